@@ -1,0 +1,8 @@
+package com.hz.LingLing.ui.paperLotteryMsg;
+
+/**
+ * Run after the columnist list was fetched and stored locally.
+ */
+public interface FindColumnistsInterface {
+    public void doAfterFindColumnists();
+}

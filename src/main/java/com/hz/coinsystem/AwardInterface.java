@@ -1,0 +1,5 @@
+package com.hz.coinsystem;
+
+public interface AwardInterface {
+	void doAfteraward(int awardType);
+}
