@@ -1,0 +1,37 @@
+/*
+ * Stand-in: the replacement for the lottery platform and community servers, which can't be had.
+ * A plain HTTP server on 127.0.0.1, state in memory.
+ */
+package stubserver;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+
+public class Server {
+    private final HttpServer http;
+
+    public Server(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+    }
+
+    public Server start() {
+        http.start();
+        return this;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        Server server = new Server(args.length > 0 ? Integer.parseInt(args[0]) : 8080).start();
+        System.out.println("listening on http://127.0.0.1:" + server.port() + "/");
+    }
+}
