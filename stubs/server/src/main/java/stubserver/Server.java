@@ -15,6 +15,9 @@ public class Server {
 
     public Server(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/community/", new stubserver.community.CommunityService());
+        http.createContext("/upload/", new UploadService());
+        http.createContext("/", new stubserver.lottery.LotteryPlatform());
     }
 
     public Server start() {

@@ -1,0 +1,17 @@
+/*
+ * Replacement server part (placeholder until written): answers 404.
+ */
+package stubserver.community;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+
+public class CommunityService implements HttpHandler {
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        exchange.sendResponseHeaders(404, -1);
+        exchange.close();
+    }
+}
