@@ -1,0 +1,8 @@
+/* Stand-in for the WeChat SDK, which is not rebuilt: the WeChat link. */
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Intent;
+
+public interface IWXAPI {
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+}

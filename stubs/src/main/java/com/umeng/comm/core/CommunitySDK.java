@@ -1,0 +1,3 @@
+package com.umeng.comm.core;
+public interface CommunitySDK {
+}

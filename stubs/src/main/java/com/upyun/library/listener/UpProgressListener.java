@@ -1,0 +1,9 @@
+/*
+ * Replacement for the UpYun upload library, which is not served: told how much of an upload has
+ * been sent.
+ */
+package com.upyun.library.listener;
+
+public interface UpProgressListener {
+    void onRequestProgress(long bytesWrite, long contentLength);
+}
