@@ -295,6 +295,12 @@ public class TwoPositionQuandaoActivity extends Activity implements View.OnClick
 		}
 		mQuandaoAdapter.notifyDataSetChanged();
 	}
+	static final int STARTADDRULE = 1;
+	static final int ENDADDRULE = 2;
+	static final int UPDATERULELIST = 3;
+	static final int STARTCALNUMBERS = 4;
+	static final int ENDCALNUMBERS = 5;
+	static final int SHOWGENRESULT = 6;
 	Handler mHandler = new Handler(){
 		public void handleMessage(Message msg) {
 			switch (msg.what) {

@@ -60,15 +60,6 @@ final class Imitate {
         }
     }
 
-    /** The app's bet types by digit count: 7 characters are type 1, else 4, 3, 2 digits give 2, 3, 4. */
-    static int typeOf(String number) {
-        if (number.length() == 7) {
-            return 1;
-        }
-        int digits = number.replaceAll("[^0-9]", "").length();
-        return digits == 4 ? 2 : digits == 3 ? 3 : digits == 2 ? 4 : 0;
-    }
-
     /** Every digit of the bet must equal the draw's digit at the same position; other characters match anything. */
     static boolean wins(String number, String drawDigits) {
         if (drawDigits.length() < number.length()) {
@@ -104,7 +95,7 @@ final class Imitate {
                 String number = it.optString("number", "");
                 int mul = it.optInt("mulnumber", 0);
                 int type = it.optInt("type", 0);
-                if (number.length() > 7 || type < 1 || type > TYPES || typeOf(number) != type || mul < 0) {
+                if (!number.matches("[0-9X]{2,7}") || type < 1 || type > TYPES || mul < 0) {
                     state = 3;
                     break;
                 }

@@ -565,7 +565,7 @@ public class GaolatMainFragment extends GaolatbarbaseFragment
 				User coinuser = CoinSystem.getUser();
 				if(coinuser != null)
 				{
-					String userid= coinuser.getId();
+					String userid= String.valueOf(coinuser.getId());
 					String userinfo="星河号:"+userid;
 					gaolatnumberTextView.setText(userinfo);
 					int coincount=coinuser.getCoinCount();	

@@ -2048,7 +2048,7 @@ public class TuyaActivity extends LingLingBarBaseActivity implements
     private void onClickButtonTools() {
         setAllLayoutInvisable();
         toolsPopupWindow
-                .showAtLocation(findViewById(R.id.mainLayout), Gravity.BOTTOM
+                .showAtLocation((View) findViewById(R.id.mainLayout), Gravity.BOTTOM
                         | Gravity.RIGHT, 0, 0);
     }
 
@@ -2082,7 +2082,7 @@ public class TuyaActivity extends LingLingBarBaseActivity implements
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_MENU) {
             setAllLayoutInvisable();
-            mPopupWindow.showAtLocation(findViewById(R.id.mainLayout),
+            mPopupWindow.showAtLocation((View) findViewById(R.id.mainLayout),
                     Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
         }
         // Back always asks for confirmation and is consumed. Menu opens the popup and then still

@@ -33,7 +33,7 @@ public class PostedFeedsTabFragment extends BaseFragment<Void,  NullPresenter> {
      * Each page fragment is created once and cached, so its arguments are fixed from its first
      * creation onward.
      */
-    PostedFeedsFragment mPostedFragment, mReceiveFragment;
+    PostedPredictionFeedsFragment mPostedFragment, mReceiveFragment;
     private int mCurrentTab;
     private int mScreenWidth;
 
@@ -136,7 +136,7 @@ public class PostedFeedsTabFragment extends BaseFragment<Void,  NullPresenter> {
         if (index == 0) {
             if(mReceiveFragment == null){
                 bundle.putString(Constants.TAG_LOTTERY,Constants.LOTTERY1);
-                mReceiveFragment = PostedFeedsFragment.newInstance();
+                mReceiveFragment = PostedPredictionFeedsFragment.newInstance();
                 mReceiveFragment.setArguments(bundle);
             }
 
@@ -144,7 +144,7 @@ public class PostedFeedsTabFragment extends BaseFragment<Void,  NullPresenter> {
         } else if (index == 1){
             if(mPostedFragment == null){
                 bundle.putString(Constants.TAG_LOTTERY,Constants.LOTTERY2);
-                mPostedFragment = PostedFeedsFragment.newInstance();
+                mPostedFragment = PostedPredictionFeedsFragment.newInstance();
                 mPostedFragment.setArguments(bundle);
             }
             return mPostedFragment;

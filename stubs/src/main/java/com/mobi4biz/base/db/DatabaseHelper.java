@@ -28,7 +28,8 @@ public class DatabaseHelper {
         File file = new File(def.getDBFilePath());
         boolean copy = !file.exists();
         if (!copy && def.updateEnable()) {
-            SQLiteDatabase kept = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+            SQLiteDatabase kept = SQLiteDatabase.openDatabase(file.getPath(), null,
+                    SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
             try {
                 copy = kept.getVersion() < def.getRawDataVer();
             } finally {

@@ -38,7 +38,7 @@ public class CommUser extends BaseBean {
     public String seq = "";
     public String vipRoleId = "";
     public String vipRoleName = "";
-    public int virtualRewardCount;
+    public Integer virtualRewardCount = 0;
     public boolean isFirstTimeLogin;
 
     public CommUser() {
@@ -48,8 +48,9 @@ public class CommUser extends BaseBean {
         this.id = id;
     }
 
-    public String getIconUrl() {
-        return iconUrl;
+    /** The picture URL of an "icon_url" object (its "origin"), "" for null. */
+    public static String getIconUrl(JSONObject iconUrls) {
+        return iconUrls == null ? "" : iconUrls.optString("origin", "");
     }
 
     /** A user from its JSON form (the community server's shape); empty for null. */
@@ -63,7 +64,7 @@ public class CommUser extends BaseBean {
         u.source = o.optString("source", "");
         u.name = o.optString("name", "");
         u.nickName = o.optString("nick_name", "");
-        u.iconUrl = o.optString("icon_url", "");
+        u.iconUrl = getIconUrl(o.optJSONObject("icon_url"));
         u.gender = o.optInt("gender", 1) == 0 ? Gender.FEMALE : Gender.MALE;
         u.age = o.optInt("age");
         u.customField = o.optString("custom", "");
@@ -83,7 +84,7 @@ public class CommUser extends BaseBean {
         JSONObject o = new JSONObject();
         try {
             o.put("id", id).put("source_uid", sourceUid).put("source", source).put("name", name)
-                    .put("nick_name", nickName).put("icon_url", iconUrl)
+                    .put("nick_name", nickName).put("icon_url", new JSONObject().put("origin", iconUrl))
                     .put("gender", gender == Gender.FEMALE ? 0 : 1).put("age", age)
                     .put("custom", customField).put("score", score).put("level", level)
                     .put("level_title", levelTitle).put("status", status).put("seq", seq)

@@ -14,7 +14,7 @@ public class ImgDisplayOption {
     /** The default head picture of the user's gender. */
     public static ImgDisplayOption getOptionByGender(CommUser.Gender gender) {
         ImgDisplayOption option = new ImgDisplayOption();
-        int res = ResFinder.getDrawable(gender == CommUser.Gender.FEMALE
+        int res = ResFinder.getResourceId(ResFinder.ResType.DRAWABLE, gender == CommUser.Gender.FEMALE
                 ? "umeng_comm_female" : "umeng_comm_male");
         option.mLoadingResId = res;
         option.mLoadFailedResId = res;

@@ -64,7 +64,7 @@ public class Request<T extends Response> {
     protected void prepareParams() {
         if (CommConfig.getConfig().loginedUser != null
                 && !TextUtils.isEmpty(CommConfig.getConfig().loginedUser.id)) {
-            mParams.addBodyParam("uid", CommConfig.getConfig().loginedUser.id);
+            mParams.addBodyParam("login_uid", CommConfig.getConfig().loginedUser.id);
         }
     }
 

@@ -5,6 +5,7 @@
 package com.umeng.comm.core.utils;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 
 public class ResFinder {
 
@@ -37,8 +38,10 @@ public class ResFinder {
         return getResourceId(ResType.LAYOUT, name);
     }
 
-    public static int getDrawable(String name) {
-        return getResourceId(ResType.DRAWABLE, name);
+    /** The named drawable, null when the app has none. */
+    public static Drawable getDrawable(String name) {
+        int id = getResourceId(ResType.DRAWABLE, name);
+        return id == 0 ? null : sContext.getResources().getDrawable(id, sContext.getTheme());
     }
 
     public static int getStyle(String name) {

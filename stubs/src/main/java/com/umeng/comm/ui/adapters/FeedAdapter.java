@@ -86,6 +86,7 @@ public class FeedAdapter extends CommonAdapter<FeedItem, FeedAdapter.FeedViewHol
             });
             FeedImageAdapter images = new FeedImageAdapter(mContext);
             images.addDatasOnly(feed.getImages());
+            mImages.hasScrollBar = true;
             mImages.setAdapter(images);
             mImages.updateColumns(3);
             mImages.setVisibility(feed.getImages().isEmpty() ? View.GONE : View.VISIBLE);

@@ -7,6 +7,7 @@ package com.umeng.common.ui.activities;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -28,6 +29,23 @@ public class BaseFragmentActivity extends FragmentActivity {
     public void replaceFragment(Fragment fragment) {
         getSupportFragmentManager().beginTransaction().replace(mFragmentContainerId, fragment)
                 .commitAllowingStateLoss();
+    }
+
+    /**
+     * Shows fragment in the fragment container (adding it there the first time) and hides the
+     * other fragments of the container.
+     */
+    public void showFragment(Fragment fragment) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment other : getSupportFragmentManager().getFragments()) {
+            if (other != fragment && other.getId() == mFragmentContainerId) {
+                transaction.hide(other);
+            }
+        }
+        if (!fragment.isAdded()) {
+            transaction.add(mFragmentContainerId, fragment);
+        }
+        transaction.show(fragment).commitAllowingStateLoss();
     }
 
     public void hideInputMethod(View view) {

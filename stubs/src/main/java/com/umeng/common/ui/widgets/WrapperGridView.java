@@ -1,6 +1,6 @@
 /*
- * Replacement for the community UI library: WrapperGridView, a grid of feed images that takes the
- * full height of its rows, so it can sit inside a list row.
+ * Replacement for the community UI library: WrapperGridView, a grid of feed images; inside a
+ * scrolling parent (hasScrollBar) it takes the full height of its rows, so that all rows show.
  */
 package com.umeng.common.ui.widgets;
 
@@ -9,6 +9,9 @@ import android.util.AttributeSet;
 import android.widget.GridView;
 
 public class WrapperGridView extends GridView {
+
+    /** Set when the grid sits in a scrolling parent (a list row, a scroll view). */
+    public boolean hasScrollBar;
 
     public WrapperGridView(Context context) {
         super(context);
@@ -24,6 +27,9 @@ public class WrapperGridView extends GridView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+        if (hasScrollBar) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }

@@ -16,7 +16,14 @@ public class FeedItemResponse extends Response<FeedItem> {
     @Override
     public void parseJsonResult() {
         if (mJsonObject.optJSONObject("feed") != null) {
-            result = FeedItem.fromJson(mJsonObject.optJSONObject("feed"));
+            result = FeedItemParser.parseFeedItem(mJsonObject.optJSONObject("feed"));
+        }
+    }
+
+    /** Reads a feed from its JSON form. */
+    public static class FeedItemParser {
+        public static FeedItem parseFeedItem(JSONObject json) {
+            return FeedItem.fromJson(json);
         }
     }
 }

@@ -1,0 +1,146 @@
+package com.umeng.comm.ui.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.umeng.comm.core.beans.FeedItem;
+import com.umeng.comm.core.beans.ImageItem;
+import com.umeng.comm.core.constants.Constants;
+import com.umeng.comm.core.listeners.Listeners;
+import com.umeng.comm.core.nets.requests.PredictionFeedPostRequest;
+import com.umeng.comm.core.nets.requests.UploadImageRequest;
+import com.umeng.comm.core.nets.responses.FeedItemResponse;
+import com.umeng.comm.core.nets.responses.ImageResponse;
+import com.umeng.comm.core.nets.uitls.NetworkUtils;
+import com.umeng.comm.core.utils.ResFinder;
+import com.umeng.comm.core.utils.ToastMsg;
+import com.umeng.common.ui.activities.BaseActivity;
+import com.umeng.common.ui.util.BroadcastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Posts a prediction feed of the current lottery: title, prediction text, an optional price in
+ * coins for a paid feed, and pictures picked from the phone. The pictures are uploaded one after
+ * another, then the feed is posted with them; the new feed is broadcast so the lists take it.
+ */
+public class PredictionPostFeedActivity extends BaseActivity {
+
+    private static final int REQUEST_PICK_IMAGE = 1;
+
+    private EditText mTitleEdit;
+    private EditText mContentEdit;
+    private EditText mPaidMoneyEdit;
+    private LinearLayout mImagesLayout;
+    private View mSendBtn;
+    private List<String> mImagePaths = new ArrayList<String>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(ResFinder.getLayout("prediction_post_feed_layout"));
+        findViewById(ResFinder.getId("button_return")).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        mTitleEdit = (EditText) findViewById(ResFinder.getId("post_feed_title"));
+        mContentEdit = (EditText) findViewById(ResFinder.getId("post_feed_content"));
+        mPaidMoneyEdit = (EditText) findViewById(ResFinder.getId("post_feed_paid_money"));
+        mImagesLayout = (LinearLayout) findViewById(ResFinder.getId("post_feed_images"));
+        findViewById(ResFinder.getId("post_feed_add_image")).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.setType("image/*");
+                startActivityForResult(intent, REQUEST_PICK_IMAGE);
+            }
+        });
+        mSendBtn = findViewById(ResFinder.getId("post_feed_send"));
+        mSendBtn.setOnClickListener(new Listeners.LoginOnViewClickListener() {
+            @Override
+            protected void doAfterLogin(View v) {
+                postFeed();
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PICK_IMAGE && resultCode == RESULT_OK && data != null
+                && data.getData() != null) {
+            String path = data.getData().toString();
+            mImagePaths.add(path);
+            TextView item = new TextView(this);
+            item.setText(data.getData().getLastPathSegment());
+            mImagesLayout.addView(item);
+        }
+    }
+
+    private void postFeed() {
+        String content = mContentEdit.getText().toString().trim();
+        if (TextUtils.isEmpty(content)) {
+            ToastMsg.showShortMsgByResName("pred_post_feed_empty");
+            return;
+        }
+        FeedItem feed = new FeedItem();
+        feed.text = content;
+        feed.title = mTitleEdit.getText().toString().trim();
+        feed.thePaidFeedMoney = mPaidMoneyEdit.getText().toString().trim();
+        feed.customField = Constants.LOTTERY;
+        mSendBtn.setEnabled(false);
+        uploadImages(feed, 0);
+    }
+
+    /** Uploads the picture at index and then the rest; a failed upload stops the post. */
+    private void uploadImages(final FeedItem feed, final int index) {
+        if (index >= mImagePaths.size()) {
+            sendFeed(feed);
+            return;
+        }
+        UploadImageRequest request = new UploadImageRequest((String) null,
+                new Listeners.SimpleFetchListener<ImageResponse>() {
+                    @Override
+                    public void onComplete(ImageResponse response) {
+                        if (NetworkUtils.handleResponseAll(response) || response.result == null
+                                || response.result.isEmpty()) {
+                            ToastMsg.showShortMsgByResName("pred_post_feed_image_failed");
+                            mSendBtn.setEnabled(true);
+                            return;
+                        }
+                        for (ImageItem image : response.result) {
+                            feed.imageUrls.add(image);
+                        }
+                        uploadImages(feed, index + 1);
+                    }
+                });
+        request.setImagePath(mImagePaths.get(index));
+        request.performAsync(ImageResponse.class);
+    }
+
+    private void sendFeed(FeedItem feed) {
+        new PredictionFeedPostRequest(feed, new Listeners.SimpleFetchListener<FeedItemResponse>() {
+            @Override
+            public void onComplete(FeedItemResponse response) {
+                mSendBtn.setEnabled(true);
+                if (NetworkUtils.handleResponseAll(response) || response.result == null) {
+                    ToastMsg.showShortMsgByResName("pred_post_feed_failed");
+                    return;
+                }
+                ToastMsg.showShortMsgByResName("pred_post_feed_success");
+                BroadcastUtils.sendFeedUpdateBroadcast(PredictionPostFeedActivity.this, response.result);
+                finish();
+            }
+        }).performAsync(FeedItemResponse.class);
+    }
+}
