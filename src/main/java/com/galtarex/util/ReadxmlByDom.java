@@ -45,8 +45,8 @@ public class ReadxmlByDom {
     }
 
     /**
-     * A header map first (the root's attributes: serial, virtual_buy_count, un_prediction, those
-     * present), then the maps of the types.
+     * A header map first (the root's serial and virtual_buy_count, those present, and
+     * un_prediction only when it is "1": the author has no prediction), then the maps of the types.
      */
     public static List<Map> readListStringXmlOut(String xml) {
         List<Map> list = new ArrayList<Map>();
@@ -55,10 +55,13 @@ public class ReadxmlByDom {
             return list;
         }
         Map<String, Object> header = new HashMap<String, Object>();
-        for (String key : new String[] {"serial", "virtual_buy_count", "un_prediction"}) {
+        for (String key : new String[] {"serial", "virtual_buy_count"}) {
             if (root.hasAttribute(key)) {
                 header.put(key, root.getAttribute(key));
             }
+        }
+        if ("1".equals(root.getAttribute("un_prediction"))) {
+            header.put("un_prediction", "1");
         }
         list.add(header);
         list.addAll(readStringXmlOut(xml));

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.umeng.comm.core.beans.CommConfig;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.umeng.comm.core.impl.CommunityFactory;
 
 import org.robolectric.RuntimeEnvironment;
@@ -23,11 +25,17 @@ public final class CommunityScreens {
     private CommunityScreens() {
     }
 
-    /** Starts the replacement server and points the community settings at it, as the app start does. */
+    /**
+     * Starts the replacement server and points the community settings at it, and sets up the image
+     * loader, as the app start does.
+     */
     public static Server startServer() throws Exception {
         Server server = new Server(0).start();
         CommConfig.sBaseUrl = "http://127.0.0.1:" + server.port() + "/community/";
         CommunityFactory.getCommSDK(RuntimeEnvironment.getApplication());
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
+        }
         return server;
     }
 

@@ -1,7 +1,8 @@
 /*
  * Replacement server part: the community server under /community/. Answers one flat JSON object a
  * call: "err_code" (0 = done), "msg", the call's keys, "items" for lists with "next_page" (the URL
- * of the next page). Every answer is computed from the Store. Paying is billing: the /v2/pay/ paths
+ * of the next page). Every answer is computed from the Store. A posted prediction carries its
+ * details in the feed's custom field as JSON: lottery, serial, predictionTypeId, number. Paying is billing: the /v2/pay/ paths
  * answer resultCode "NOT_PAID" and change nothing unless a test sets BILLING_PAID.
  */
 package stubserver.community;
@@ -39,10 +40,19 @@ public class CommunityService implements HttpHandler {
     public void handle(HttpExchange ex) throws IOException {
         JSONObject answer;
         try {
-            Map<String, String> p = params(ex);
+            Map<String, byte[]> files = new HashMap<>();
+            Map<String, String> p = params(ex, files);
             String path = ex.getRequestURI().getPath().replaceFirst("^/community/", "").replaceAll("/+$", "");
+            if (path.startsWith("v2/image/") && store.images.containsKey(path.substring(9))) {
+                byte[] image = store.images.get(path.substring(9));
+                ex.sendResponseHeaders(200, image.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(image);
+                }
+                return;
+            }
             synchronized (store) {
-                answer = route(ex.getRequestMethod(), path, p, ex);
+                answer = "v2/feed/image".equals(path) ? uploadImages(p.get("login_uid"), files, ex) : route(ex.getRequestMethod(), path, p, ex);
             }
         } catch (Exception e) {
             answer = err(ERR_BAD_PARAM, String.valueOf(e));
@@ -62,10 +72,22 @@ public class CommunityService implements HttpHandler {
                 return login(p);
             case "v2/user/profile":
                 return "PUT".equals(method) ? updateProfile(me, p) : profile(me, p);
+            case "v2/user/token":
+                return me == null ? err(ERR_NOT_SIGNED_IN, "sign in first") : ok().put("access_token", "token-" + me);
+            case "v2/user/upyun_image_token": {
+                String host = "http://" + ex.getRequestHeaders().getFirst("Host");
+                return ok().put("bucket", "community").put("policy", "community-policy").put("signature", "community-signature")
+                        .put("save-key", "/{year}{mon}{day}/{random32}{.suffix}").put("key", "community-key")
+                        .put("expiration", String.valueOf(System.currentTimeMillis() / 1000 + 1800))
+                        .put("upUrl", host + "/upload/community").put("viewUrl", host);
+            }
+            case "v2/user/album":
+                return album(p.getOrDefault("fuid", me), ex);
             case "v2/user/info":
                 return me == null ? err(ERR_NOT_SIGNED_IN, "sign in first") : ok().put("data", userInfo(me).toString());
             case "v2/system/config":
-                return ok().put("systemConfigValueList", new JSONArray());
+                // No system settings are kept: the answer holds no systemConfigValueList.
+                return ok();
             case "v2/feed/show": {
                 JSONObject f = store.feeds.get(p.get("feedId"));
                 return f == null ? err(ERR_NOT_FOUND, "no such feed") : ok().put("feed", feedView(f, me));
@@ -94,40 +116,45 @@ public class CommunityService implements HttpHandler {
             case "v2/prediction/list/popularity":
                 return rankList(path.substring(path.lastIndexOf('/') + 1), p, ex);
             case "v2/prediction/list/week/kjxx":
+                return ok().put("kjxxList", spans(p.get("lottery"), java.util.Calendar.WEEK_OF_YEAR));
             case "v2/prediction/list/month/kjxx":
+                return ok().put("kjxxList", spans(p.get("lottery"), java.util.Calendar.MONTH));
             case "v2/prediction/list/serial/kjxx":
             case "v2/prediction/list/popularity/kjxx":
-                return ok().put("data", new JSONObject().put("kjxxList", draws(p.get("lottery"), 50)));
+                return ok().put("kjxxList", draws(p.get("lottery"), 50));
             case "v2/prediction/record":
                 return record(p.get("userId"), p.get("lottery"));
             case "v2/prediction/record/detail":
                 return recordDetail(p, ex);
             case "v2/user/bill":
-                return me == null ? err(ERR_NOT_SIGNED_IN, "sign in first") : ok().put("userBillList", billsOf(me, p.get("type")));
+                return me == null ? err(ERR_NOT_SIGNED_IN, "sign in first")
+                        : listPage("userBillList", billsOf(me, p.get("type"), p.get("startTime"), p.get("endTime")), p);
             case "v2/user/bill/month":
-                return me == null ? err(ERR_NOT_SIGNED_IN, "sign in first") : billTotals(me);
+                return me == null ? err(ERR_NOT_SIGNED_IN, "sign in first") : billTotals(me, p);
             case "v2/user/consumption":
-                return me == null ? err(ERR_NOT_SIGNED_IN, "sign in first") : ok().put("userConsumptionList", billsOf(me, "out"));
+                return me == null ? err(ERR_NOT_SIGNED_IN, "sign in first") : listPage("userConsumptionList", billsOf(me, "out", null, null), p);
             case "v2/user/income":
-                return me == null ? err(ERR_NOT_SIGNED_IN, "sign in first") : income(me);
+                return me == null ? err(ERR_NOT_SIGNED_IN, "sign in first") : income(me, p);
             case "v2/user/account":
                 return account(p.get("userId"));
             case "v2/user/coupon":
                 return ok().put("zcCouponList", couponsOf(p.get("userId"), "unused"))
-                        .put("usedCouponList", couponsOf(p.get("userId"), "used"))
-                        .put("expiredCouponList", couponsOf(p.get("userId"), "expired"));
+                        .put("syCouponList", couponsOf(p.get("userId"), "used"))
+                        .put("gqCouponList", couponsOf(p.get("userId"), "expired"));
             case "v2/vip/permissions":
                 return permissions(p.get("userId"));
             case "v2/vip/check":
-                return me == null ? err(ERR_NOT_SIGNED_IN, "sign in first") : permissions(me);
+                return me == null ? err(ERR_NOT_SIGNED_IN, "sign in first") : vipState(me);
             case "v2/vip/roles":
                 return vipRole(p.get("roleId"));
             case "v2/vip/config":
-                return ok().put("vipRoleList", new JSONArray(store.vipRoles));
+                return ok().put("vipConfigList", new JSONArray(store.vipRoles));
             case "v2/activity/config":
-                return ok().put("activityConfig", store.activityConfig);
+                return ok().put("activityConfig", new JSONObject(store.activityConfig.toString()).put("activityConfigTwo",
+                        "//" + ex.getRequestHeaders().getFirst("Host") + "/community/v2/image/" + store.activityConfig.getString("activityConfigTwo")))
+                        .put("activityDetailsConfig", store.activityDetails);
             case "v2/vip/offset":
-                return ok().put("offsetTotalFee", 0);
+                return offset(me);
             default:
                 if (path.startsWith("v2/pay/")) {
                     return pay(path.substring(7), me, p);
@@ -186,8 +213,8 @@ public class CommunityService implements HttpHandler {
         return new JSONObject().put("id", id).put("source", u.optString("source")).put("source_uid", u.optString("source_uid"))
                 .put("name", u.optString("name")).put("gender", u.optInt("gender", 1)).put("age", u.optInt("age"))
                 .put("icon_url", new JSONObject().put("origin", u.optString("icon", "")))
-                .put("vipRoleId", vip == null ? "" : vip.getString("roleId"))
-                .put("vipRoleName", vip == null ? "" : roleName(vip.getString("roleId")))
+                .put("vipRoleId", vip == null ? "" : String.valueOf(vip.getInt("roleId")))
+                .put("vipRoleName", vip == null ? "" : roleName(vip.getInt("roleId")))
                 .put("virtualRewardCount", rewards);
     }
 
@@ -201,11 +228,45 @@ public class CommunityService implements HttpHandler {
         JSONObject info = new JSONObject().put("fansCount", store.count(store.follows, 1, me))
                 .put("followCount", store.count(store.follows, 0, me)).put("blackCount", store.count(store.blacks, 0, me))
                 .put("feedCount", feeds).put("predictionFeedCount", feeds);
-        JSONObject vip = store.vipOf(me);
-        if (vip != null) {
-            info.put("vipInfo", new JSONObject(vip.toString()).put("roleName", roleName(vip.getString("roleId"))).toString());
+        JSONObject u = store.users.get(me);
+        return info.put("userName", u.optString("name")).put("iconUrl", u.optString("icon", ""))
+                .put("vipInfo", vipState(me).toString());
+    }
+
+    // ---- pictures ----
+
+    /** Keeps each uploaded file (part "images") of the signed-in user; answers their URLs. */
+    private JSONObject uploadImages(String me, Map<String, byte[]> files, HttpExchange ex) {
+        if (me == null || !store.users.containsKey(me)) {
+            return err(ERR_NOT_SIGNED_IN, "sign in first");
         }
-        return info;
+        if (files.isEmpty()) {
+            return err(ERR_BAD_PARAM, "no picture");
+        }
+        JSONArray items = new JSONArray();
+        for (byte[] content : files.values()) {
+            String id = store.newId("i");
+            store.images.put(id, content);
+            store.imageOwners.put(id, me);
+            items.put(imageView(id, ex));
+        }
+        return ok().put("items", items);
+    }
+
+    /** The pictures a user uploaded. */
+    private JSONObject album(String userId, HttpExchange ex) {
+        JSONArray items = new JSONArray();
+        for (Map.Entry<String, String> e : store.imageOwners.entrySet()) {
+            if (e.getValue().equals(userId)) {
+                items.put(imageView(e.getKey(), ex));
+            }
+        }
+        return ok().put("items", items);
+    }
+
+    private JSONObject imageView(String id, HttpExchange ex) {
+        String url = "http://" + ex.getRequestHeaders().getFirst("Host") + "/community/v2/image/" + id;
+        return new JSONObject().put("origin", url).put("750", url).put("360", url).put("format", "png");
     }
 
     // ---- feeds and comments ----
@@ -228,12 +289,13 @@ public class CommunityService implements HttpHandler {
                 .put("title", p.getOrDefault("title", "")).put("type", intOf(p.get("type"), 0))
                 .put("lottery", custom.optString("lottery", "1")).put("serial", custom.optString("serial", nextSerial(custom.optString("lottery", "1"))))
                 .put("predictionTypeId", custom.optInt("predictionTypeId", 1))
-                .put("lotteryNumber", custom.optString("lotteryNumber", ""))
+                .put("lotteryNumber", custom.optString("number", ""))
                 .put("create_time", String.valueOf(System.currentTimeMillis())).put("reads", 0)
                 .put("topic_ids", p.getOrDefault("topic_ids", "")).put("custom", p.getOrDefault("custom", ""));
         if (p.containsKey("thePaidFeedMoney")) {
             f.put("thePaidFeedMoney", p.get("thePaidFeedMoney"));
         }
+        f.put("image_urls", images(p));
         store.feeds.put(f.getString("id"), f);
         return ok().put("feed", feedView(f, me));
     }
@@ -266,10 +328,24 @@ public class CommunityService implements HttpHandler {
         }
         JSONObject c = new JSONObject().put("id", store.newId("c")).put("feed_id", f.getString("id")).put("content", text)
                 .put("creator", creator).put("reply_uid", p.getOrDefault("reply_uid", ""))
-                .put("reply_comment_id", p.getOrDefault("reply_comment_id", ""));
+                .put("reply_comment_id", p.getOrDefault("reply_comment_id", "")).put("image_urls", images(p));
         store.comments.add(c);
         JSONObject view = new JSONObject(c.toString()).put("creator", userView(store.users.get(creator)));
         return ok().put("comment", view).put("id", c.getString("id"));
+    }
+
+    /** The pictures a post or comment names: "image_urls" (JSON array) or "img_str" (URLs joined by ';'). */
+    private static JSONArray images(Map<String, String> p) {
+        if (p.containsKey("image_urls")) {
+            return new JSONArray(p.get("image_urls"));
+        }
+        JSONArray a = new JSONArray();
+        if (p.containsKey("img_str")) {
+            for (String url : p.get("img_str").split(";")) {
+                a.put(new JSONObject().put("origin", url).put("750", url).put("360", url));
+            }
+        }
+        return a;
     }
 
     private JSONObject feedView(JSONObject f, String me) {
@@ -292,19 +368,53 @@ public class CommunityService implements HttpHandler {
         JSONObject v = new JSONObject().put("id", id).put("content", f.getString("content")).put("title", f.optString("title"))
                 .put("type", f.optInt("type")).put("status", 2).put("creator", userView(store.users.get(f.getString("creator"))))
                 .put("create_time", f.optString("create_time")).put("lottery", f.optString("lottery"))
-                .put("serial", f.optString("serial")).put("lotteryNumber", open ? f.optString("lotteryNumber") : "")
+                .put("serial", f.optString("serial")).put("lotteryNumber", drawn(f))
                 .put("predictionTypeId", f.optInt("predictionTypeId"))
                 .put("hit", hit == null ? JSONObject.NULL : hit)
                 .put("comments_count", comments).put("likes_count", store.count(store.likes, 1, id))
                 .put("liked", Store.has(store.likes, String.valueOf(me), id))
                 .put("has_collected", Store.has(store.favourites, String.valueOf(me), id))
                 .put("isChargeFee", String.valueOf(paid && !open)).put("isBuyFeed", String.valueOf(bought))
-                .put("realBuyFeedCount", buyers(id)).put("virtualBuyFeedCount", buyers(id));
+                .put("realBuyFeedCount", buyers(id)).put("virtualBuyFeedCount", buyers(id))
+                .put("image_urls", f.has("image_urls") ? f.getJSONArray("image_urls") : new JSONArray())
+                .put("rich_content", predictionXml(f, open));
         if (paid) {
             v.put("thePaidFeedMoney", f.getString("thePaidFeedMoney"));
             v.put("thePaidFeedContent", open ? f.optString("thePaidFeedContent") : "");
         }
         return v;
+    }
+
+    /**
+     * A prediction as the XML the feed views read: one type element (id, title = the type's name,
+     * jjzj = the author's hit rate in that type) whose content holds the number in an em element,
+     * left out while the feed is paid and not bought.
+     */
+    private String predictionXml(JSONObject f, boolean open) {
+        int typeId = f.optInt("predictionTypeId");
+        String name = "";
+        for (JSONObject t : Store.objects(store.settings.getJSONArray("predictionSettingList"))) {
+            if (t.getInt("id") == typeId) {
+                name = t.getString("name");
+            }
+        }
+        double[] s = stats(f.getString("creator"), f.optString("lottery"), typeId);
+        String number = f.optString("lotteryNumber");
+        return "<prediction serial=\"" + xml(f.optString("serial")) + "\" virtual_buy_count=\"" + buyers(f.getString("id"))
+                + "\" un_prediction=\"" + (number.isEmpty() ? 1 : 0) + "\"><type id=\"" + typeId + "\" title=\"" + xml(name)
+                + "\" contentType=\"1\" titleTrue=\"" + (s[0] > 0 ? 1 : 0) + "\" jjzj=\""
+                + String.format(java.util.Locale.US, "%.0f%%", s[2] * 100) + "\" hot=\"" + (s[2] >= 0.5 ? 1 : 0) + "\"><content>"
+                + (open && !number.isEmpty() ? "<em>" + xml(number) + "</em>" : "") + "</content></type></prediction>";
+    }
+
+    private static String xml(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /** The drawn number of a feed's serial, "" before the draw. */
+    private String drawn(JSONObject f) {
+        JSONObject d = store.draw(f.optString("lottery"), f.optString("serial"));
+        return d == null ? "" : d.getString("number");
     }
 
     private int buyers(String feedId) {
@@ -338,7 +448,7 @@ public class CommunityService implements HttpHandler {
             if ("friends".equals(kind) && !Store.has(store.follows, me, f.getString("creator"))) {
                 continue;
             }
-            if ("user".equals(kind) && !f.getString("creator").equals(p.get("uid"))) {
+            if ("user".equals(kind) && (!f.getString("creator").equals(p.get("uid")) || !inRange(f.optString("serial"), p))) {
                 continue;
             }
             if ("2".equals(p.get("isChargeFlag")) && !f.has("thePaidFeedMoney")
@@ -371,18 +481,74 @@ public class CommunityService implements HttpHandler {
         }
         for (int i = list.size() - 1; i >= 0 && a.length() < count; i--) {
             JSONObject d = list.get(i);
+            String number = d.getString("number");
             a.put(new JSONObject().put("lottery", d.getString("lottery")).put("serial", d.getString("serial"))
-                    .put("kjrq", d.getString("date")).put("kjhm", d.getString("number")));
+                    .put("kjrq", d.getString("date")).put("kjhm", number)
+                    .put("text", "第" + d.getString("serial") + "期 "
+                            + (number.isEmpty() ? "待开奖" : "<span style=\"color:#ec292d\">" + number + "</span>")));
         }
         return a;
     }
 
-    /** {decided, hits, hit rate, current run of hits} of a user's predictions of a type (0 = all). */
+    /** The weeks (Monday to Sunday) or months that hold draws, newest first, as "from~to". */
+    private JSONArray spans(String lottery, int field) {
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        List<String> seen = new ArrayList<>();
+        JSONArray a = new JSONArray();
+        for (int i = store.draws.size() - 1; i >= 0; i--) {
+            JSONObject d = store.draws.get(i);
+            if (lottery != null && !d.getString("lottery").equals(lottery)) {
+                continue;
+            }
+            String[] span = span(d.getString("date"), field);
+            if (!seen.contains(span[0])) {
+                seen.add(span[0]);
+                a.put(new JSONObject().put("text", "<span style=\"color:#f25e58\">" + span[0] + "</span>~" + span[1]));
+            }
+        }
+        return a;
+    }
+
+    /** The first and last day of the week or month of a date. */
+    static String[] span(String date, int field) {
+        try {
+            java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd");
+            java.util.Calendar c = java.util.Calendar.getInstance();
+            c.setFirstDayOfWeek(java.util.Calendar.MONDAY);
+            c.setTime(f.parse(date));
+            if (field == java.util.Calendar.MONTH) {
+                c.set(java.util.Calendar.DAY_OF_MONTH, 1);
+                String from = f.format(c.getTime());
+                c.add(java.util.Calendar.MONTH, 1);
+                c.add(java.util.Calendar.DAY_OF_MONTH, -1);
+                return new String[] {from, f.format(c.getTime())};
+            }
+            c.set(java.util.Calendar.DAY_OF_WEEK, java.util.Calendar.MONDAY);
+            String from = f.format(c.getTime());
+            c.add(java.util.Calendar.DAY_OF_MONTH, 6);
+            return new String[] {from, f.format(c.getTime())};
+        } catch (java.text.ParseException e) {
+            return new String[] {date, date};
+        }
+    }
+
     private double[] stats(String userId, String lottery, int typeId) {
+        return stats(userId, lottery, typeId, null, null, null);
+    }
+
+    /**
+     * {decided, hits, hit rate, current run of hits} of a user's predictions of a type (0 = all),
+     * in one serial or between two draw dates when given.
+     */
+    private double[] stats(String userId, String lottery, int typeId, String serial, String from, String to) {
         List<JSONObject> mine = new ArrayList<>();
         for (JSONObject f : store.feeds.values()) {
+            JSONObject d = store.draw(f.optString("lottery"), f.optString("serial"));
+            String date = d == null ? "" : d.getString("date");
             if (f.getString("creator").equals(userId) && (lottery == null || lottery.equals(f.optString("lottery")))
-                    && (typeId == 0 || f.optInt("predictionTypeId") == typeId) && store.hit(f) != null) {
+                    && (typeId == 0 || f.optInt("predictionTypeId") == typeId) && store.hit(f) != null
+                    && (serial == null || serial.equals(f.optString("serial")))
+                    && (from == null || date.compareTo(from) >= 0 && date.compareTo(to) <= 0)) {
                 mine.add(f);
             }
         }
@@ -402,12 +568,35 @@ public class CommunityService implements HttpHandler {
 
     private JSONObject rankList(String kind, Map<String, String> p, HttpExchange ex) {
         String lottery = p.getOrDefault("lottery", "1");
+        if ("popularity".equals(kind)) {
+            // The most-read feeds of a serial.
+            List<JSONObject> feeds = new ArrayList<>();
+            for (JSONObject f : store.feeds.values()) {
+                if (lottery.equals(f.optString("lottery")) && (p.get("serial") == null || p.get("serial").equals(f.optString("serial")))) {
+                    feeds.add(f);
+                }
+            }
+            feeds.sort(Comparator.comparingInt((JSONObject f) -> -f.optInt("reads")));
+            List<JSONObject> rows = new ArrayList<>();
+            for (int i = 0; i < feeds.size(); i++) {
+                rows.add(feedView(feeds.get(i), p.get("login_uid")).put("listSeq", i + 1).put("reads", feeds.get(i).optInt("reads")));
+            }
+            return page(rows, p, ex);
+        }
         int typeId = intOf(p.get("predictionTypeId"), 0);
         int listType = "jinbang".equals(kind) ? 1 : "lianhong".equals(kind) ? 2 : "week".equals(kind) ? 3
                 : "month".equals(kind) ? 4 : 5;
+        String serial = "serial".equals(kind) || "popularity".equals(kind) ? p.get("serial") : null;
+        String from = null;
+        String to = null;
+        if (("week".equals(kind) || "month".equals(kind)) && p.get("dateFrom") != null && !p.get("dateFrom").isEmpty()) {
+            String[] span = span(p.get("dateFrom"), "week".equals(kind) ? java.util.Calendar.WEEK_OF_YEAR : java.util.Calendar.MONTH);
+            from = span[0];
+            to = span[1];
+        }
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject u : store.users.values()) {
-            double[] s = stats(u.getString("id"), lottery, typeId);
+            double[] s = stats(u.getString("id"), lottery, typeId, serial, from, to);
             if (s[0] == 0) {
                 continue;
             }
@@ -417,14 +606,34 @@ public class CommunityService implements HttpHandler {
                     reads += f.optInt("reads");
                 }
             }
-            rows.add(new JSONObject().put("creator", userView(u)).put("creatorId", u.getString("id"))
+            JSONObject latest = null;
+            for (JSONObject f : store.feeds.values()) {
+                if (f.getString("creator").equals(u.getString("id")) && lottery.equals(f.optString("lottery"))
+                        && (typeId == 0 || f.optInt("predictionTypeId") == typeId)
+                        && (latest == null || f.optString("serial").compareTo(latest.optString("serial")) > 0)) {
+                    latest = f;
+                }
+            }
+            JSONObject latestView = latest == null ? null : feedView(latest, p.get("login_uid"));
+            boolean hidden = latestView != null && "true".equals(latestView.getString("isChargeFee"));
+            JSONObject row = new JSONObject();
+            if (latest != null) {
+                row.put("predictionXqStr", predictionXml(latest, !hidden)).put("predictionXqStr1", predictionXml(latest, false))
+                        .put("thePaidFeedId", latest.getString("id")).put("thePaidFeedMoney", latest.optString("thePaidFeedMoney", "0"))
+                        .put("is_buy_feed", latestView.getString("isBuyFeed"));
+            }
+            rows.add(row.put("creator", userView(u)).put("creatorId", u.getString("id"))
                     .put("creatorName", u.optString("name")).put("listType", listType)
                     .put("predictionTypeId", typeId).put("predictionTrueCount", (int) s[1])
                     .put("predictionFeedCount", (int) s[0]).put("predictionCount", (int) s[0])
                     .put("serialCount", (int) s[0]).put("newcontinuity", (int) s[3])
                     .put("yields", String.format(java.util.Locale.US, "%.2f", s[2] * 100)).put("reads", reads)
-                    .put("dateFrom", p.getOrDefault("dateFrom", "")).put("dateEnd", p.getOrDefault("dateFrom", ""))
-                    .put("lottery", lottery).put("is_charge_fee", "false").put("predictionXqStr", ""));
+                    .put("dateFrom", from == null ? "" : from).put("dateEnd", to == null ? "" : to)
+                    .put("serial", serial == null ? 0 : intOf(serial, 0))
+                    .put("lottery", lottery).put("is_charge_fee", String.valueOf(hidden)));
+            if (!row.has("predictionXqStr")) {
+                row.put("predictionXqStr", "");
+            }
         }
         String key = "lianhong".equals(kind) ? "newcontinuity" : "popularity".equals(kind) ? "reads" : "yields";
         rows.sort(Comparator.comparingDouble((JSONObject r) -> -Double.parseDouble(r.get(key).toString())));
@@ -439,8 +648,7 @@ public class CommunityService implements HttpHandler {
             return err(ERR_NOT_FOUND, "no such user");
         }
         JSONArray items = new JSONArray();
-        for (Object o : store.settings.getJSONArray("predictionSettingList")) {
-            JSONObject t = (JSONObject) o;
+        for (JSONObject t : Store.objects(store.settings.getJSONArray("predictionSettingList"))) {
             double[] s = stats(userId, lottery, t.getInt("id"));
             items.put(new JSONObject().put("predictionTypeId", t.getInt("id")).put("predictionTypeName", t.getString("name"))
                     .put("predictionFeedCount", (int) s[0]).put("predictionTrueCount", (int) s[1])
@@ -450,66 +658,116 @@ public class CommunityService implements HttpHandler {
         return ok().put("items", items);
     }
 
+    /** Whether a serial lies within the request's serialFrom..serialTo (each optional). */
+    private static boolean inRange(String serial, Map<String, String> p) {
+        String from = p.get("serialFrom");
+        String to = p.get("serialTo");
+        return (from == null || from.isEmpty() || serial.compareTo(from) >= 0) && (to == null || to.isEmpty() || serial.compareTo(to) <= 0);
+    }
+
+    /** Whether a feed's draw date lies within from..to (each optional, yyyy-MM-dd). */
+    private boolean inDates(JSONObject f, String from, String to) {
+        JSONObject d = store.draw(f.optString("lottery"), f.optString("serial"));
+        String date = d == null ? "" : d.getString("date");
+        return (from == null || from.isEmpty() || date.compareTo(from) >= 0) && (to == null || to.isEmpty() || date.compareTo(to.substring(0, Math.min(10, to.length()))) <= 0);
+    }
+
+    /** A user's predictions of one type, serial by serial, newest first. */
     private JSONObject recordDetail(Map<String, String> p, HttpExchange ex) {
         List<JSONObject> rows = new ArrayList<>();
         int typeId = intOf(p.get("predictionTypeId"), 0);
+        String me = p.get("login_uid");
         for (JSONObject f : store.feeds.values()) {
-            if (f.getString("creator").equals(p.get("userId")) && f.optString("lottery").equals(p.getOrDefault("lottery", "1"))
-                    && (typeId == 0 || f.optInt("predictionTypeId") == typeId)) {
-                JSONObject d = store.draw(f.optString("lottery"), f.optString("serial"));
-                Boolean hit = store.hit(f);
-                rows.add(new JSONObject().put("serial", f.optString("serial")).put("lotteryNumber", f.optString("lotteryNumber"))
-                        .put("kjhm", d == null ? "" : d.getString("number")).put("hit", hit == null ? JSONObject.NULL : hit)
-                        .put("feedId", f.getString("id")));
+            if (!f.getString("creator").equals(p.get("userId")) || !f.optString("lottery").equals(p.getOrDefault("lottery", "1"))
+                    || typeId != 0 && f.optInt("predictionTypeId") != typeId
+                    || p.get("serial") != null && !p.get("serial").isEmpty() && !p.get("serial").equals(f.optString("serial"))
+                    || !inRange(f.optString("serial"), p) || !inDates(f, p.get("dateFrom"), p.get("dateEnd"))) {
+                continue;
             }
+            JSONObject view = feedView(f, me);
+            boolean hidden = "true".equals(view.getString("isChargeFee"));
+            JSONObject d = store.draw(f.optString("lottery"), f.optString("serial"));
+            Boolean hit = store.hit(f);
+            JSONObject row = new JSONObject().put("serial", intOf(f.optString("serial"), 0)).put("feedId", f.getString("id"))
+                    .put("creatorId", f.getString("creator")).put("validateResult", hit == null ? 2 : hit ? 1 : 0)
+                    .put("numStr", f.optString("lotteryNumber").isEmpty() ? "未发表" : hidden ? "" : f.optString("lotteryNumber"))
+                    .put("charge_fee", hidden).put("buy_feed", "true".equals(view.getString("isBuyFeed")) ? "true" : "")
+                    .put("master_monthly", "");
+            if (d != null && !d.getString("number").isEmpty()) {
+                row.put("lotteryNumber", d.getString("number"));
+            }
+            if (hidden) {
+                row.put("thePaidFeedMoney", f.getString("thePaidFeedMoney")).put("predictionInfoNumStrTemp",
+                        "<span class=\"yc_record_ckButton_span\">" + f.getString("thePaidFeedMoney") + "</span>");
+            }
+            rows.add(row);
         }
-        rows.sort(Comparator.comparing((JSONObject r) -> r.getString("serial")).reversed());
+        rows.sort(Comparator.comparingInt((JSONObject r) -> -r.getInt("serial")));
         return page(rows, p, ex);
     }
 
     // ---- money: bills, coupons, VIP, payments (billing) ----
 
-    private JSONArray billsOf(String userId, String type) {
-        JSONArray a = new JSONArray();
+    private List<JSONObject> billsOf(String userId, String type, String from, String to) {
+        List<JSONObject> list = new ArrayList<>();
         for (JSONObject b : store.bills) {
-            if (b.getString("userId").equals(userId) && (type == null || type.isEmpty() || type.equals(b.getString("type")))) {
-                a.put(b);
+            String t = b.getString("create_time");
+            if (b.getString("userId").equals(userId)
+                    && (type == null || type.isEmpty() || type.equals(b.getString("order_type")))
+                    && (from == null || from.isEmpty() || t.compareTo(from) >= 0)
+                    && (to == null || to.isEmpty() || t.substring(0, Math.min(t.length(), to.length())).compareTo(to) <= 0)) {
+                list.add(b);
             }
         }
-        return a;
+        list.sort(Comparator.comparing((JSONObject b) -> b.getString("create_time")).reversed());
+        return list;
     }
 
-    private JSONObject billTotals(String me) {
+    /** One page (by "start", Constants.COUNT rows) of a list under the given key. */
+    private JSONObject listPage(String key, List<JSONObject> rows, Map<String, String> p) {
+        int start = intOf(p.get("start"), 0);
+        JSONArray a = new JSONArray();
+        for (int i = start; i < rows.size() && i < start + PAGE; i++) {
+            a.put(rows.get(i));
+        }
+        return ok().put(key, a);
+    }
+
+    private JSONObject billTotals(String me, Map<String, String> p) {
         int in = 0;
         int out = 0;
-        for (JSONObject b : store.bills) {
-            if (b.getString("userId").equals(me)) {
-                if ("in".equals(b.getString("type"))) {
-                    in += b.getInt("total_fee");
-                } else {
-                    out += b.getInt("total_fee");
-                }
+        for (JSONObject b : billsOf(me, null, p.get("startTime"), p.get("endTime"))) {
+            if ("in".equals(b.getString("order_type"))) {
+                in += b.getInt("total_fee");
+            } else {
+                out += b.getInt("total_fee");
             }
         }
-        return ok().put("inTotalFee", in).put("outTotalFee", out);
+        return ok().put("monthIncome", in).put("monthSpending", out);
     }
 
-    private JSONObject income(String me) {
-        JSONArray a = new JSONArray();
+    /** Purchases of the signed-in user's paid feeds. */
+    private JSONObject income(String me, Map<String, String> p) {
+        List<JSONObject> rows = new ArrayList<>();
         for (JSONObject b : store.purchases) {
             JSONObject f = store.feeds.get(b.getString("feedId"));
             if (f != null && f.getString("creator").equals(me)) {
-                a.put(new JSONObject(b.toString()).put("buyer", userView(store.users.get(b.getString("userId")))));
+                JSONObject buyer = store.users.get(b.getString("userId"));
+                rows.add(new JSONObject(b.toString()).put("feedLottery", f.optString("lottery"))
+                        .put("user", new JSONObject().put("name", buyer.optString("name"))
+                                .put("icon_url", new JSONObject().put("origin", "").put("240", "").put("640", ""))));
             }
         }
-        return ok().put("items", a);
+        return listPage("userThepaidfeedPurchaseRecordList", rows, p);
     }
 
-    private JSONArray couponsOf(String userId, String state) {
+    private JSONArray couponsOf(String userId, String status) {
         JSONArray a = new JSONArray();
         for (JSONObject c : store.coupons) {
-            if (c.getString("userId").equals(userId) && c.getString("state").equals(state)) {
-                a.put(c);
+            boolean expired = c.getString("valid_end_time").compareTo(Store.now().substring(0, 10)) < 0;
+            String state = "unused".equals(c.getString("status")) && expired ? "expired" : c.getString("status");
+            if (c.getString("userId").equals(userId) && state.equals(status)) {
+                a.put(new JSONObject(c.toString()).put("coupon_id", c.getInt("id")).put("coupon_amount", c.getInt("amount")));
             }
         }
         return a;
@@ -520,74 +778,147 @@ public class CommunityService implements HttpHandler {
         if (u == null) {
             return err(ERR_NOT_FOUND, "no such user");
         }
-        return ok().put("userGold", u.optInt("coins")).put("couponList", couponsOf(userId, "unused"));
+        return ok().put("gold_coin_amount", u.optInt("coins")).put("gold_bean_amount", u.optInt("beans"))
+                .put("coupon_id_list", couponsOf(userId, "unused").toString());
     }
 
-    private JSONObject permissions(String userId) {
+    private JSONObject vipState(String userId) {
         JSONObject vip = userId == null ? null : store.vipOf(userId);
-        JSONArray roles = new JSONArray();
-        if (vip != null) {
-            roles.put(new JSONObject(vip.toString()).put("roleName", roleName(vip.getString("roleId"))));
-        }
-        return ok().put("isVipUser", vip != null).put("userRoleList", roles)
+        return ok().put("isVipUser", vip != null).put("vipRoleId", vip == null ? 0 : vip.getInt("roleId"))
+                .put("vipRoleName", vip == null ? "" : roleName(vip.getInt("roleId")))
                 .put("vipStartTime", vip == null ? "" : vip.getString("vipStartTime"))
                 .put("vipEndTime", vip == null ? "" : vip.getString("vipEndTime"));
     }
 
-    private JSONObject vipRole(String roleId) {
-        for (JSONObject r : store.vipRoles) {
-            if (r.getString("roleId").equals(roleId)) {
-                return ok().put("vipRoleJson", r).put("masterMonthly", new JSONObject().put("monthFee", r.getInt("monthFee")));
+    private JSONObject permissions(String userId) {
+        JSONObject answer = vipState(userId);
+        JSONArray roles = new JSONArray();
+        for (JSONObject v : store.vipUsers) {
+            if (v.getString("userId").equals(userId)) {
+                boolean running = v.getString("vipEndTime").compareTo(Store.now()) > 0;
+                roles.put(new JSONObject().put("roleId", String.valueOf(v.getInt("roleId"))).put("roleName", roleName(v.getInt("roleId")))
+                        .put("startTime", v.getString("vipStartTime")).put("endTime", v.getString("vipEndTime"))
+                        .put("status", running ? 1 : 0));
             }
         }
-        return err(ERR_NOT_FOUND, "no such role");
+        String perms = "";
+        if (answer.getBoolean("isVipUser")) {
+            for (JSONObject r : store.vipRoles) {
+                if (r.getInt("roleId") == answer.getInt("vipRoleId")) {
+                    perms = r.getString("description");
+                }
+            }
+        }
+        return answer.put("userRoleList", roles)
+                .put("userJson", new JSONObject().put("statusStr", answer.getBoolean("isVipUser") ? "会员" : "普通用户").put("permissionStr", perms));
     }
 
-    private String roleName(String roleId) {
+    private JSONObject vipRole(String roleId) {
         for (JSONObject r : store.vipRoles) {
-            if (r.getString("roleId").equals(roleId)) {
+            if (String.valueOf(r.getInt("roleId")).equals(roleId)) {
+                return ok().put("vipRoleJson", r).put("masterMonthly", store.masterMonthly);
+            }
+        }
+        return ok().put("masterMonthly", store.masterMonthly);
+    }
+
+    private String roleName(int roleId) {
+        for (JSONObject r : store.vipRoles) {
+            if (r.getInt("roleId") == roleId) {
                 return r.getString("roleName");
             }
         }
         return "";
     }
 
-    /** Unpaid (nothing changes) unless BILLING_PAID; then the purchase is booked. */
+    /** What is left of the running VIP term, in coins, when moving to another role. */
+    private JSONObject offset(String me) {
+        JSONObject vip = me == null ? null : store.vipOf(me);
+        if (vip == null) {
+            return ok().put("offsetTotalFee", "0");
+        }
+        try {
+            java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            long left = f.parse(vip.getString("vipEndTime")).getTime() - System.currentTimeMillis();
+            int monthFee = 0;
+            for (JSONObject r : store.vipRoles) {
+                if (r.getInt("roleId") == vip.getInt("roleId")) {
+                    monthFee = r.getInt("purchaseAmount");
+                }
+            }
+            long days = Math.max(0, left / 86400000L);
+            return ok().put("offsetTotalFee", String.valueOf(monthFee * days / 30));
+        } catch (java.text.ParseException e) {
+            return ok().put("offsetTotalFee", "0");
+        }
+    }
+
+    /**
+     * Billing stand-in: unpaid (nothing changes) unless BILLING_PAID; then the purchase is booked.
+     * Feed purchases answer "state"/"mesg", the others "resultCode"/"errCodeDes".
+     */
     private JSONObject pay(String what, String me, Map<String, String> p) {
         if (me == null || !store.users.containsKey(me)) {
             return err(ERR_NOT_SIGNED_IN, "sign in first");
         }
         if (!BILLING_PAID) {
-            return ok().put("resultCode", "NOT_PAID").put("msg", "billing stand-in: unpaid");
+            return ok().put("state", "unpaid").put("mesg", "支付未完成").put("resultCode", "NOT_PAID").put("errCodeDes", "支付未完成");
         }
         JSONObject u = store.users.get(me);
-        String time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        String time = Store.now();
         int fee = intOf(p.getOrDefault("payCoins", p.getOrDefault("totalFee", p.get("allPayCoins"))), 0);
+        String title;
         switch (what) {
             case "feed":
-                store.purchases.add(new JSONObject().put("userId", me).put("feedId", p.get("feedId")).put("fee", fee).put("time", time));
+                store.purchases.add(new JSONObject().put("id", store.newId("p")).put("userId", me).put("feedId", p.get("feedId"))
+                        .put("totalFee", fee).put("goldCoinFee", fee).put("goldBeanFee", 0).put("couponFee", 0).put("createTime", time));
+                title = "购买预测";
                 break;
             case "coin":
                 u.put("coins", u.optInt("coins") + fee);
-                store.bills.add(new JSONObject().put("billId", store.newId("b")).put("userId", me).put("type", "in")
-                        .put("total_fee", fee).put("title", "充值").put("create_time", time));
-                return ok().put("resultCode", "WX_APP_SUCCESS");
+                store.bills.add(bill(me, "in", "金币充值", fee, time));
+                return ok().put("resultCode", "WX_APP_SUCCESS").put("appid", "stand-in").put("partnerid", "stand-in")
+                        .put("prepayid", store.newId("wx")).put("noncestr", "n").put("timestamp", String.valueOf(System.currentTimeMillis() / 1000))
+                        .put("package", "Sign=WXPay").put("sign", "stand-in");
             case "vip":
-                store.vipUsers.add(new JSONObject().put("userId", me).put("roleId", p.get("roleId"))
-                        .put("vipStartTime", time).put("vipEndTime", time));
+                for (JSONObject r : store.vipRoles) {
+                    if (String.valueOf(r.getInt("roleId")).equals(p.get("roleId"))) {
+                        fee = r.getInt("purchaseAmount") * Math.max(1, intOf(p.get("monthCount"), 1));
+                    }
+                }
+                store.vipUsers.add(new JSONObject().put("userId", me).put("roleId", intOf(p.get("roleId"), 1))
+                        .put("vipStartTime", time).put("vipEndTime", plusMonths(time, intOf(p.get("monthCount"), 1))));
+                title = "开通会员";
                 break;
             case "reward":
-                store.bills.add(new JSONObject().put("billId", store.newId("b")).put("userId", p.getOrDefault("toUserId", ""))
-                        .put("type", "in").put("kind", "reward").put("total_fee", fee).put("title", "打赏").put("create_time", time));
+                store.bills.add(bill(p.getOrDefault("toUserId", ""), "in", "收到打赏", fee, time).put("kind", "reward"));
+                title = "打赏";
                 break;
             default:
+                title = "包月";
                 break;
         }
-        if (!"coin".equals(what) && fee > 0) {
-            store.bills.add(new JSONObject().put("billId", store.newId("b")).put("userId", me).put("type", "out")
-                    .put("total_fee", fee).put("title", what).put("create_time", time));
+        u.put("coins", Math.max(0, u.optInt("coins") - fee));
+        store.bills.add(bill(me, "out", title, fee, time));
+        return ok().put("state", "success").put("mesg", "").put("resultCode", "GAOLAT_PAY_SUCCESS");
+    }
+
+    private JSONObject bill(String userId, String type, String name, int fee, String time) {
+        return new JSONObject().put("id", store.newId("b")).put("userId", userId).put("order_type", type).put("order_name", name)
+                .put("orderSm", name).put("total_fee", fee).put("cash_fee", 0).put("coupon_fee", 0).put("gold_coin_fee", fee)
+                .put("gold_bean_fee", 0).put("create_time", time);
+    }
+
+    private static String plusMonths(String time, int months) {
+        try {
+            java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            java.util.Calendar c = java.util.Calendar.getInstance();
+            c.setTime(f.parse(time));
+            c.add(java.util.Calendar.MONTH, months);
+            return f.format(c.getTime());
+        } catch (java.text.ParseException e) {
+            return time;
         }
-        return ok().put("resultCode", "GAOLAT_PAY_SUCCESS");
     }
 
     // ---- plumbing ----
@@ -639,7 +970,7 @@ public class CommunityService implements HttpHandler {
     }
 
     /** Query and url-encoded body fields; a multipart body's text fields. */
-    private static Map<String, String> params(HttpExchange ex) throws IOException {
+    private static Map<String, String> params(HttpExchange ex, Map<String, byte[]> files) throws IOException {
         Map<String, String> p = new HashMap<>();
         parseForm(ex.getRequestURI().getRawQuery(), p);
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
@@ -650,19 +981,25 @@ public class CommunityService implements HttpHandler {
         while ((n = in.read(b)) > 0) {
             buf.write(b, 0, n);
         }
-        String body = new String(buf.toByteArray(), StandardCharsets.UTF_8);
         if (type.startsWith("application/x-www-form-urlencoded")) {
-            parseForm(body, p);
+            parseForm(new String(buf.toByteArray(), StandardCharsets.UTF_8), p);
         } else if (type.startsWith("multipart/form-data")) {
+            // ISO-8859-1 keeps one char per byte, so file parts come back byte for byte.
+            String body = new String(buf.toByteArray(), StandardCharsets.ISO_8859_1);
             String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
             for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
                 int nameAt = part.indexOf("name=\"");
                 int split = part.indexOf("\r\n\r\n");
-                if (nameAt < 0 || split < 0 || part.substring(0, split).contains("filename=")) {
+                if (nameAt < 0 || split < 0) {
                     continue;
                 }
                 String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
-                p.put(name, part.substring(split + 4).replaceAll("\r\n$", ""));
+                String value = part.substring(split + 4).replaceAll("\r\n$", "");
+                if (part.substring(0, split).contains("filename=")) {
+                    files.put(name, value.getBytes(StandardCharsets.ISO_8859_1));
+                } else {
+                    p.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                }
             }
         }
         return p;

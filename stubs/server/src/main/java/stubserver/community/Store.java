@@ -1,7 +1,8 @@
 /*
  * Replacement server part: the community's state in memory (users, feeds with their predictions and
  * the draws that decide them, comments, likes, favourites, follows, black lists, coupons, bills,
- * VIP roles, purchases), seeded from the plain data files under resources/community/.
+ * VIP roles, purchases), seeded from the plain data files under resources/community/. A feed's
+ * "lotteryNumber" here is its predicted number; it hits when the drawn number starts with it.
  */
 package stubserver.community;
 
@@ -30,34 +31,47 @@ class Store {
     final List<JSONObject> vipRoles = new ArrayList<>();
     final List<JSONObject> vipUsers = new ArrayList<>();
     final List<JSONObject> purchases = new ArrayList<>();
+    final Map<String, byte[]> images = new LinkedHashMap<>();
+    final Map<String, String> imageOwners = new LinkedHashMap<>();
     JSONObject settings;
     JSONObject activityConfig;
+    JSONObject masterMonthly;
+    JSONArray activityDetails;
     private int nextId = 1;
 
     Store() {
-        for (Object o : new JSONArray(read("users.json"))) {
-            JSONObject u = (JSONObject) o;
+        for (JSONObject u : objects(new JSONArray(read("users.json")))) {
             users.put(u.getString("id"), u);
         }
-        for (Object o : new JSONArray(read("feeds.json"))) {
-            JSONObject f = (JSONObject) o;
+        for (JSONObject f : objects(new JSONArray(read("feeds.json")))) {
             feeds.put(f.getString("id"), f);
         }
-        for (Object o : new JSONArray(read("draws.json"))) {
-            draws.add((JSONObject) o);
-        }
+        draws.addAll(objects(new JSONArray(read("draws.json"))));
         settings = new JSONObject(read("settings.json"));
         JSONObject acc = new JSONObject(read("accounts.json"));
-        for (Object o : acc.getJSONArray("coupons")) coupons.add((JSONObject) o);
-        for (Object o : acc.getJSONArray("bills")) bills.add((JSONObject) o);
-        for (Object o : acc.getJSONArray("vipRoles")) vipRoles.add((JSONObject) o);
-        for (Object o : acc.getJSONArray("vipUsers")) vipUsers.add((JSONObject) o);
-        for (Object o : acc.getJSONArray("purchases")) purchases.add((JSONObject) o);
-        for (Object o : acc.getJSONArray("follows")) {
-            JSONObject f = (JSONObject) o;
+        coupons.addAll(objects(acc.getJSONArray("coupons")));
+        bills.addAll(objects(acc.getJSONArray("bills")));
+        vipRoles.addAll(objects(acc.getJSONArray("vipRoles")));
+        vipUsers.addAll(objects(acc.getJSONArray("vipUsers")));
+        purchases.addAll(objects(acc.getJSONArray("purchases")));
+        for (JSONObject f : objects(acc.getJSONArray("follows"))) {
             follows.add(new String[] {f.getString("from"), f.getString("to")});
         }
         activityConfig = acc.getJSONObject("activityConfig");
+        masterMonthly = acc.getJSONObject("masterMonthly");
+        activityDetails = acc.getJSONArray("activityDetailsConfig");
+        // The offer banner: a 1x1 orange PNG.
+        images.put("banner", java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP4v5ThPwAG7wKklwQ/bwAAAABJRU5ErkJggg=="));
+    }
+
+    /** The objects of an array (the app's test class path has Android's org.json, without iterator()). */
+    static List<JSONObject> objects(JSONArray a) {
+        List<JSONObject> list = new ArrayList<>();
+        for (int i = 0; i < a.length(); i++) {
+            list.add(a.getJSONObject(i));
+        }
+        return list;
     }
 
     private static String read(String name) {
@@ -133,9 +147,14 @@ class Store {
         return n;
     }
 
+    static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
+    /** The user's VIP term now running, or null. */
     JSONObject vipOf(String userId) {
         for (JSONObject v : vipUsers) {
-            if (v.getString("userId").equals(userId)) {
+            if (v.getString("userId").equals(userId) && v.getString("vipEndTime").compareTo(now()) > 0) {
                 return v;
             }
         }

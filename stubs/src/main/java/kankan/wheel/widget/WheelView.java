@@ -156,7 +156,8 @@ public class WheelView extends View {
                     MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             itemWidth = item.getMeasuredWidth() * 2;
         }
-        int width = resolveSize(Math.max(itemWidth, getSuggestedMinimumWidth()), widthMeasureSpec);
+        int minWidth = (int) (40 * getResources().getDisplayMetrics().density);
+        int width = resolveSize(Math.max(Math.max(itemWidth, minWidth), getSuggestedMinimumWidth()), widthMeasureSpec);
         int height = resolveSize(measureItemHeight() * visibleItems, heightMeasureSpec);
         setMeasuredDimension(width, height);
     }

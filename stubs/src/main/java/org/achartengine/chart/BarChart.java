@@ -87,7 +87,10 @@ public class BarChart extends AbstractChart {
         paint.setTextAlign(Paint.Align.CENTER);
         for (double x = Math.ceil(xMin); x <= xMax; x++) {
             float px = left + (float) (x - xMin) * unitX;
-            canvas.drawText(format(x), px, bottom + labelSize + 2 * density, paint);
+            String label = format(x);
+            if (px + paint.measureText(label) / 2 <= width) {
+                canvas.drawText(label, px, bottom + labelSize + 2 * density, paint);
+            }
         }
         paint.setTextSize(titleSize);
         canvas.drawText(renderer.getXTitle(), (left + right) / 2, height - m[2] * density, paint);

@@ -425,7 +425,7 @@ public class NumbersListFragment extends GaolatbarbaseFragment implements
 				menuWindow = new JBSettingPopupWindow(getActivity(),
 						settingListener);
 				// 设置layout在PopupWindow中显示的位置
-				menuWindow.showAtLocation(getActivity().findViewById(
+				menuWindow.showAtLocation((View) getActivity().findViewById(
 						R.id.mainlinearlayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});

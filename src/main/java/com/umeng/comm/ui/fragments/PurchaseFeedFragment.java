@@ -24,7 +24,7 @@ public class PurchaseFeedFragment extends PredictionFeedListFragment<FeedListPre
             @Override
             public void loadDataFromServer() {
                 Request<FeedsResponse> request = new Request<FeedsResponse>(
-                        "v2/prediction/purchasedFeeds/", mRefreshListener);
+                        "v2/prediction/purchasedFeeds", mRefreshListener);
                 request.addBodyParams("lottery", lottery);
                 request.performAsync(FeedsResponse.class);
             }

@@ -1,6 +1,7 @@
 /*
  * Replacement for the community SDK core: one call to the community server. Sends its params by
- * HTTP to CommConfig.sBaseUrl + path and parses the JSON answer into its response class.
+ * HTTP to CommConfig.sBaseUrl + path (with the signed-in user's id as "login_uid" in the query)
+ * and parses the JSON answer into its response class.
  * performAsync runs it on a worker thread and calls the listener on the main thread.
  */
 package com.umeng.comm.core.nets;
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.umeng.comm.core.beans.CommConfig;
+import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.listeners.Listeners;
 
 import org.json.JSONObject;
@@ -60,12 +62,8 @@ public class Request<T extends Response> {
         this(HttpType.GET, path, (Listeners.FetchListener<T>) null);
     }
 
-    /** Adds what every signed-in call carries: the signed-in user's id. */
+    /** Subclasses add their fields; the signed-in user goes with every call anyway (see send). */
     protected void prepareParams() {
-        if (CommConfig.getConfig().loginedUser != null
-                && !TextUtils.isEmpty(CommConfig.getConfig().loginedUser.id)) {
-            mParams.addBodyParam("login_uid", CommConfig.getConfig().loginedUser.id);
-        }
     }
 
     public RequestParams getParams() {
@@ -137,6 +135,11 @@ public class Request<T extends Response> {
         boolean bodyCall = mHttpType == HttpType.POST || mHttpType == HttpType.PUT;
         if (!bodyCall && form.length() > 0) {
             url += (url.contains("?") ? "&" : "?") + form;
+        }
+        // Every call to the community server names the signed-in user as "login_uid".
+        CommUser user = CommConfig.getConfig().loginedUser;
+        if (url.startsWith(CommConfig.sBaseUrl) && user != null && !TextUtils.isEmpty(user.id)) {
+            url += (url.contains("?") ? "&" : "?") + "login_uid=" + URLEncoder.encode(user.id, "UTF-8");
         }
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setConnectTimeout(10000);

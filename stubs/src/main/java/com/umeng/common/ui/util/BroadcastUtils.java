@@ -33,7 +33,7 @@ public class BroadcastUtils {
         LocalBroadcastManager.getInstance(context).registerReceiver(receiver, new IntentFilter(ACTION_USER));
     }
 
-    public static void unRegisterBroadcast(Context context, DefalutReceiver receiver) {
+    public static void unRegisterBroadcast(Context context, BroadcastReceiver receiver) {
         LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
     }
 

@@ -13,7 +13,8 @@ public class ViewFinder {
         mRootView = rootView;
     }
 
-    public View findViewById(int id) {
-        return mRootView.findViewById(id);
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewById(int id) {
+        return (T) mRootView.findViewById(id);
     }
 }

@@ -96,10 +96,6 @@ public class RefreshLayout<T extends AbsListView> extends SwipeRefreshLayout imp
         }
     }
 
-    public boolean isLoading() {
-        return mLoading;
-    }
-
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
     }

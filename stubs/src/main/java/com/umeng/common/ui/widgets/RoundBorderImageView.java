@@ -19,6 +19,13 @@ public class RoundBorderImageView extends RoundImageView {
         mBorderPaint.setStyle(Paint.Style.STROKE);
     }
 
+    /** A view made in code, with the border's thickness (pixels) and colour. */
+    public RoundBorderImageView(Context context, int thickness, int color) {
+        this(context);
+        setMbt(thickness);
+        setMbos(color);
+    }
+
     public RoundBorderImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mBorderPaint.setStyle(Paint.Style.STROKE);
