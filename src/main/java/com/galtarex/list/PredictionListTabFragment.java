@@ -51,7 +51,7 @@ public class PredictionListTabFragment extends BaseFragment<Void, NullPresenter>
             mTabs[i].setSelected(i == index);
         }
         Fragment tab = createTab(index);
-        tab.setArguments(getArguments());
+        tab.setArguments(new Bundle(getArguments()));
         getChildFragmentManager().beginTransaction()
                 .replace(ResFinder.getId("list_tab_fragment_container"), tab)
                 .commitAllowingStateLoss();

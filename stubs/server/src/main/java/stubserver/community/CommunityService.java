@@ -94,6 +94,29 @@ public class CommunityService implements HttpHandler {
             }
             case "v2/feed/comment":
                 return comment(me, p);
+            case "v2/feed/comments":
+                return comments(p.get("feed_id"), p, ex);
+            case "v2/feed/like":
+            case "v2/feed/unlike":
+            case "v2/feed/favourite":
+            case "v2/feed/unfavourite":
+                return mark(path.substring(8), me, p.get("feed_id"));
+            case "v2/feed/favourites":
+            case "v2/feed/search":
+            case "v2/feed/location":
+            case "v2/topic/feeds":
+            case "v2/user/feeds":
+                return me == null && path.endsWith("favourites") ? err(ERR_NOT_SIGNED_IN, "sign in first") : feeds(path, me, p, ex);
+            case "v2/user/followings":
+                return users(store.follows, 0, p.get("user_id"), p, ex);
+            case "v2/user/fans":
+                return users(store.follows, 1, p.get("user_id"), p, ex);
+            case "v2/user/blacklist":
+                return users(store.blacks, 0, p.get("user_id"), p, ex);
+            case "v2/user/topics":
+                return followedTopics(p.get("user_id"));
+            case "v2/user/messages":
+                return messages(p.get("user_id"), p, ex);
             case "v2/prediction/predictionFeed":
                 return postFeed(me, p);
             case "v2/prediction/predictionFeed/stream":
@@ -291,7 +314,8 @@ public class CommunityService implements HttpHandler {
                 .put("predictionTypeId", custom.optInt("predictionTypeId", 1))
                 .put("lotteryNumber", custom.optString("number", ""))
                 .put("create_time", String.valueOf(System.currentTimeMillis())).put("reads", 0)
-                .put("topic_ids", p.getOrDefault("topic_ids", "")).put("custom", p.getOrDefault("custom", ""));
+                .put("topic_ids", p.getOrDefault("topic_ids", "")).put("custom", p.getOrDefault("custom", ""))
+                .put("location", p.getOrDefault("location", ""));
         if (p.containsKey("thePaidFeedMoney")) {
             f.put("thePaidFeedMoney", p.get("thePaidFeedMoney"));
         }
@@ -330,8 +354,7 @@ public class CommunityService implements HttpHandler {
                 .put("creator", creator).put("reply_uid", p.getOrDefault("reply_uid", ""))
                 .put("reply_comment_id", p.getOrDefault("reply_comment_id", "")).put("image_urls", images(p));
         store.comments.add(c);
-        JSONObject view = new JSONObject(c.toString()).put("creator", userView(store.users.get(creator)));
-        return ok().put("comment", view).put("id", c.getString("id"));
+        return ok().put("comment", commentView(c)).put("id", c.getString("id"));
     }
 
     /** The pictures a post or comment names: "image_urls" (JSON array) or "img_str" (URLs joined by ';'). */
@@ -377,7 +400,8 @@ public class CommunityService implements HttpHandler {
                 .put("isChargeFee", String.valueOf(paid && !open)).put("isBuyFeed", String.valueOf(bought))
                 .put("realBuyFeedCount", buyers(id)).put("virtualBuyFeedCount", buyers(id))
                 .put("image_urls", f.has("image_urls") ? f.getJSONArray("image_urls") : new JSONArray())
-                .put("rich_content", predictionXml(f, open));
+                .put("rich_content", predictionXml(f, open)).put("location", f.optString("location"))
+                .put("topics", topicsOf(f));
         if (paid) {
             v.put("thePaidFeedMoney", f.getString("thePaidFeedMoney"));
             v.put("thePaidFeedContent", open ? f.optString("thePaidFeedContent") : "");
@@ -409,6 +433,16 @@ public class CommunityService implements HttpHandler {
 
     private static String xml(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    private JSONArray topicsOf(JSONObject f) {
+        JSONArray a = new JSONArray();
+        for (JSONObject t : store.topics) {
+            if (("," + f.optString("topic_ids") + ",").contains("," + t.getString("id") + ",")) {
+                a.put(t);
+            }
+        }
+        return a;
     }
 
     /** The drawn number of a feed's serial, "" before the draw. */
@@ -469,6 +503,112 @@ public class CommunityService implements HttpHandler {
         return page(views, p, ex);
     }
 
+    // ---- likes, favourites, follows, topics, messages ----
+
+    /** like / unlike / favourite / unfavourite a feed for the signed-in user. */
+    private JSONObject mark(String what, String me, String feedId) {
+        if (me == null || !store.users.containsKey(me)) {
+            return err(ERR_NOT_SIGNED_IN, "sign in first");
+        }
+        if (feedId == null || !store.feeds.containsKey(feedId)) {
+            return err(ERR_NOT_FOUND, "no such feed");
+        }
+        List<String[]> pairs = what.endsWith("like") ? store.likes : store.favourites;
+        boolean on = !what.startsWith("un");
+        pairs.removeIf(pair -> pair[0].equals(me) && pair[1].equals(feedId));
+        if (on) {
+            pairs.add(new String[] {me, feedId});
+        }
+        return ok().put("likes_count", store.count(store.likes, 1, feedId));
+    }
+
+    /** The feeds of one kind of list: a user's favourites or posts, a search, a place, a topic. */
+    private JSONObject feeds(String path, String me, Map<String, String> p, HttpExchange ex) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject f : store.feeds.values()) {
+            boolean match;
+            switch (path) {
+                case "v2/feed/favourites":
+                    match = Store.has(store.favourites, me, f.getString("id"))
+                            && (p.get("lottery") == null || p.get("lottery").isEmpty() || p.get("lottery").equals(f.optString("lottery")));
+                    break;
+                case "v2/feed/search":
+                    match = p.get("keyword") != null && !p.get("keyword").isEmpty() && f.optString("content").contains(p.get("keyword"));
+                    break;
+                case "v2/feed/location":
+                    match = p.get("location") != null && p.get("location").equals(f.optString("location"));
+                    break;
+                case "v2/topic/feeds":
+                    match = ("," + f.optString("topic_ids") + ",").contains("," + p.get("topic_id") + ",");
+                    break;
+                default:
+                    match = f.getString("creator").equals(p.get("user_id"));
+                    break;
+            }
+            if (match) {
+                list.add(f);
+            }
+        }
+        list.sort(Comparator.comparing((JSONObject f) -> f.optString("create_time")).reversed());
+        List<JSONObject> views = new ArrayList<>();
+        for (JSONObject f : list) {
+            views.add(feedView(f, me));
+        }
+        return page(views, p, ex);
+    }
+
+    /** The users on one side of a follow or black list pair: side 0 lists whom userId names. */
+    private JSONObject users(List<String[]> pairs, int side, String userId, Map<String, String> p, HttpExchange ex) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (String[] pair : pairs) {
+            if (pair[side].equals(userId) && store.users.containsKey(pair[1 - side])) {
+                rows.add(userView(store.users.get(pair[1 - side])));
+            }
+        }
+        return page(rows, p, ex);
+    }
+
+    private JSONObject followedTopics(String userId) {
+        JSONArray items = new JSONArray();
+        for (JSONObject t : store.topics) {
+            if (Store.has(store.topicFollows, String.valueOf(userId), t.getString("id"))) {
+                items.put(t);
+            }
+        }
+        return ok().put("items", items);
+    }
+
+    private JSONObject comments(String feedId, Map<String, String> p, HttpExchange ex) {
+        if (feedId == null || !store.feeds.containsKey(feedId)) {
+            return err(ERR_NOT_FOUND, "no such feed");
+        }
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject c : store.comments) {
+            if (c.getString("feed_id").equals(feedId)) {
+                rows.add(commentView(c));
+            }
+        }
+        return page(rows, p, ex);
+    }
+
+    private JSONObject commentView(JSONObject c) {
+        return new JSONObject(c.toString()).put("creator", userView(store.users.get(c.getString("creator"))));
+    }
+
+    /** A user's messages: the comments others left on the user's feeds, newest first. */
+    private JSONObject messages(String userId, Map<String, String> p, HttpExchange ex) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (int i = store.comments.size() - 1; i >= 0; i--) {
+            JSONObject c = store.comments.get(i);
+            JSONObject f = store.feeds.get(c.getString("feed_id"));
+            if (f != null && f.getString("creator").equals(userId) && !c.getString("creator").equals(userId)) {
+                JSONObject view = commentView(c);
+                rows.add(view.put("content", view.getJSONObject("creator").optString("name") + ": " + c.getString("content")));
+            }
+        }
+        return page(rows, p, ex);
+    }
+
     // ---- predictions: draws, ranks, records ----
 
     private JSONArray draws(String lottery, int count) {
@@ -492,7 +632,6 @@ public class CommunityService implements HttpHandler {
 
     /** The weeks (Monday to Sunday) or months that hold draws, newest first, as "from~to". */
     private JSONArray spans(String lottery, int field) {
-        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd");
         List<String> seen = new ArrayList<>();
         JSONArray a = new JSONArray();
         for (int i = store.draws.size() - 1; i >= 0; i--) {

@@ -1,6 +1,6 @@
 /*
  * Replacement server part: the community's state in memory (users, feeds with their predictions and
- * the draws that decide them, comments, likes, favourites, follows, black lists, coupons, bills,
+ * the draws that decide them, comments, likes, favourites, follows, black lists, topics, coupons, bills,
  * VIP roles, purchases), seeded from the plain data files under resources/community/. A feed's
  * "lotteryNumber" here is its predicted number; it hits when the drawn number starts with it.
  */
@@ -26,6 +26,8 @@ class Store {
     final List<String[]> favourites = new ArrayList<>(); // {userId, feedId}
     final List<String[]> follows = new ArrayList<>();    // {from, to}
     final List<String[]> blacks = new ArrayList<>();     // {from, to}
+    final List<JSONObject> topics = new ArrayList<>();
+    final List<String[]> topicFollows = new ArrayList<>(); // {userId, topicId}
     final List<JSONObject> coupons = new ArrayList<>();
     final List<JSONObject> bills = new ArrayList<>();
     final List<JSONObject> vipRoles = new ArrayList<>();
@@ -54,6 +56,16 @@ class Store {
         vipRoles.addAll(objects(acc.getJSONArray("vipRoles")));
         vipUsers.addAll(objects(acc.getJSONArray("vipUsers")));
         purchases.addAll(objects(acc.getJSONArray("purchases")));
+        for (JSONObject f : objects(acc.getJSONArray("favourites"))) {
+            favourites.add(new String[] {f.getString("userId"), f.getString("feedId")});
+        }
+        for (JSONObject f : objects(acc.getJSONArray("blacks"))) {
+            blacks.add(new String[] {f.getString("from"), f.getString("to")});
+        }
+        topics.addAll(objects(acc.getJSONArray("topics")));
+        for (JSONObject f : objects(acc.getJSONArray("topicFollows"))) {
+            topicFollows.add(new String[] {f.getString("userId"), f.getString("topicId")});
+        }
         for (JSONObject f : objects(acc.getJSONArray("follows"))) {
             follows.add(new String[] {f.getString("from"), f.getString("to")});
         }

@@ -23,34 +23,45 @@ public interface CommunitySDK {
     void logout(Context context, LoginListener listener);
 
     /** The page at a next_page URL of an earlier answer. */
-    <T extends Response> void fetchNextPageData(String url, Class<T> responseClass, Listeners.FetchListener<T> listener);
+    <T extends Response> void fetchNextPageData(String url, Class<T> responseClass,
+            Listeners.FetchListener<T> listener);
 
     /** A user's profile by community id. */
     void fetchUserProfile(String uid, Listeners.FetchListener<ProfileResponse> listener);
 
     /** A user's profile by their id at a login source. */
-    void fetchUserProfile(String sourceUid, String source, Listeners.FetchListener<ProfileResponse> listener);
+    void fetchUserProfile(String sourceUid, String source,
+            Listeners.FetchListener<ProfileResponse> listener);
 
     /** A user's own prediction feeds of a lottery, in a serial or serial range. */
-    void fetchUserPredictionTimeLine(String uid, String lottery, String serial, String serialFrom, String serialTo, Listeners.FetchListener<FeedsResponse> listener);
+    void fetchUserPredictionTimeLine(String uid, String lottery, String serial, String serialFrom,
+            String serialTo, Listeners.FetchListener<FeedsResponse> listener);
 
     /** The signed-in user's account summary, as a JSON string under "data". */
     void getUserInfo(Listeners.SimpleFetchListener<JsonResponse> listener);
 
     /** A system setting (systemConfigValueList). */
-    void getSystemConfig(String type, String status, String configKey, Listeners.SimpleFetchListener<JsonResponse> listener);
+    void getSystemConfig(String type, String status, String configKey,
+            Listeners.SimpleFetchListener<JsonResponse> listener);
 
     /** One feed. */
-    void fetchFeedWithId(String feedId, String commentId, Listeners.SimpleFetchListener<FeedItemResponse> listener);
+    void fetchFeedWithId(String feedId, String commentId,
+            Listeners.SimpleFetchListener<FeedItemResponse> listener);
 
     /** The newest prediction feeds of a serial. */
-    void fetchPredictionFeedStream(String category, String feedType, String predictionTypeIds, String serial, String isChargeFlag, Listeners.SimpleFetchListener<FeedsResponse> listener);
+    void fetchPredictionFeedStream(String category, String feedType, String predictionTypeIds,
+            String serial, String isChargeFlag,
+            Listeners.SimpleFetchListener<FeedsResponse> listener);
 
     /** The prediction feeds of the users the signed-in user follows. */
-    void fetchPredictionFeedFriends(String category, String feedType, String predictionTypeIds, String serial, String isChargeFlag, Listeners.SimpleFetchListener<FeedsResponse> listener);
+    void fetchPredictionFeedFriends(String category, String feedType, String predictionTypeIds,
+            String serial, String isChargeFlag,
+            Listeners.SimpleFetchListener<FeedsResponse> listener);
 
     /** The prediction feeds of a serial, best authors first. */
-    void fetchPredictionFeedRank(String category, String feedType, String predictionTypeIds, String serial, String isChargeFlag, Listeners.SimpleFetchListener<FeedsResponse> listener);
+    void fetchPredictionFeedRank(String category, String feedType, String predictionTypeIds,
+            String serial, String isChargeFlag,
+            Listeners.SimpleFetchListener<FeedsResponse> listener);
 
     /** The latest draw results (data.kjxxList). */
     void fetchLsKjData(String lottery, int count, Listeners.SimpleFetchListener<Response> listener);
@@ -59,55 +70,72 @@ public interface CommunitySDK {
     void getPredictionSetting(int version, Listeners.SimpleFetchListener<SimpleResponse> listener);
 
     /** The gold list (best hit rate). */
-    void predictionJinBangList(String lottery, Integer predictionTypeId, Integer count, String pageType, Listeners.SimpleFetchListener<SimpleResponse> listener);
+    void predictionJinBangList(String lottery, Integer predictionTypeId, Integer count,
+            String pageType, Listeners.SimpleFetchListener<SimpleResponse> listener);
 
     /** The streak list (longest run of hits). */
-    void predictionLianHongList(String lottery, Integer predictionTypeId, Integer count, String pageType, Listeners.SimpleFetchListener<SimpleResponse> listener);
+    void predictionLianHongList(String lottery, Integer predictionTypeId, Integer count,
+            String pageType, Listeners.SimpleFetchListener<SimpleResponse> listener);
 
     /** The month list. */
-    void predictionMonthList(String lottery, Integer predictionTypeId, String dateFrom, Integer count, String pageType, Listeners.SimpleFetchListener<SimpleResponse> listener);
+    void predictionMonthList(String lottery, Integer predictionTypeId, String dateFrom,
+            Integer count, String pageType, Listeners.SimpleFetchListener<SimpleResponse> listener);
 
     /** The week list. */
-    void predictionWeekList(String lottery, Integer predictionTypeId, String dateFrom, Integer count, String pageType, Listeners.SimpleFetchListener<SimpleResponse> listener);
+    void predictionWeekList(String lottery, Integer predictionTypeId, String dateFrom,
+            Integer count, String pageType, Listeners.SimpleFetchListener<SimpleResponse> listener);
 
     /** The list of one serial. */
-    void predictionSerialList(String lottery, Integer predictionTypeId, Integer serial, Integer count, String pageType, Listeners.SimpleFetchListener<SimpleResponse> listener);
+    void predictionSerialList(String lottery, Integer predictionTypeId, Integer serial,
+            Integer count, String pageType, Listeners.SimpleFetchListener<SimpleResponse> listener);
 
     /** The most-read prediction feeds of a serial. */
-    void predictionPopularityList(String lottery, Integer serial, Integer count, String pageType, Listeners.SimpleFetchListener<SimpleResponse> listener);
+    void predictionPopularityList(String lottery, Integer serial, Integer count, String pageType,
+            Listeners.SimpleFetchListener<SimpleResponse> listener);
 
     /** The weeks the week list covers. */
-    void predictionWeekListKjxxList(String lottery, Listeners.SimpleFetchListener<JsonResponse> listener);
+    void predictionWeekListKjxxList(String lottery,
+            Listeners.SimpleFetchListener<JsonResponse> listener);
 
     /** The months the month list covers. */
-    void predictionMonthListKjxxList(String lottery, Listeners.SimpleFetchListener<JsonResponse> listener);
+    void predictionMonthListKjxxList(String lottery,
+            Listeners.SimpleFetchListener<JsonResponse> listener);
 
     /** The serials the serial list covers. */
-    void predictionSerialListKjxxList(String lottery, Listeners.SimpleFetchListener<JsonResponse> listener);
+    void predictionSerialListKjxxList(String lottery,
+            Listeners.SimpleFetchListener<JsonResponse> listener);
 
     /** The serials the popularity list covers. */
-    void predictionPopularitylListKjxxList(String lottery, Listeners.SimpleFetchListener<JsonResponse> listener);
+    void predictionPopularitylListKjxxList(String lottery,
+            Listeners.SimpleFetchListener<JsonResponse> listener);
 
     /** A user's prediction record by type. */
-    void getUserRecord(String lottery, String userId, Listeners.SimpleFetchListener<JsonResponse> listener);
+    void getUserRecord(String lottery, String userId,
+            Listeners.SimpleFetchListener<JsonResponse> listener);
 
     /** A user's predictions of one type, serial by serial. */
-    void getUserRecordDetail(String userId, String lottery, Integer predictionTypeId, String serial, String serialFrom, String serialTo, String dateFrom, String dateEnd, Listeners.SimpleFetchListener<JsonResponse> listener);
+    void getUserRecordDetail(String userId, String lottery, Integer predictionTypeId,
+            String serial, String serialFrom, String serialTo, String dateFrom, String dateEnd,
+            Listeners.SimpleFetchListener<JsonResponse> listener);
 
     /** The signed-in user's bill lines (userBillList). */
-    void getUserBill(String type, String startTime, String endTime, String orderType, Integer start, Listeners.SimpleFetchListener<JsonResponse> listener);
+    void getUserBill(String type, String startTime, String endTime, String orderType,
+            Integer start, Listeners.SimpleFetchListener<JsonResponse> listener);
 
     /** The signed-in user's bill totals of a time span. */
-    void getUserBillByMonth(String startTime, String endTime, Listeners.SimpleFetchListener<JsonResponse> listener);
+    void getUserBillByMonth(String startTime, String endTime,
+            Listeners.SimpleFetchListener<JsonResponse> listener);
 
     /** The signed-in user's spending (userConsumptionList). */
-    void getMyConsumption(String orderType, Integer start, Listeners.SimpleFetchListener<JsonResponse> listener);
+    void getMyConsumption(String orderType, Integer start,
+            Listeners.SimpleFetchListener<JsonResponse> listener);
 
     /** Who bought the signed-in user's paid feeds. */
     void getLookMyFeed(Integer start, Listeners.SimpleFetchListener<JsonResponse> listener);
 
     /** A user's coin balance and usable coupons. */
-    void getUserAccountInfo(String userId, String pageFlag, Listeners.SimpleFetchListener<JsonResponse> listener);
+    void getUserAccountInfo(String userId, String pageFlag,
+            Listeners.SimpleFetchListener<JsonResponse> listener);
 
     /** A user's coupons. */
     void getUserCouponList(String userId, Listeners.SimpleFetchListener<JsonResponse> listener);
@@ -128,20 +156,28 @@ public interface CommunitySDK {
     void getFavourableActivityConfigInfo(Listeners.SimpleFetchListener<JsonResponse> listener);
 
     /** What the remaining VIP time is worth towards a new role. */
-    void getBuyVipOffsetTotalFee(Integer roleId, Integer kthyType, Listeners.SimpleFetchListener<JsonResponse> listener);
+    void getBuyVipOffsetTotalFee(Integer roleId, Integer kthyType,
+            Listeners.SimpleFetchListener<JsonResponse> listener);
 
     /** Buys a paid feed (billing). */
-    void userBuyThePaidFeed(String payCoins, String couponIdList, String feedId, String toUserId, Listeners.SimpleFetchListener<JsonResponse> listener);
+    void userBuyThePaidFeed(String payCoins, String couponIdList, String feedId, String toUserId,
+            Listeners.SimpleFetchListener<JsonResponse> listener);
 
     /** Tops up coins (billing). */
-    void appUserTopUpGoldCoin(String totalFee, String payFrom, Listeners.SimpleFetchListener<JsonResponse> listener);
+    void appUserTopUpGoldCoin(String totalFee, String payFrom,
+            Listeners.SimpleFetchListener<JsonResponse> listener);
 
     /** Buys a VIP role (billing). */
-    void appUserBuyVip(String roleId, Integer kthyType, String couponIdList, String payFromUserGold, int monthCount, Listeners.SimpleFetchListener<JsonResponse> listener);
+    void appUserBuyVip(String roleId, Integer kthyType, String couponIdList,
+            String payFromUserGold, int monthCount,
+            Listeners.SimpleFetchListener<JsonResponse> listener);
 
     /** Buys a master's monthly feeds (billing). */
-    void appUserBuyMasterMonthly(String allPayCoins, String couponIdList, String payFromUserGold, BigDecimal monthCount, BigDecimal roleOffsetFee, Listeners.SimpleFetchListener<JsonResponse> listener);
+    void appUserBuyMasterMonthly(String allPayCoins, String couponIdList, String payFromUserGold,
+            BigDecimal monthCount, BigDecimal roleOffsetFee,
+            Listeners.SimpleFetchListener<JsonResponse> listener);
 
     /** Rewards an author (billing). */
-    void appRewardUser(String payCoins, String toUserId, String toFeedId, String payFromUserGold, Listeners.SimpleFetchListener<JsonResponse> listener);
+    void appRewardUser(String payCoins, String toUserId, String toFeedId, String payFromUserGold,
+            Listeners.SimpleFetchListener<JsonResponse> listener);
 }

@@ -7,10 +7,10 @@
 package com.umeng.comm.core.impl;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.content.SharedPreferences;
 
 import com.umeng.comm.core.CommunitySDK;
 import com.umeng.comm.core.beans.CommConfig;
@@ -113,355 +113,304 @@ public class CommunitySDKImpl implements CommunitySDK {
     @Override
     public <T extends Response> void fetchNextPageData(String url, Class<T> responseClass,
             Listeners.FetchListener<T> listener) {
-        new Request<T>(Request.HttpType.GET, url, listener).performAsync(responseClass);
+        call(Request.HttpType.GET, url, listener, responseClass);
+    }
+
+    /** Sends one call; fields are name, value pairs. */
+    private static <T extends Response> void call(Request.HttpType type, String path,
+            Listeners.FetchListener<T> listener, Class<T> responseClass, Object... fields) {
+        Request<T> request = new Request<T>(type, path, listener);
+        for (int i = 0; i < fields.length; i += 2) {
+            request.addBodyParams((String) fields[i], fields[i + 1]);
+        }
+        request.performAsync(responseClass);
     }
 
     @Override
     public void fetchUserProfile(String uid, Listeners.FetchListener<ProfileResponse> listener) {
-        Request<ProfileResponse> request = new Request<ProfileResponse>(Request.HttpType.GET, "v2/user/profile", listener);
-        request.addBodyParams("uid", uid);
-        request.performAsync(ProfileResponse.class);
+        call(Request.HttpType.GET, "v2/user/profile", listener, ProfileResponse.class, "uid", uid);
     }
 
     @Override
-    public void fetchUserProfile(String sourceUid, String source, Listeners.FetchListener<ProfileResponse> listener) {
-        Request<ProfileResponse> request = new Request<ProfileResponse>(Request.HttpType.GET, "v2/user/profile", listener);
-        request.addBodyParams("sourceUid", sourceUid);
-        request.addBodyParams("source", source);
-        request.performAsync(ProfileResponse.class);
+    public void fetchUserProfile(String sourceUid, String source,
+            Listeners.FetchListener<ProfileResponse> listener) {
+        call(Request.HttpType.GET, "v2/user/profile", listener, ProfileResponse.class,
+                "sourceUid", sourceUid, "source", source);
     }
 
     @Override
     public void getUserInfo(Listeners.SimpleFetchListener<JsonResponse> listener) {
-        Request<JsonResponse> request = new Request<JsonResponse>(Request.HttpType.GET, "v2/user/info", listener);
-        request.performAsync(JsonResponse.class);
+        call(Request.HttpType.GET, "v2/user/info", listener, JsonResponse.class);
     }
 
     @Override
-    public void getSystemConfig(String type, String status, String configKey, Listeners.SimpleFetchListener<JsonResponse> listener) {
-        Request<JsonResponse> request = new Request<JsonResponse>(Request.HttpType.GET, "v2/system/config", listener);
-        request.addBodyParams("type", type);
-        request.addBodyParams("status", status);
-        request.addBodyParams("configKey", configKey);
-        request.performAsync(JsonResponse.class);
+    public void getSystemConfig(String type, String status, String configKey,
+            Listeners.SimpleFetchListener<JsonResponse> listener) {
+        call(Request.HttpType.GET, "v2/system/config", listener, JsonResponse.class,
+                "type", type, "status", status, "configKey", configKey);
     }
 
     @Override
-    public void fetchFeedWithId(String feedId, String commentId, Listeners.SimpleFetchListener<FeedItemResponse> listener) {
-        Request<FeedItemResponse> request = new Request<FeedItemResponse>(Request.HttpType.GET, "v2/feed/show", listener);
-        request.addBodyParams("feedId", feedId);
-        request.addBodyParams("commentId", commentId);
-        request.performAsync(FeedItemResponse.class);
+    public void fetchFeedWithId(String feedId, String commentId,
+            Listeners.SimpleFetchListener<FeedItemResponse> listener) {
+        call(Request.HttpType.GET, "v2/feed/show", listener, FeedItemResponse.class,
+                "feedId", feedId, "commentId", commentId);
     }
 
     @Override
-    public void fetchPredictionFeedStream(String category, String feedType, String predictionTypeIds, String serial, String isChargeFlag, Listeners.SimpleFetchListener<FeedsResponse> listener) {
-        Request<FeedsResponse> request = new Request<FeedsResponse>(Request.HttpType.GET, "v2/prediction/predictionFeed/stream", listener);
-        request.addBodyParams("category", category);
-        request.addBodyParams("feedType", feedType);
-        request.addBodyParams("predictionTypeIds", predictionTypeIds);
-        request.addBodyParams("serial", serial);
-        request.addBodyParams("isChargeFlag", isChargeFlag);
-        request.performAsync(FeedsResponse.class);
+    public void fetchPredictionFeedStream(String category, String feedType,
+            String predictionTypeIds, String serial, String isChargeFlag,
+            Listeners.SimpleFetchListener<FeedsResponse> listener) {
+        call(Request.HttpType.GET, "v2/prediction/predictionFeed/stream", listener, FeedsResponse.class,
+                "category", category, "feedType", feedType, "predictionTypeIds", predictionTypeIds, "serial",
+                serial, "isChargeFlag", isChargeFlag);
     }
 
     @Override
-    public void fetchPredictionFeedFriends(String category, String feedType, String predictionTypeIds, String serial, String isChargeFlag, Listeners.SimpleFetchListener<FeedsResponse> listener) {
-        Request<FeedsResponse> request = new Request<FeedsResponse>(Request.HttpType.GET, "v2/prediction/predictionFeed/friends", listener);
-        request.addBodyParams("category", category);
-        request.addBodyParams("feedType", feedType);
-        request.addBodyParams("predictionTypeIds", predictionTypeIds);
-        request.addBodyParams("serial", serial);
-        request.addBodyParams("isChargeFlag", isChargeFlag);
-        request.performAsync(FeedsResponse.class);
+    public void fetchPredictionFeedFriends(String category, String feedType,
+            String predictionTypeIds, String serial, String isChargeFlag,
+            Listeners.SimpleFetchListener<FeedsResponse> listener) {
+        call(Request.HttpType.GET, "v2/prediction/predictionFeed/friends", listener, FeedsResponse.class,
+                "category", category, "feedType", feedType, "predictionTypeIds", predictionTypeIds, "serial",
+                serial, "isChargeFlag", isChargeFlag);
     }
 
     @Override
-    public void fetchPredictionFeedRank(String category, String feedType, String predictionTypeIds, String serial, String isChargeFlag, Listeners.SimpleFetchListener<FeedsResponse> listener) {
-        Request<FeedsResponse> request = new Request<FeedsResponse>(Request.HttpType.GET, "v2/prediction/predictionFeed/rank", listener);
-        request.addBodyParams("category", category);
-        request.addBodyParams("feedType", feedType);
-        request.addBodyParams("predictionTypeIds", predictionTypeIds);
-        request.addBodyParams("serial", serial);
-        request.addBodyParams("isChargeFlag", isChargeFlag);
-        request.performAsync(FeedsResponse.class);
+    public void fetchPredictionFeedRank(String category, String feedType, String predictionTypeIds,
+            String serial, String isChargeFlag,
+            Listeners.SimpleFetchListener<FeedsResponse> listener) {
+        call(Request.HttpType.GET, "v2/prediction/predictionFeed/rank", listener, FeedsResponse.class,
+                "category", category, "feedType", feedType, "predictionTypeIds", predictionTypeIds, "serial",
+                serial, "isChargeFlag", isChargeFlag);
     }
 
     @Override
-    public void fetchLsKjData(String lottery, int count, Listeners.SimpleFetchListener<Response> listener) {
-        Request<Response> request = new Request<Response>(Request.HttpType.GET, "v2/prediction/kjxx", listener);
-        request.addBodyParams("lottery", lottery);
-        request.addBodyParams("count", count);
-        request.performAsync(Response.class);
+    public void fetchLsKjData(String lottery, int count,
+            Listeners.SimpleFetchListener<Response> listener) {
+        call(Request.HttpType.GET, "v2/prediction/kjxx", listener, Response.class,
+                "lottery", lottery, "count", count);
     }
 
     @Override
-    public void getPredictionSetting(int version, Listeners.SimpleFetchListener<SimpleResponse> listener) {
-        Request<SimpleResponse> request = new Request<SimpleResponse>(Request.HttpType.GET, "v2/prediction/setting", listener);
-        request.addBodyParams("version", version);
-        request.performAsync(SimpleResponse.class);
+    public void getPredictionSetting(int version,
+            Listeners.SimpleFetchListener<SimpleResponse> listener) {
+        call(Request.HttpType.GET, "v2/prediction/setting", listener, SimpleResponse.class,
+                "version", version);
     }
 
     @Override
-    public void predictionJinBangList(String lottery, Integer predictionTypeId, Integer count, String pageType, Listeners.SimpleFetchListener<SimpleResponse> listener) {
-        Request<SimpleResponse> request = new Request<SimpleResponse>(Request.HttpType.GET, "v2/prediction/list/jinbang", listener);
-        request.addBodyParams("lottery", lottery);
-        request.addBodyParams("predictionTypeId", predictionTypeId);
-        request.addBodyParams("count", count);
-        request.addBodyParams("pageType", pageType);
-        request.performAsync(SimpleResponse.class);
+    public void predictionJinBangList(String lottery, Integer predictionTypeId, Integer count,
+            String pageType, Listeners.SimpleFetchListener<SimpleResponse> listener) {
+        call(Request.HttpType.GET, "v2/prediction/list/jinbang", listener, SimpleResponse.class,
+                "lottery", lottery, "predictionTypeId", predictionTypeId, "count", count, "pageType",
+                pageType);
     }
 
     @Override
-    public void predictionLianHongList(String lottery, Integer predictionTypeId, Integer count, String pageType, Listeners.SimpleFetchListener<SimpleResponse> listener) {
-        Request<SimpleResponse> request = new Request<SimpleResponse>(Request.HttpType.GET, "v2/prediction/list/lianhong", listener);
-        request.addBodyParams("lottery", lottery);
-        request.addBodyParams("predictionTypeId", predictionTypeId);
-        request.addBodyParams("count", count);
-        request.addBodyParams("pageType", pageType);
-        request.performAsync(SimpleResponse.class);
+    public void predictionLianHongList(String lottery, Integer predictionTypeId, Integer count,
+            String pageType, Listeners.SimpleFetchListener<SimpleResponse> listener) {
+        call(Request.HttpType.GET, "v2/prediction/list/lianhong", listener, SimpleResponse.class,
+                "lottery", lottery, "predictionTypeId", predictionTypeId, "count", count, "pageType",
+                pageType);
     }
 
     @Override
-    public void predictionMonthList(String lottery, Integer predictionTypeId, String dateFrom, Integer count, String pageType, Listeners.SimpleFetchListener<SimpleResponse> listener) {
-        Request<SimpleResponse> request = new Request<SimpleResponse>(Request.HttpType.GET, "v2/prediction/list/month", listener);
-        request.addBodyParams("lottery", lottery);
-        request.addBodyParams("predictionTypeId", predictionTypeId);
-        request.addBodyParams("dateFrom", dateFrom);
-        request.addBodyParams("count", count);
-        request.addBodyParams("pageType", pageType);
-        request.performAsync(SimpleResponse.class);
+    public void predictionMonthList(String lottery, Integer predictionTypeId, String dateFrom,
+            Integer count, String pageType,
+            Listeners.SimpleFetchListener<SimpleResponse> listener) {
+        call(Request.HttpType.GET, "v2/prediction/list/month", listener, SimpleResponse.class,
+                "lottery", lottery, "predictionTypeId", predictionTypeId, "dateFrom", dateFrom, "count",
+                count, "pageType", pageType);
     }
 
     @Override
-    public void predictionWeekList(String lottery, Integer predictionTypeId, String dateFrom, Integer count, String pageType, Listeners.SimpleFetchListener<SimpleResponse> listener) {
-        Request<SimpleResponse> request = new Request<SimpleResponse>(Request.HttpType.GET, "v2/prediction/list/week", listener);
-        request.addBodyParams("lottery", lottery);
-        request.addBodyParams("predictionTypeId", predictionTypeId);
-        request.addBodyParams("dateFrom", dateFrom);
-        request.addBodyParams("count", count);
-        request.addBodyParams("pageType", pageType);
-        request.performAsync(SimpleResponse.class);
+    public void predictionWeekList(String lottery, Integer predictionTypeId, String dateFrom,
+            Integer count, String pageType,
+            Listeners.SimpleFetchListener<SimpleResponse> listener) {
+        call(Request.HttpType.GET, "v2/prediction/list/week", listener, SimpleResponse.class,
+                "lottery", lottery, "predictionTypeId", predictionTypeId, "dateFrom", dateFrom, "count",
+                count, "pageType", pageType);
     }
 
     @Override
-    public void predictionSerialList(String lottery, Integer predictionTypeId, Integer serial, Integer count, String pageType, Listeners.SimpleFetchListener<SimpleResponse> listener) {
-        Request<SimpleResponse> request = new Request<SimpleResponse>(Request.HttpType.GET, "v2/prediction/list/serial", listener);
-        request.addBodyParams("lottery", lottery);
-        request.addBodyParams("predictionTypeId", predictionTypeId);
-        request.addBodyParams("serial", serial);
-        request.addBodyParams("count", count);
-        request.addBodyParams("pageType", pageType);
-        request.performAsync(SimpleResponse.class);
+    public void predictionSerialList(String lottery, Integer predictionTypeId, Integer serial,
+            Integer count, String pageType,
+            Listeners.SimpleFetchListener<SimpleResponse> listener) {
+        call(Request.HttpType.GET, "v2/prediction/list/serial", listener, SimpleResponse.class,
+                "lottery", lottery, "predictionTypeId", predictionTypeId, "serial", serial, "count", count,
+                "pageType", pageType);
     }
 
     @Override
-    public void predictionPopularityList(String lottery, Integer serial, Integer count, String pageType, Listeners.SimpleFetchListener<SimpleResponse> listener) {
-        Request<SimpleResponse> request = new Request<SimpleResponse>(Request.HttpType.GET, "v2/prediction/list/popularity", listener);
-        request.addBodyParams("lottery", lottery);
-        request.addBodyParams("serial", serial);
-        request.addBodyParams("count", count);
-        request.addBodyParams("pageType", pageType);
-        request.performAsync(SimpleResponse.class);
+    public void predictionPopularityList(String lottery, Integer serial, Integer count,
+            String pageType, Listeners.SimpleFetchListener<SimpleResponse> listener) {
+        call(Request.HttpType.GET, "v2/prediction/list/popularity", listener, SimpleResponse.class,
+                "lottery", lottery, "serial", serial, "count", count, "pageType", pageType);
     }
 
     @Override
-    public void predictionWeekListKjxxList(String lottery, Listeners.SimpleFetchListener<JsonResponse> listener) {
-        Request<JsonResponse> request = new Request<JsonResponse>(Request.HttpType.GET, "v2/prediction/list/week/kjxx", listener);
-        request.addBodyParams("lottery", lottery);
-        request.performAsync(JsonResponse.class);
+    public void predictionWeekListKjxxList(String lottery,
+            Listeners.SimpleFetchListener<JsonResponse> listener) {
+        call(Request.HttpType.GET, "v2/prediction/list/week/kjxx", listener, JsonResponse.class,
+                "lottery", lottery);
     }
 
     @Override
-    public void predictionMonthListKjxxList(String lottery, Listeners.SimpleFetchListener<JsonResponse> listener) {
-        Request<JsonResponse> request = new Request<JsonResponse>(Request.HttpType.GET, "v2/prediction/list/month/kjxx", listener);
-        request.addBodyParams("lottery", lottery);
-        request.performAsync(JsonResponse.class);
+    public void predictionMonthListKjxxList(String lottery,
+            Listeners.SimpleFetchListener<JsonResponse> listener) {
+        call(Request.HttpType.GET, "v2/prediction/list/month/kjxx", listener, JsonResponse.class,
+                "lottery", lottery);
     }
 
     @Override
-    public void predictionSerialListKjxxList(String lottery, Listeners.SimpleFetchListener<JsonResponse> listener) {
-        Request<JsonResponse> request = new Request<JsonResponse>(Request.HttpType.GET, "v2/prediction/list/serial/kjxx", listener);
-        request.addBodyParams("lottery", lottery);
-        request.performAsync(JsonResponse.class);
+    public void predictionSerialListKjxxList(String lottery,
+            Listeners.SimpleFetchListener<JsonResponse> listener) {
+        call(Request.HttpType.GET, "v2/prediction/list/serial/kjxx", listener, JsonResponse.class,
+                "lottery", lottery);
     }
 
     @Override
-    public void predictionPopularitylListKjxxList(String lottery, Listeners.SimpleFetchListener<JsonResponse> listener) {
-        Request<JsonResponse> request = new Request<JsonResponse>(Request.HttpType.GET, "v2/prediction/list/popularity/kjxx", listener);
-        request.addBodyParams("lottery", lottery);
-        request.performAsync(JsonResponse.class);
+    public void predictionPopularitylListKjxxList(String lottery,
+            Listeners.SimpleFetchListener<JsonResponse> listener) {
+        call(Request.HttpType.GET, "v2/prediction/list/popularity/kjxx", listener, JsonResponse.class,
+                "lottery", lottery);
     }
 
     @Override
-    public void getUserRecord(String lottery, String userId, Listeners.SimpleFetchListener<JsonResponse> listener) {
-        Request<JsonResponse> request = new Request<JsonResponse>(Request.HttpType.GET, "v2/prediction/record", listener);
-        request.addBodyParams("lottery", lottery);
-        request.addBodyParams("userId", userId);
-        request.performAsync(JsonResponse.class);
+    public void getUserRecord(String lottery, String userId,
+            Listeners.SimpleFetchListener<JsonResponse> listener) {
+        call(Request.HttpType.GET, "v2/prediction/record", listener, JsonResponse.class,
+                "lottery", lottery, "userId", userId);
     }
 
     @Override
-    public void getUserRecordDetail(String userId, String lottery, Integer predictionTypeId, String serial, String serialFrom, String serialTo, String dateFrom, String dateEnd, Listeners.SimpleFetchListener<JsonResponse> listener) {
-        Request<JsonResponse> request = new Request<JsonResponse>(Request.HttpType.GET, "v2/prediction/record/detail", listener);
-        request.addBodyParams("userId", userId);
-        request.addBodyParams("lottery", lottery);
-        request.addBodyParams("predictionTypeId", predictionTypeId);
-        request.addBodyParams("serial", serial);
-        request.addBodyParams("serialFrom", serialFrom);
-        request.addBodyParams("serialTo", serialTo);
-        request.addBodyParams("dateFrom", dateFrom);
-        request.addBodyParams("dateEnd", dateEnd);
-        request.performAsync(JsonResponse.class);
+    public void getUserRecordDetail(String userId, String lottery, Integer predictionTypeId,
+            String serial, String serialFrom, String serialTo, String dateFrom, String dateEnd,
+            Listeners.SimpleFetchListener<JsonResponse> listener) {
+        call(Request.HttpType.GET, "v2/prediction/record/detail", listener, JsonResponse.class,
+                "userId", userId, "lottery", lottery, "predictionTypeId", predictionTypeId, "serial", serial,
+                "serialFrom", serialFrom, "serialTo", serialTo, "dateFrom", dateFrom, "dateEnd", dateEnd);
     }
 
     @Override
-    public void getUserBill(String type, String startTime, String endTime, String orderType, Integer start, Listeners.SimpleFetchListener<JsonResponse> listener) {
-        Request<JsonResponse> request = new Request<JsonResponse>(Request.HttpType.GET, "v2/user/bill", listener);
-        request.addBodyParams("type", type);
-        request.addBodyParams("startTime", startTime);
-        request.addBodyParams("endTime", endTime);
-        request.addBodyParams("orderType", orderType);
-        request.addBodyParams("start", start);
-        request.performAsync(JsonResponse.class);
+    public void getUserBill(String type, String startTime, String endTime, String orderType,
+            Integer start, Listeners.SimpleFetchListener<JsonResponse> listener) {
+        call(Request.HttpType.GET, "v2/user/bill", listener, JsonResponse.class,
+                "type", type, "startTime", startTime, "endTime", endTime, "orderType", orderType, "start",
+                start);
     }
 
     @Override
-    public void getUserBillByMonth(String startTime, String endTime, Listeners.SimpleFetchListener<JsonResponse> listener) {
-        Request<JsonResponse> request = new Request<JsonResponse>(Request.HttpType.GET, "v2/user/bill/month", listener);
-        request.addBodyParams("startTime", startTime);
-        request.addBodyParams("endTime", endTime);
-        request.performAsync(JsonResponse.class);
+    public void getUserBillByMonth(String startTime, String endTime,
+            Listeners.SimpleFetchListener<JsonResponse> listener) {
+        call(Request.HttpType.GET, "v2/user/bill/month", listener, JsonResponse.class,
+                "startTime", startTime, "endTime", endTime);
     }
 
     @Override
-    public void getMyConsumption(String orderType, Integer start, Listeners.SimpleFetchListener<JsonResponse> listener) {
-        Request<JsonResponse> request = new Request<JsonResponse>(Request.HttpType.GET, "v2/user/consumption", listener);
-        request.addBodyParams("orderType", orderType);
-        request.addBodyParams("start", start);
-        request.performAsync(JsonResponse.class);
+    public void getMyConsumption(String orderType, Integer start,
+            Listeners.SimpleFetchListener<JsonResponse> listener) {
+        call(Request.HttpType.GET, "v2/user/consumption", listener, JsonResponse.class,
+                "orderType", orderType, "start", start);
     }
 
     @Override
     public void getLookMyFeed(Integer start, Listeners.SimpleFetchListener<JsonResponse> listener) {
-        Request<JsonResponse> request = new Request<JsonResponse>(Request.HttpType.GET, "v2/user/income", listener);
-        request.addBodyParams("start", start);
-        request.performAsync(JsonResponse.class);
+        call(Request.HttpType.GET, "v2/user/income", listener, JsonResponse.class, "start", start);
     }
 
     @Override
-    public void getUserAccountInfo(String userId, String pageFlag, Listeners.SimpleFetchListener<JsonResponse> listener) {
-        Request<JsonResponse> request = new Request<JsonResponse>(Request.HttpType.GET, "v2/user/account", listener);
-        request.addBodyParams("userId", userId);
-        request.addBodyParams("pageFlag", pageFlag);
-        request.performAsync(JsonResponse.class);
+    public void getUserAccountInfo(String userId, String pageFlag,
+            Listeners.SimpleFetchListener<JsonResponse> listener) {
+        call(Request.HttpType.GET, "v2/user/account", listener, JsonResponse.class,
+                "userId", userId, "pageFlag", pageFlag);
     }
 
     @Override
-    public void getUserCouponList(String userId, Listeners.SimpleFetchListener<JsonResponse> listener) {
-        Request<JsonResponse> request = new Request<JsonResponse>(Request.HttpType.GET, "v2/user/coupon", listener);
-        request.addBodyParams("userId", userId);
-        request.performAsync(JsonResponse.class);
+    public void getUserCouponList(String userId,
+            Listeners.SimpleFetchListener<JsonResponse> listener) {
+        call(Request.HttpType.GET, "v2/user/coupon", listener, JsonResponse.class, "userId", userId);
     }
 
     @Override
-    public void getMyPermissions(String userId, Listeners.SimpleFetchListener<JsonResponse> listener) {
-        Request<JsonResponse> request = new Request<JsonResponse>(Request.HttpType.GET, "v2/vip/permissions", listener);
-        request.addBodyParams("userId", userId);
-        request.performAsync(JsonResponse.class);
+    public void getMyPermissions(String userId,
+            Listeners.SimpleFetchListener<JsonResponse> listener) {
+        call(Request.HttpType.GET, "v2/vip/permissions", listener, JsonResponse.class, "userId", userId);
     }
 
     @Override
     public void checkUserIsVip(Listeners.SimpleFetchListener<JsonResponse> listener) {
-        Request<JsonResponse> request = new Request<JsonResponse>(Request.HttpType.GET, "v2/vip/check", listener);
-        request.performAsync(JsonResponse.class);
+        call(Request.HttpType.GET, "v2/vip/check", listener, JsonResponse.class);
     }
 
     @Override
-    public void getVipRoleList(String roleId, Listeners.SimpleFetchListener<JsonResponse> listener) {
-        Request<JsonResponse> request = new Request<JsonResponse>(Request.HttpType.GET, "v2/vip/roles", listener);
-        request.addBodyParams("roleId", roleId);
-        request.performAsync(JsonResponse.class);
+    public void getVipRoleList(String roleId,
+            Listeners.SimpleFetchListener<JsonResponse> listener) {
+        call(Request.HttpType.GET, "v2/vip/roles", listener, JsonResponse.class, "roleId", roleId);
     }
 
     @Override
     public void getVipConfigInfo(Listeners.SimpleFetchListener<JsonResponse> listener) {
-        Request<JsonResponse> request = new Request<JsonResponse>(Request.HttpType.GET, "v2/vip/config", listener);
-        request.performAsync(JsonResponse.class);
+        call(Request.HttpType.GET, "v2/vip/config", listener, JsonResponse.class);
     }
 
     @Override
     public void getFavourableActivityConfigInfo(Listeners.SimpleFetchListener<JsonResponse> listener) {
-        Request<JsonResponse> request = new Request<JsonResponse>(Request.HttpType.GET, "v2/activity/config", listener);
-        request.performAsync(JsonResponse.class);
+        call(Request.HttpType.GET, "v2/activity/config", listener, JsonResponse.class);
     }
 
     @Override
-    public void getBuyVipOffsetTotalFee(Integer roleId, Integer kthyType, Listeners.SimpleFetchListener<JsonResponse> listener) {
-        Request<JsonResponse> request = new Request<JsonResponse>(Request.HttpType.GET, "v2/vip/offset", listener);
-        request.addBodyParams("roleId", roleId);
-        request.addBodyParams("kthyType", kthyType);
-        request.performAsync(JsonResponse.class);
+    public void getBuyVipOffsetTotalFee(Integer roleId, Integer kthyType,
+            Listeners.SimpleFetchListener<JsonResponse> listener) {
+        call(Request.HttpType.GET, "v2/vip/offset", listener, JsonResponse.class,
+                "roleId", roleId, "kthyType", kthyType);
     }
 
     @Override
-    public void userBuyThePaidFeed(String payCoins, String couponIdList, String feedId, String toUserId, Listeners.SimpleFetchListener<JsonResponse> listener) {
-        Request<JsonResponse> request = new Request<JsonResponse>(Request.HttpType.POST, "v2/pay/feed", listener);
-        request.addBodyParams("payCoins", payCoins);
-        request.addBodyParams("couponIdList", couponIdList);
-        request.addBodyParams("feedId", feedId);
-        request.addBodyParams("toUserId", toUserId);
-        request.performAsync(JsonResponse.class);
+    public void userBuyThePaidFeed(String payCoins, String couponIdList, String feedId,
+            String toUserId, Listeners.SimpleFetchListener<JsonResponse> listener) {
+        call(Request.HttpType.POST, "v2/pay/feed", listener, JsonResponse.class,
+                "payCoins", payCoins, "couponIdList", couponIdList, "feedId", feedId, "toUserId", toUserId);
     }
 
     @Override
-    public void appUserTopUpGoldCoin(String totalFee, String payFrom, Listeners.SimpleFetchListener<JsonResponse> listener) {
-        Request<JsonResponse> request = new Request<JsonResponse>(Request.HttpType.POST, "v2/pay/coin", listener);
-        request.addBodyParams("totalFee", totalFee);
-        request.addBodyParams("payFrom", payFrom);
-        request.performAsync(JsonResponse.class);
+    public void appUserTopUpGoldCoin(String totalFee, String payFrom,
+            Listeners.SimpleFetchListener<JsonResponse> listener) {
+        call(Request.HttpType.POST, "v2/pay/coin", listener, JsonResponse.class,
+                "totalFee", totalFee, "payFrom", payFrom);
     }
 
     @Override
-    public void appUserBuyVip(String roleId, Integer kthyType, String couponIdList, String payFromUserGold, int monthCount, Listeners.SimpleFetchListener<JsonResponse> listener) {
-        Request<JsonResponse> request = new Request<JsonResponse>(Request.HttpType.POST, "v2/pay/vip", listener);
-        request.addBodyParams("roleId", roleId);
-        request.addBodyParams("kthyType", kthyType);
-        request.addBodyParams("couponIdList", couponIdList);
-        request.addBodyParams("payFromUserGold", payFromUserGold);
-        request.addBodyParams("monthCount", monthCount);
-        request.performAsync(JsonResponse.class);
+    public void appUserBuyVip(String roleId, Integer kthyType, String couponIdList,
+            String payFromUserGold, int monthCount,
+            Listeners.SimpleFetchListener<JsonResponse> listener) {
+        call(Request.HttpType.POST, "v2/pay/vip", listener, JsonResponse.class,
+                "roleId", roleId, "kthyType", kthyType, "couponIdList", couponIdList, "payFromUserGold",
+                payFromUserGold, "monthCount", monthCount);
     }
 
     @Override
-    public void appUserBuyMasterMonthly(String allPayCoins, String couponIdList, String payFromUserGold, BigDecimal monthCount, BigDecimal roleOffsetFee, Listeners.SimpleFetchListener<JsonResponse> listener) {
-        Request<JsonResponse> request = new Request<JsonResponse>(Request.HttpType.POST, "v2/pay/master_monthly", listener);
-        request.addBodyParams("allPayCoins", allPayCoins);
-        request.addBodyParams("couponIdList", couponIdList);
-        request.addBodyParams("payFromUserGold", payFromUserGold);
-        request.addBodyParams("monthCount", monthCount);
-        request.addBodyParams("roleOffsetFee", roleOffsetFee);
-        request.performAsync(JsonResponse.class);
+    public void appUserBuyMasterMonthly(String allPayCoins, String couponIdList,
+            String payFromUserGold, BigDecimal monthCount, BigDecimal roleOffsetFee,
+            Listeners.SimpleFetchListener<JsonResponse> listener) {
+        call(Request.HttpType.POST, "v2/pay/master_monthly", listener, JsonResponse.class,
+                "allPayCoins", allPayCoins, "couponIdList", couponIdList, "payFromUserGold", payFromUserGold,
+                "monthCount", monthCount, "roleOffsetFee", roleOffsetFee);
     }
 
     @Override
-    public void appRewardUser(String payCoins, String toUserId, String toFeedId, String payFromUserGold, Listeners.SimpleFetchListener<JsonResponse> listener) {
-        Request<JsonResponse> request = new Request<JsonResponse>(Request.HttpType.POST, "v2/pay/reward", listener);
-        request.addBodyParams("payCoins", payCoins);
-        request.addBodyParams("toUserId", toUserId);
-        request.addBodyParams("toFeedId", toFeedId);
-        request.addBodyParams("payFromUserGold", payFromUserGold);
-        request.performAsync(JsonResponse.class);
+    public void appRewardUser(String payCoins, String toUserId, String toFeedId,
+            String payFromUserGold, Listeners.SimpleFetchListener<JsonResponse> listener) {
+        call(Request.HttpType.POST, "v2/pay/reward", listener, JsonResponse.class,
+                "payCoins", payCoins, "toUserId", toUserId, "toFeedId", toFeedId, "payFromUserGold",
+                payFromUserGold);
     }
 
     @Override
-    public void fetchUserPredictionTimeLine(String uid, String lottery, String serial, String serialFrom, String serialTo, Listeners.FetchListener<FeedsResponse> listener) {
-        Request<FeedsResponse> request = new Request<FeedsResponse>(Request.HttpType.GET, "v2/prediction/predictionFeed/user", listener);
-        request.addBodyParams("uid", uid);
-        request.addBodyParams("lottery", lottery);
-        request.addBodyParams("serial", serial);
-        request.addBodyParams("serialFrom", serialFrom);
-        request.addBodyParams("serialTo", serialTo);
-        request.performAsync(FeedsResponse.class);
+    public void fetchUserPredictionTimeLine(String uid, String lottery, String serial,
+            String serialFrom, String serialTo, Listeners.FetchListener<FeedsResponse> listener) {
+        call(Request.HttpType.GET, "v2/prediction/predictionFeed/user", listener, FeedsResponse.class,
+                "uid", uid, "lottery", lottery, "serial", serial, "serialFrom", serialFrom, "serialTo",
+                serialTo);
     }
 }

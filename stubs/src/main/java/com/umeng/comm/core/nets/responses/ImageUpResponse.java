@@ -1,5 +1,6 @@
 /*
- * Replacement for the community SDK core: the answer holding the upload form's fields (policy, signature, bucket, ...).
+ * Replacement for the community SDK core: the answer holding the upload form's fields (policy,
+ * signature, bucket, ...).
  */
 package com.umeng.comm.core.nets.responses;
 

@@ -1,5 +1,6 @@
 /*
- * Replacement for the community SDK core: an answer whose result is the list under "items" (List<JSONObject>).
+ * Replacement for the community SDK core: an answer whose result is the list under "items"
+ * (List<JSONObject>).
  */
 package com.umeng.comm.core.nets.responses;
 

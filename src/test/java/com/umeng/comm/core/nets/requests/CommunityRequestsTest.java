@@ -1,0 +1,147 @@
+package com.umeng.comm.core.nets.requests;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.umeng.comm.core.beans.CommConfig;
+import com.umeng.comm.core.beans.CommUser;
+import com.umeng.comm.core.beans.Comment;
+import com.umeng.comm.core.beans.FeedItem;
+import com.umeng.comm.core.impl.CommunityFactory;
+import com.umeng.comm.core.listeners.Listeners;
+import com.umeng.comm.core.login.LoginListener;
+import com.umeng.comm.core.nets.responses.FeedItemResponse;
+import com.umeng.comm.core.nets.responses.SimpleResponse;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.Server;
+
+/** Jobs 36, 26, 27: community sign-in, posting a prediction, commenting, against the server. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityRequestsTest {
+    private Server server;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new Server(0).start();
+        CommConfig.sBaseUrl = "http://127.0.0.1:" + server.port() + "/community/";
+        CommConfig.getConfig().loginedUser = null;
+        context = RuntimeEnvironment.getApplication();
+        // The app's own signed-in account (seeded in the server as community user u1).
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("loginstatus", true)
+                .putString("coinsystem_user", "{\"id\":1001,\"username\":\"wang\",\"coinCount\":0,\"refererId\":0,\"referTime\":0}")
+                .commit();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static <T> T await(Object[] box) throws InterruptedException {
+        for (int i = 0; i < 400 && box[0] == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull("no answer", box[0]);
+        return (T) box[0];
+    }
+
+    private CommUser signIn() throws InterruptedException {
+        final Object[] box = new Object[1];
+        final int[] code = new int[1];
+        CommunityFactory.getCommSDK(context).login(context, new LoginListener() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onComplete(int stCode, CommUser user) {
+                code[0] = stCode;
+                box[0] = user == null ? "none" : user;
+            }
+        });
+        await(box);
+        assertEquals(0, code[0]);
+        return (CommUser) box[0];
+    }
+
+    @Test
+    public void signInMapsTheAppAccountToItsCommunityUser() throws Exception {
+        CommUser user = signIn();
+        assertEquals("u1", user.id);
+        assertEquals("老王预测", user.name);
+        assertEquals("u1", CommConfig.getConfig().loginedUser.id);
+    }
+
+    @Test
+    public void postedPredictionIsStoredUnderTheSignedInUser() throws Exception {
+        signIn();
+        FeedItem feed = new FeedItem();
+        feed.text = "头位看3";
+        feed.customField = "{\"lottery\":\"1\",\"serial\":\"26143\",\"predictionTypeId\":1,\"number\":\"3\"}";
+        final Object[] box = new Object[1];
+        new PredictionFeedPostRequest(feed, new Listeners.SimpleFetchListener<FeedItemResponse>() {
+            @Override
+            public void onComplete(FeedItemResponse response) {
+                box[0] = response;
+            }
+        }).performAsync(FeedItemResponse.class);
+        FeedItemResponse response = await(box);
+
+        assertEquals(0, response.errCode);
+        assertEquals("u1", response.result.creator.id);
+        assertEquals("26143", response.result.serial);
+        assertTrue(response.result.rich_content.contains("<em>3</em>"));
+    }
+
+    @Test
+    public void commentCountsOnItsFeed() throws Exception {
+        CommUser me = signIn();
+        Comment comment = new Comment();
+        comment.feedId = "f1";
+        comment.text = "同看1";
+        comment.creator = me;
+        CommentRequest request = new CommentRequest();
+        request.setComment(comment);
+        assertEquals(0, request.perform(SimpleResponse.class).errCode);
+
+        final Object[] box = new Object[1];
+        CommunityFactory.getCommSDK(context).fetchFeedWithId("f1", null,
+                new Listeners.SimpleFetchListener<FeedItemResponse>() {
+                    @Override
+                    public void onComplete(FeedItemResponse response) {
+                        box[0] = response;
+                    }
+                });
+        FeedItemResponse feed = await(box);
+        assertEquals(1, feed.result.commentCount);
+    }
+
+    @Test
+    public void commentOnAMissingFeedIsRefused() throws Exception {
+        Comment comment = new Comment();
+        comment.feedId = "nope";
+        comment.text = "x";
+        comment.creator = signIn();
+        CommentRequest request = new CommentRequest();
+        request.setComment(comment);
+        SimpleResponse response = request.perform(SimpleResponse.class);
+        assertNotEquals(0, response.errCode);
+        assertTrue(response.msg.length() > 0);
+    }
+}

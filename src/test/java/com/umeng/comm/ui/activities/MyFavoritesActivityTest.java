@@ -1,0 +1,64 @@
+package com.umeng.comm.ui.activities;
+
+import static com.umeng.comm.ui.CommunityScreens.list;
+import static com.umeng.comm.ui.CommunityScreens.rowTexts;
+import static com.umeng.comm.ui.CommunityScreens.startServer;
+import static com.umeng.comm.ui.CommunityScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.umeng.comm.core.beans.CommConfig;
+import com.umeng.comm.core.beans.CommUser;
+import com.umeng.comm.core.constants.Constants;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import stubserver.Server;
+
+/** Job 35: "my favourites" lists the feeds the signed-in user favoured, of the chosen lottery. */
+@RunWith(RobolectricTestRunner.class)
+public class MyFavoritesActivityTest {
+
+    private Server server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        CommConfig.getConfig().loginedUser = null;
+    }
+
+    @Test
+    public void listsTheFavouredFeedsOfTheSignedInUser() throws Exception {
+        CommUser me = new CommUser("u1");
+        CommConfig.getConfig().loginedUser = me;
+        Constants.LOTTERY = Constants.LOTTERY1;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyFavoritesActivity.class)
+                .putExtra("user", me);
+        MyFavoritesActivity screen = Robolectric.buildActivity(MyFavoritesActivity.class, intent).setup().get();
+        final ListView feeds = list(screen, "umeng_comm_feeds_listview");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !rowTexts(feeds).isEmpty();
+            }
+        });
+
+        assertEquals(Arrays.asList("七星达人 头位5 赞 0  评论 0"), rowTexts(feeds));
+    }
+}

@@ -1,0 +1,71 @@
+package com.umeng.comm.ui.activities;
+
+import static com.umeng.comm.ui.CommunityScreens.list;
+import static com.umeng.comm.ui.CommunityScreens.rowTexts;
+import static com.umeng.comm.ui.CommunityScreens.startServer;
+import static com.umeng.comm.ui.CommunityScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.umeng.comm.core.beans.CommUser;
+import com.umeng.comm.core.utils.ResFinder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubserver.Server;
+
+/** User info: the user screen shows the profile the community server has and the user's feeds. */
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoActivityTest {
+
+    private Server server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void showsProfileAndFeedsOfTheUser() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)
+                .putExtra("user", new CommUser("u2"));
+        UserInfoActivity screen = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
+        final TextView name = (TextView) screen.findViewById(ResFinder.getId("umeng_comm_user_name_tv"));
+        final ListView feeds = list(screen, "umeng_comm_feeds_listview");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return name.getText().length() > 0 && rowTexts(feeds).size() == 3;
+            }
+        });
+
+        assertEquals("七星达人", name.getText().toString());
+        List<String> rows = rowTexts(feeds);
+        assertEquals(3, rows.size());
+        for (String content : new String[] {"头位5", "前二90", "下期头3"}) {
+            boolean shown = false;
+            for (String row : rows) {
+                shown |= row.contains(content) && row.startsWith("七星达人");
+            }
+            assertTrue(content + " in " + rows, shown);
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.umeng.comm.ui.fragments;
+
+import static com.umeng.comm.ui.CommunityScreens.rowTexts;
+import static com.umeng.comm.ui.CommunityScreens.startServer;
+import static com.umeng.comm.ui.CommunityScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+
+import com.umeng.comm.core.utils.ResFinder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubserver.Server;
+
+/** Community feeds: the community tab lists the community's newest feeds from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityMainFragmentTest {
+
+    private Server server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void communityTabListsTheNewestFeeds() throws Exception {
+        final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CommunityMainFragment tab = new CommunityMainFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ListView feeds = (ListView) host.findViewById(ResFinder.getId("umeng_comm_feed_listview"));
+                return feeds != null && !rowTexts(feeds).isEmpty();
+            }
+        });
+
+        List<String> rows = rowTexts((ListView) host.findViewById(ResFinder.getId("umeng_comm_feed_listview")));
+        assertEquals("1", tab.getSelectLottery());
+        assertTrue(rows.toString(), rows.size() >= 6);
+        assertTrue(rows.get(0), rows.get(0).contains("排五头2") || rows.get(0).contains("下期头3"));
+    }
+}
