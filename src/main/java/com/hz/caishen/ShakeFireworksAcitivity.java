@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.view.View;
 
 import com.hz.LingLing.ui.R;
+import com.hz.LingLing.ui.shake.ShakeListener;
 import com.hz.LingLing.uibase.LingLingBarBaseActivity;
 
 import java.io.IOException;

@@ -282,6 +282,9 @@ public class LotteryConstant {
     
     public static String getConfigUrlFor(String uri) {
     	String LOTTERY_SERVER_HTTPURL = LOTTERY_Config_SERVER_BASEURL_DEFAULT;
+    	if(UtilTools.isUseConfigBackUrl()) {
+    		LOTTERY_SERVER_HTTPURL = getGaolatBackUrl();
+    	}
     	if (uri.indexOf("/") == 0) {
     		return LOTTERY_SERVER_HTTPURL + uri;
     	} else {

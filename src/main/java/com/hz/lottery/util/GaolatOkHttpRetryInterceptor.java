@@ -104,7 +104,7 @@ public class GaolatOkHttpRetryInterceptor implements Interceptor {
     }
 
     /**
-     * Order matters: the main, login and cache bases are checked in turn, and the first one the
+     * Order matters: the main, login, cache and config bases are checked in turn, and the first one the
      * URL contains is replaced. With no backup configured the URL is returned unchanged and status
      * stays NONE.
      */
@@ -127,6 +127,12 @@ public class GaolatOkHttpRetryInterceptor implements Interceptor {
     	if(url.contains(defaultServerBaseUrl)){
     		url = url.replace(defaultServerBaseUrl, backServerBaseUrl);
     		status = Type.CACHE;
+    		return url;
+    	}
+    	defaultServerBaseUrl = LotteryConstant.getConfigUrlFor("");
+    	if(url.contains(defaultServerBaseUrl)){
+    		url = url.replace(defaultServerBaseUrl, backServerBaseUrl);
+    		status = Type.CONFIG;
     		return url;
     	}
     	if(url.contains(backServerBaseUrl)){

@@ -76,7 +76,6 @@ public abstract class PaintView extends View implements UndoCommand {
      * Static, so a board made while another is shown starts from that board's width.
      */
     protected static int mViewWidth;
-    protected static int mViewHeight;
 
     protected Canvas mCanvas = null;
     protected ToolInterface mCurrentPainter = null;
@@ -502,13 +501,12 @@ public abstract class PaintView extends View implements UndoCommand {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         mViewWidth = w;
-        mViewHeight = h;
         setWidthHeightOnSizeChanged(w, h);
         height = width * getHeihtFactorForLottery();
         super.onSizeChanged(w, h, oldw, oldh);
         mBitmapWidth = w;
         mBitmapHeight = h;
-        reDraw();
+        replay(false);
     }
 
     /**
@@ -664,7 +662,7 @@ public abstract class PaintView extends View implements UndoCommand {
     /**
      * Works on a copy, so the loaded picture stays intact for later rebuilds.
      */
-    protected void setTempForeBitmap(Bitmap bitMap) {
+    private void setTempForeBitmap(Bitmap bitMap) {
         if (bitMap != null) {
             recycleMBitmap();
             mBitmap = BitMapUtils.duplicateBitmap(bitMap);
@@ -702,10 +700,6 @@ public abstract class PaintView extends View implements UndoCommand {
             tool.draw(mCanvas, mViewWidth);
         }
         invalidate();
-    }
-
-    public void reDraw() {
-        replay(false);
     }
 
     /**

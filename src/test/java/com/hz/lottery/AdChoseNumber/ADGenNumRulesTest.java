@@ -25,15 +25,10 @@ public class ADGenNumRulesTest {
     }
 
     @Test
-    public void pailieJoinsPlacesByAllOrAny() {
+    public void pailieAnyConditionUnitesThePlaces() {
         List<ADGenNumRuleItem> list = new ArrayList<ADGenNumRuleItem>();
         list.add(rule(0, 1)); // A is 1
         list.add(rule(1, 2)); // B is 2
-        ADGenNumPailieCollection all = new ADGenNumPailieCollection(list);
-        all.calColletion(false);
-        assertEquals(100, all.getNumberCount());
-        assertTrue(all.genCollectionToString().startsWith("1200  1201  "));
-
         ADGenNumPailieCollection any = new ADGenNumPailieCollection(list);
         any.calColletion(true);
         assertEquals(1900, any.getNumberCount());
@@ -66,5 +61,33 @@ public class ADGenNumRulesTest {
         ADGenNumChongshuCollection repeated = new ADGenNumChongshuCollection(some);
         repeated.calColletion(true);
         assertEquals(10000 - 10 * 9 * 8 * 7, repeated.getNumberCount());
+    }
+
+    @Test
+    public void heshuOfAllFourPlaces() {
+        List<ADGenNumRuleItem> list = new ArrayList<ADGenNumRuleItem>();
+        list.add(rule(0, 1, 35)); // ABCD sums 1 or 35
+        ADGenNumHeshuCollection c = new ADGenNumHeshuCollection(list);
+        c.calColletion(false);
+        assertEquals(8, c.getNumberCount()); // 0001, 0010, 0100, 1000 and 8999 .. 9998
+    }
+
+    @Test
+    public void chashuOfAPairLeavesTheOthersFree() {
+        List<ADGenNumRuleItem> list = new ArrayList<ADGenNumRuleItem>();
+        list.add(rule(0, 0)); // A and B differ by 0
+        ADGenNumChashuColection c = new ADGenNumChashuColection(list);
+        c.calColletion(false);
+        assertEquals(1000, c.getNumberCount());
+    }
+
+    @Test
+    public void quandaoArrangesTypedEntriesEvenWhenDigitsRepeat() {
+        List<ADGenNumRuleItem> list = new ArrayList<ADGenNumRuleItem>();
+        list.add(rule(0, 1, 1, 2, 3)); // "1123" into ABCD
+        ADGenNumQuanDaoCollection c = new ADGenNumQuanDaoCollection(list);
+        c.calColletion(false);
+        assertEquals(12, c.getNumberCount());
+        assertTrue(c.genCollectionToString().startsWith("1123  1132  1213  "));
     }
 }

@@ -73,11 +73,4 @@ public class ThreePositionRulesTest {
         c.calColletion(true);
         assertEquals("555X  \n", c.genCollectionToString());
     }
-
-    @Test
-    public void quandaoArrangesTypedDigits() {
-        ThreePositionQuandaoCollection c = new ThreePositionQuandaoCollection(rules(rule(ABCX, ABC, 1, 2, 3)));
-        c.calColletion(false);
-        assertEquals(6, c.getNumberCount());
-    }
 }

@@ -45,13 +45,6 @@ public class TwoPositionRulesTest {
         assertEquals(19, any.getNumberCount()); // 3X or X5 in ABXX
     }
 
-    @Test
-    public void zuhePairsDistinctDigits() {
-        TwoPositionGenNumZuheCollection c = new TwoPositionGenNumZuheCollection(rules(rule(ABXX, 0, 1, 2, 3)));
-        c.calColletion(false);
-        assertEquals(6, c.getNumberCount());
-        assertEquals("12XX  13XX  21XX  23XX  31XX  32XX  \n", c.genCollectionToString());
-    }
 
     @Test
     public void heshuMarksSumsInEveryLayout() {

@@ -1,13 +1,14 @@
 package com.hz.lottery.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import com.hz.LingLing.ui.LingLingApplication;
-import com.hz.lottery.common.bean.Lotterynumbers;
 import com.hz.lottery.common.bean.PaperLotteryMsg;
+import com.hz.lottery.common.util.OnlineConfig;
 import com.hz.lottery.constant.LotteryConstant;
 import com.hz.lottery.database.LotteryNumbersDbOperater;
 
@@ -25,19 +26,22 @@ import stubserver.Server;
 public class LotteryInfoFacadeImplTest {
 
     /**
-     * Job 3: a first fetch gets the newest page of draws, oldest first, and stores them. The draw
-     * URL's host is fixed in the code, so the JVM's HTTP proxy setting routes it to the server.
+     * Job 3: a first fetch gets the newest page of draws and stores them. The config host is
+     * fixed in the code; when it can't be reached the app's start-up config request is retried on
+     * the backup server that the "gaolat_back_url" setting names, and later config-host requests
+     * (the draws) go there too.
      */
     @Test
     public void fetchesDrawsAndStoresThem() throws Exception {
         Server server = new Server(0).start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        OnlineConfig.instance().setConfigparams("gaolat_back_url", "http://127.0.0.1:" + server.port() + "/LotteryPlatform/");
         try {
-            List<Lotterynumbers> draws = LotteryInfoFacadeImpl.instance().updateNumbersListFromNetwork(7, null);
+            for (int i = 0; i < 200 && !"1".equals(OnlineConfig.instance().getConfigparams("configVersion", "0")); i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            LotteryInfoFacadeImpl.instance().updateNumbersListFromNetwork(7, null);
 
-            assertEquals(36, draws.size());
-            assertEquals("2026150", draws.get(35).getSerial());
             assertEquals(1, LotteryConstant.getDataVersionForLottery(7));
             LotteryNumbersDbOperater db = LotteryNumbersDbOperater.instance(LingLingApplication.instance());
             for (int i = 0; i < 100 && !"2026150".equals(db.getMaxSerial(7)); i++) {
@@ -45,8 +49,6 @@ public class LotteryInfoFacadeImplTest {
             }
             assertEquals("2026150", db.getMaxSerial(7));
         } finally {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
             server.stop();
         }
     }

@@ -27,7 +27,10 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 5: drawing on the seven-star chart board (PaintQxcView) as TuyaActivity sets it up. */
+/**
+ * Job 5: drawing on the seven-star board (PaintQxcView) as TuyaActivity sets it up: eraser,
+ * shapes, and the history that is saved with the board.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = LingLingApplication.class)
@@ -78,30 +81,26 @@ public class PaintBoardTest {
     }
 
     @Test
-    public void strokeUndoRedoAndEraser() {
+    public void eraserClearsTheDrawingLayerAsAnUndoableStep() {
         PaintView board = newBoard();
         int before = snapshot(board).getPixel(360, 600);
-
         board.setCurrentPainterType(1);
         board.setPenSize(20);
         stroke(board, 100, 600, 600, 600);
-        assertTrue(board.canUndo());
         int drawn = snapshot(board).getPixel(360, 600);
         assertNotEquals(before, drawn);
-
-        board.undo();
-        assertEquals(before, snapshot(board).getPixel(360, 600));
-        assertFalse(board.canUndo());
-        assertTrue(board.canRedo());
-        board.redo();
-        assertEquals(drawn, snapshot(board).getPixel(360, 600));
 
         // The eraser clears the drawing layer, so the chart shows again under it.
         board.setCurrentPainterType(2);
         board.setEraserSize(40);
         stroke(board, 100, 600, 600, 600);
         assertEquals(before, snapshot(board).getPixel(360, 600));
-        // A new stroke drops what could be redone.
+
+        // Undoing the erase replays the stroke alone; a new stroke drops what could be redone.
+        board.undo();
+        assertEquals(drawn, snapshot(board).getPixel(360, 600));
+        assertTrue(board.canRedo());
+        stroke(board, 100, 300, 600, 300);
         assertFalse(board.canRedo());
     }
 

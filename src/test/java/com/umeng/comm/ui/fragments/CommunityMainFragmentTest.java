@@ -54,7 +54,8 @@ public class CommunityMainFragmentTest {
 
         List<String> rows = rowTexts((ListView) host.findViewById(ResFinder.getId("umeng_comm_feed_listview")));
         assertEquals("1", tab.getSelectLottery());
-        assertTrue(rows.toString(), rows.size() >= 6);
-        assertTrue(rows.get(0), rows.get(0).contains("排五头2") || rows.get(0).contains("下期头3"));
+        assertEquals(rows.toString(), 7, rows.size());
+        assertTrue(rows.get(0), rows.get(0).contains("排五头2"));
+        assertTrue(rows.get(6), rows.get(6).contains("头位看1"));
     }
 }

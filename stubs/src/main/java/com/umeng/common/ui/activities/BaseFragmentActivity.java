@@ -36,6 +36,7 @@ public class BaseFragmentActivity extends FragmentActivity {
      * other fragments of the container.
      */
     public void showFragment(Fragment fragment) {
+        getSupportFragmentManager().executePendingTransactions();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (Fragment other : getSupportFragmentManager().getFragments()) {
             if (other != fragment && other.getId() == mFragmentContainerId) {

@@ -7,27 +7,18 @@ package com.umeng.common.ui.colortheme;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
+import com.umeng.comm.core.utils.DeviceUtils;
+import com.umeng.comm.core.utils.ResFinder;
+
 public class ColorQueque {
 
     public static Drawable getDrawable(String name) {
-        Context context = appContext();
-        return context.getResources().getDrawable(
-                context.getResources().getIdentifier(name, "drawable", context.getPackageName()));
+        return ResFinder.getDrawable(name);
     }
 
     public static int getColor(String name) {
-        Context context = appContext();
+        Context context = DeviceUtils.getContext();
         return context.getResources().getColor(
                 context.getResources().getIdentifier(name, "color", context.getPackageName()));
-    }
-
-    /** The running application, as the framework's ActivityThread holds it. */
-    private static Context appContext() {
-        try {
-            return (Context) Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication").invoke(null);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -1,0 +1,64 @@
+package com.galtarex.user;
+
+import static com.umeng.comm.ui.CommunityScreens.startServer;
+import static com.umeng.comm.ui.CommunityScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.umeng.comm.core.beans.CommConfig;
+import com.umeng.comm.core.beans.CommUser;
+import com.umeng.comm.core.utils.ResFinder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import stubserver.Server;
+
+/** Job 33: my coupons, counted and shown under unused, used and expired. */
+@RunWith(RobolectricTestRunner.class)
+public class CouponsTest {
+
+    private Server server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        CommConfig.getConfig().loginedUser = null;
+    }
+
+    @Test
+    public void couponsAreSortedByState() throws Exception {
+        CommUser me = new CommUser("u1");
+        CommConfig.getConfig().loginedUser = me;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCouponInfoActivity.class).putExtra("user", me);
+        final MyCouponInfoActivity screen = Robolectric.buildActivity(MyCouponInfoActivity.class, intent).setup().get();
+        final TextView unused = (TextView) screen.findViewById(ResFinder.getId("my_coupon_tab0"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return unused.getText().toString().startsWith("未使用");
+            }
+        });
+        // Seeded for u1: one unused, one used and one expired coupon.
+        assertEquals("未使用(1)", unused.getText().toString());
+        assertEquals("已使用(1)", ((TextView) screen.findViewById(ResFinder.getId("my_coupon_tab1"))).getText().toString());
+        assertEquals("已过期(1)", ((TextView) screen.findViewById(ResFinder.getId("my_coupon_tab2"))).getText().toString());
+        // Each coupon is followed by a spacer.
+        assertEquals(2, ((LinearLayout) screen.findViewById(ResFinder.getId("my_coupon_tab0_container"))).getChildCount());
+    }
+}

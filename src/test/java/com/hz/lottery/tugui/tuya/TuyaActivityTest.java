@@ -1,0 +1,125 @@
+package com.hz.lottery.tugui.tuya;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.hz.LingLing.ui.LingLingApplication;
+import com.hz.LingLing.ui.R;
+import com.hz.lottery.constant.LotteryConstant;
+import com.hz.lottery.database.LotteryNumbersDbOperater;
+import com.hz.lottery.service.LotteryInfoService;
+import com.privanix.paintpad.view.PaintView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/**
+ * Job 5: the drawing screen lays the stored draws out as a board; a stroke drawn on it can be
+ * undone and redone with the tool buttons and saved as a picture.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = LingLingApplication.class)
+public class TuyaActivityTest {
+
+    private static void touch(PaintView board, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+        board.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    private static int pixel(PaintView board, int x, int y) {
+        Bitmap bitmap = Bitmap.createBitmap(board.getWidth(), board.getHeight(), Bitmap.Config.ARGB_8888);
+        board.draw(new Canvas(bitmap));
+        return bitmap.getPixel(x, y);
+    }
+
+    @Test
+    public void drawsUndoesRedoesAndSavesThePicture() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LotteryConstant.setLottery_Type(1);
+        LotteryNumbersDbOperater db = LotteryNumbersDbOperater.instance(app);
+        // The draws database is one instance for the whole test run: start clean, leave clean.
+        db.resetNumbersDataBaseWithLottery(1);
+        try {
+            drawOnTheBoardAndSave(app, db);
+        } finally {
+            db.resetNumbersDataBaseWithLottery(1);
+        }
+    }
+
+    private void drawOnTheBoardAndSave(Application app, LotteryNumbersDbOperater db) throws Exception {
+        for (int i = 1; i <= 30; i++) {
+            db.insertLotteryNumbers(1, String.valueOf(24000 + i), "1,2,3,4,5,6,7", "2024-01-02 20:30:00", String.valueOf(i));
+        }
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, LotteryInfoService.class),
+                new ComponentName(app, LotteryInfoService.class),
+                Robolectric.buildService(LotteryInfoService.class).create().get().onBind(null));
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+
+        TuyaActivity activity = Robolectric.buildActivity(TuyaActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        PaintView board = (PaintView) ((LinearLayout) activity.findViewById(R.id.paintViewLayout)).getChildAt(0);
+        assertTrue(board.getWidth() > 0 && board.getHeight() > 0);
+
+        // a freehand stroke with the plain pen across the middle of the board
+        board.setCurrentPainterType(1);
+        int y = board.getHeight() / 2;
+        int x = board.getWidth() / 2;
+        int before = pixel(board, x, y);
+        touch(board, MotionEvent.ACTION_DOWN, 10, y);
+        for (int i = 1; i <= 10; i++) {
+            touch(board, MotionEvent.ACTION_MOVE, 10 + (board.getWidth() - 20) * i / 10f, y);
+        }
+        touch(board, MotionEvent.ACTION_UP, board.getWidth() - 10, y);
+        int drawn = pixel(board, x, y);
+        assertNotEquals(before, drawn);
+
+        activity.findViewById(R.id.imageButtonUndo).performClick();
+        assertEquals(before, pixel(board, x, y));
+        assertFalse(board.canUndo());
+        activity.findViewById(R.id.imageButtonRedo).performClick();
+        assertEquals(drawn, pixel(board, x, y));
+
+        activity.findViewById(R.id.imageButtonSave).performClick();
+        Dialog saveDialog = ShadowDialog.getLatestDialog();
+        ((EditText) saveDialog.findViewById(R.id.paint_dialog_edittext)).setText("board1");
+        saveDialog.findViewById(R.id.ok_bt).performClick();
+        File saved = new File(Environment.getExternalStorageDirectory().getPath() + "/GaoLat/board1.png");
+        assertTrue(saved.exists());
+        byte[] png = Files.readAllBytes(saved.toPath());
+        Bitmap picture = BitmapFactory.decodeByteArray(png, 0, png.length);
+        assertEquals(board.getWidth(), picture.getWidth());
+        assertEquals(drawn, picture.getPixel(x, y));
+    }
+}

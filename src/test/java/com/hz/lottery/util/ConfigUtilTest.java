@@ -1,0 +1,43 @@
+package com.hz.lottery.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.hz.LingLing.ui.LingLingApplication;
+import com.hz.lottery.common.util.OnlineConfig;
+import com.hz.lottery.constant.LotteryConstant;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.Server;
+
+/** Job 2: the online config is fetched and the server addresses it names are stored. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LingLingApplication.class)
+public class ConfigUtilTest {
+
+    @Test
+    public void fetchesConfigAndStoresServerAddresses() throws Exception {
+        Server server = new Server(0).start();
+        try {
+            String base = "http://127.0.0.1:" + server.port() + "/";
+            OnlineConfig.instance().initConfig(ConfigUtil.appid, LingLingApplication.instance().getmSettings(),
+                    base + "Config/fetchConfig");
+            ConfigUtil.updateConfig();
+            for (int i = 0; i < 200 && !"1".equals(OnlineConfig.instance().getConfigparams("configVersion", "0")); i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+
+            assertEquals(base + "LotteryPlatform//award", LotteryConstant.getUrlFor("/award"));
+            assertEquals(base + "LotteryPlatform//loginWithMac", LotteryConstant.getUrlForLoginServer("/loginWithMac"));
+        } finally {
+            server.stop();
+        }
+    }
+}
