@@ -1,6 +1,7 @@
 package com.hz.LingLing.ui;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,9 +12,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.hz.lottery.common.util.OnlineConfig;
+import com.hz.lottery.service.LotteryInfoService;
 import com.hz.lottery.util.ConfigUtil;
 import com.umeng.comm.core.beans.CommConfig;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,17 +43,28 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = LingLingApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class StartProgram {
 
-    @Test
-    public void start() throws Exception {
-        Server server = new Server(Integer.getInteger("start.port", 0)).start();
-        String base = "http://127.0.0.1:" + server.port();
+    private static Server server;
+    private static String base;
+
+    /** Before the application starts: the servers, and the settings that are read at its start. */
+    @BeforeClass
+    public static void startServers() throws Exception {
+        server = new Server(Integer.getInteger("start.port", 0)).start();
+        base = "http://127.0.0.1:" + server.port();
         System.out.println("replacement servers on " + base);
         CommConfig.sBaseUrl = base + "/community/";
         System.setProperty("upyun.url", base + "/upload");
+    }
+
+    @Test
+    public void start() throws Exception {
+        LingLingApplication app = LingLingApplication.instance();
         // the online config names every other server address: all of them this machine
-        OnlineConfig.instance().initConfig(ConfigUtil.appid, LingLingApplication.instance().getmSettings(),
-                base + "/Config/fetchConfig");
+        OnlineConfig.instance().initConfig(ConfigUtil.appid, app.getmSettings(), base + "/Config/fetchConfig");
         ConfigUtil.updateConfig();
+        // as Android does, bindService reaches the app's own service
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LotteryInfoService.class),
+                Robolectric.buildService(LotteryInfoService.class).create().get().onBind(null));
         settle(20);
 
         Intent intent = new Intent(LingLingApplication.instance(),

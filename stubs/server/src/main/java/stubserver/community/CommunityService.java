@@ -3,7 +3,8 @@
  * call: "err_code" (0 = done), "msg", the call's keys, "items" for lists with "next_page" (the URL
  * of the next page). Every answer is computed from the Store. A posted prediction carries its
  * details in the feed's custom field as JSON: lottery, serial, predictionTypeId, number. Paying is billing: the /v2/pay/ paths
- * answer resultCode "NOT_PAID" and change nothing unless a test sets BILLING_PAID.
+ * answer unpaid ("NOT_PAID", or for a coin top-up a WeChat prepay order that is never paid) and change nothing
+ * unless a test sets BILLING_PAID.
  */
 package stubserver.community;
 
@@ -124,6 +125,8 @@ public class CommunityService implements HttpHandler {
             case "v2/prediction/predictionFeed/friends":
             case "v2/prediction/predictionFeed/user":
                 return feedList(path.substring(path.lastIndexOf('/') + 1), me, p, ex);
+            case "v2/prediction/purchasedFeeds":
+                return me == null ? err(ERR_NOT_SIGNED_IN, "sign in first") : purchasedFeeds(me, p, ex);
             case "v2/prediction/setting":
                 return store.settings.getInt("version") > intOf(p.get("version"), 0)
                         ? ok().put("version", store.settings.getInt("version"))
@@ -151,11 +154,11 @@ public class CommunityService implements HttpHandler {
                 return recordDetail(p, ex);
             case "v2/user/bill":
                 return me == null ? err(ERR_NOT_SIGNED_IN, "sign in first")
-                        : listPage("userBillList", billsOf(me, p.get("type"), p.get("startTime"), p.get("endTime")), p);
+                        : listPage("userBillList", billsOf(me, p.get("orderType"), p.get("startTime"), p.get("endTime")), p);
             case "v2/user/bill/month":
                 return me == null ? err(ERR_NOT_SIGNED_IN, "sign in first") : billTotals(me, p);
             case "v2/user/consumption":
-                return me == null ? err(ERR_NOT_SIGNED_IN, "sign in first") : listPage("userConsumptionList", billsOf(me, "out", null, null), p);
+                return me == null ? err(ERR_NOT_SIGNED_IN, "sign in first") : listPage("userConsumptionList", spending(me, p.get("orderType")), p);
             case "v2/user/income":
                 return me == null ? err(ERR_NOT_SIGNED_IN, "sign in first") : income(me, p);
             case "v2/user/account":
@@ -416,12 +419,7 @@ public class CommunityService implements HttpHandler {
      */
     private String predictionXml(JSONObject f, boolean open) {
         int typeId = f.optInt("predictionTypeId");
-        String name = "";
-        for (JSONObject t : Store.objects(store.settings.getJSONArray("predictionSettingList"))) {
-            if (t.getInt("id") == typeId) {
-                name = t.getString("name");
-            }
-        }
+        String name = typeName(typeId);
         double[] s = stats(f.getString("creator"), f.optString("lottery"), typeId);
         String number = f.optString("lotteryNumber");
         return "<prediction serial=\"" + xml(f.optString("serial")) + "\" virtual_buy_count=\"" + buyers(f.getString("id"))
@@ -429,6 +427,17 @@ public class CommunityService implements HttpHandler {
                 + "\" contentType=\"1\" titleTrue=\"" + (s[0] > 0 ? 1 : 0) + "\" jjzj=\""
                 + String.format(java.util.Locale.US, "%.0f%%", s[2] * 100) + "\" hot=\"" + (s[2] >= 0.5 ? 1 : 0) + "\"><content>"
                 + (open && !number.isEmpty() ? "<em>" + xml(number) + "</em>" : "") + "</content></type></prediction>";
+    }
+
+    /** The name of a prediction type, "" for 0 (all types). */
+    private String typeName(int typeId) {
+        String name = "";
+        for (JSONObject t : Store.objects(store.settings.getJSONArray("predictionSettingList"))) {
+            if (t.getInt("id") == typeId) {
+                name = t.getString("name");
+            }
+        }
+        return name;
     }
 
     private static String xml(String text) {
@@ -499,6 +508,24 @@ public class CommunityService implements HttpHandler {
         List<JSONObject> views = new ArrayList<>();
         for (JSONObject f : list) {
             views.add(feedView(f, me));
+        }
+        return page(views, p, ex);
+    }
+
+    /** The feeds the user bought, of the lottery asked for, newest purchase first. */
+    private JSONObject purchasedFeeds(String me, Map<String, String> p, HttpExchange ex) {
+        List<JSONObject> bought = new ArrayList<>();
+        for (JSONObject b : store.purchases) {
+            JSONObject f = store.feeds.get(b.getString("feedId"));
+            if (b.getString("userId").equals(me) && f != null
+                    && (p.get("lottery") == null || p.get("lottery").isEmpty() || p.get("lottery").equals(f.optString("lottery")))) {
+                bought.add(b);
+            }
+        }
+        bought.sort(Comparator.comparing((JSONObject b) -> b.getString("createTime")).reversed());
+        List<JSONObject> views = new ArrayList<>();
+        for (JSONObject b : bought) {
+            views.add(feedView(store.feeds.get(b.getString("feedId")), me));
         }
         return page(views, p, ex);
     }
@@ -623,7 +650,7 @@ public class CommunityService implements HttpHandler {
             JSONObject d = list.get(i);
             String number = d.getString("number");
             a.put(new JSONObject().put("lottery", d.getString("lottery")).put("serial", d.getString("serial"))
-                    .put("kjrq", d.getString("date")).put("kjhm", number)
+                    .put("kjrq", d.getString("date")).put("kjhm", number.isEmpty() ? "待开奖" : number)
                     .put("text", "第" + d.getString("serial") + "期 "
                             + (number.isEmpty() ? "待开奖" : "<span style=\"color:#ec292d\">" + number + "</span>")));
         }
@@ -676,7 +703,7 @@ public class CommunityService implements HttpHandler {
     }
 
     /**
-     * {decided, hits, hit rate, current run of hits} of a user's predictions of a type (0 = all),
+     * {decided, hits, hit rate, current run of hits, longest run, number of runs} of a user's predictions of a type (0 = all),
      * in one serial or between two draw dates when given.
      */
     private double[] stats(String userId, String lottery, int typeId, String serial, String from, String to) {
@@ -694,15 +721,19 @@ public class CommunityService implements HttpHandler {
         mine.sort(Comparator.comparing((JSONObject f) -> f.optString("serial")));
         int hits = 0;
         int run = 0;
+        int longest = 0;
+        int runs = 0;
         for (JSONObject f : mine) {
             if (store.hit(f)) {
                 hits++;
+                runs += run == 0 ? 1 : 0;
                 run++;
+                longest = Math.max(longest, run);
             } else {
                 run = 0;
             }
         }
-        return new double[] {mine.size(), hits, mine.isEmpty() ? 0 : (double) hits / mine.size(), run};
+        return new double[] {mine.size(), hits, mine.isEmpty() ? 0 : (double) hits / mine.size(), run, longest, runs};
     }
 
     private JSONObject rankList(String kind, Map<String, String> p, HttpExchange ex) {
@@ -761,12 +792,15 @@ public class CommunityService implements HttpHandler {
                         .put("thePaidFeedId", latest.getString("id")).put("thePaidFeedMoney", latest.optString("thePaidFeedMoney", "0"))
                         .put("is_buy_feed", latestView.getString("isBuyFeed"));
             }
-            rows.add(row.put("creator", userView(u)).put("creatorId", u.getString("id"))
+            rows.add(row.put("id", u.getString("id")).put("creator", userView(u)).put("creatorId", u.getString("id"))
                     .put("creatorName", u.optString("name")).put("listType", listType)
                     .put("predictionTypeId", typeId).put("predictionTrueCount", (int) s[1])
                     .put("predictionFeedCount", (int) s[0]).put("predictionCount", (int) s[0])
-                    .put("serialCount", (int) s[0]).put("newcontinuity", (int) s[3])
-                    .put("yields", String.format(java.util.Locale.US, "%.2f", s[2] * 100)).put("reads", reads)
+                    .put("serialCount", (int) s[0]).put("newcontinuity", (int) s[3]).put("continuity", (int) s[4])
+                    .put("averageContinuity", String.valueOf(s[5] == 0 ? 0 : Math.round(s[1] / s[5])))
+                    .put("predictionTypeName", typeName(typeId))
+                    .put("serialFrom", serialAt(lottery, from, true)).put("serialTo", serialAt(lottery, to, false))
+                    .put("yields", String.format(java.util.Locale.US, "%.4f", s[2])).put("reads", reads)
                     .put("dateFrom", from == null ? "" : from).put("dateEnd", to == null ? "" : to)
                     .put("serial", serial == null ? 0 : intOf(serial, 0))
                     .put("lottery", lottery).put("is_charge_fee", String.valueOf(hidden)));
@@ -782,6 +816,19 @@ public class CommunityService implements HttpHandler {
         return page(rows, p, ex);
     }
 
+    /** The first (or last) serial of a lottery drawn on or after (or on or before) a date; "" without a date. */
+    private String serialAt(String lottery, String date, boolean first) {
+        String serial = "";
+        for (JSONObject d : store.draws) {
+            if (date != null && d.getString("lottery").equals(lottery)
+                    && (first ? d.getString("date").compareTo(date) >= 0 : d.getString("date").compareTo(date) <= 0)
+                    && (serial.isEmpty() || first == d.getString("serial").compareTo(serial) < 0)) {
+                serial = d.getString("serial");
+            }
+        }
+        return serial;
+    }
+
     private JSONObject record(String userId, String lottery) {
         if (userId == null || !store.users.containsKey(userId)) {
             return err(ERR_NOT_FOUND, "no such user");
@@ -792,7 +839,8 @@ public class CommunityService implements HttpHandler {
             items.put(new JSONObject().put("predictionTypeId", t.getInt("id")).put("predictionTypeName", t.getString("name"))
                     .put("predictionFeedCount", (int) s[0]).put("predictionTrueCount", (int) s[1])
                     .put("hitRate", String.format(java.util.Locale.US, "%.2f", s[2] * 100))
-                    .put("continuity", (int) s[3]).put("yields", String.format(java.util.Locale.US, "%.2f", s[2] * 100)));
+                    .put("newcontinuity", (int) s[3]).put("continuity", (int) s[4])
+                    .put("yields", String.format(java.util.Locale.US, "%.4f", s[2])));
         }
         return ok().put("items", items);
     }
@@ -847,19 +895,36 @@ public class CommunityService implements HttpHandler {
 
     // ---- money: bills, coupons, VIP, payments (billing) ----
 
-    private List<JSONObject> billsOf(String userId, String type, String from, String to) {
+    /**
+     * A user's bills of an order type (1 reward, 2 paid feed, 3 VIP, 4 monthly, 5 coin top-up,
+     * 6 share; null or 0 = all) from "from" up to before "to" (the day after the period), newest
+     * first. Income has a positive total_fee, spending a negative one.
+     */
+    private List<JSONObject> billsOf(String userId, String orderType, String from, String to) {
         List<JSONObject> list = new ArrayList<>();
+        int type = intOf(orderType, 0);
         for (JSONObject b : store.bills) {
             String t = b.getString("create_time");
             if (b.getString("userId").equals(userId)
-                    && (type == null || type.isEmpty() || type.equals(b.getString("order_type")))
+                    && (type == 0 || type == b.getInt("order_type"))
                     && (from == null || from.isEmpty() || t.compareTo(from) >= 0)
-                    && (to == null || to.isEmpty() || t.substring(0, Math.min(t.length(), to.length())).compareTo(to) <= 0)) {
+                    && (to == null || to.isEmpty() || t.compareTo(to) < 0)) {
                 list.add(b);
             }
         }
         list.sort(Comparator.comparing((JSONObject b) -> b.getString("create_time")).reversed());
         return list;
+    }
+
+    /** A user's spending bills of an order type, each with what it cost as orderTotalFee. */
+    private List<JSONObject> spending(String userId, String orderType) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject b : billsOf(userId, orderType, null, null)) {
+            if (b.getInt("total_fee") < 0) {
+                rows.add(new JSONObject(b.toString()).put("orderTotalFee", String.valueOf(-b.getInt("total_fee"))));
+            }
+        }
+        return rows;
     }
 
     /** One page (by "start", Constants.COUNT rows) of a list under the given key. */
@@ -876,10 +941,10 @@ public class CommunityService implements HttpHandler {
         int in = 0;
         int out = 0;
         for (JSONObject b : billsOf(me, null, p.get("startTime"), p.get("endTime"))) {
-            if ("in".equals(b.getString("order_type"))) {
+            if (b.getInt("total_fee") > 0) {
                 in += b.getInt("total_fee");
             } else {
-                out += b.getInt("total_fee");
+                out -= b.getInt("total_fee");
             }
         }
         return ok().put("monthIncome", in).put("monthSpending", out);
@@ -993,32 +1058,43 @@ public class CommunityService implements HttpHandler {
     }
 
     /**
-     * Billing stand-in: unpaid (nothing changes) unless BILLING_PAID; then the purchase is booked.
-     * Feed purchases answer "state"/"mesg", the others "resultCode"/"errCodeDes".
+     * Billing stand-in: every payment is unpaid and changes nothing unless BILLING_PAID; then the
+     * purchase is booked. A coin top-up is a WeChat order: its answer is the prepay order for
+     * WeChat (whose stand-in never reports a payment), and the coins are credited only when
+     * BILLING_PAID. Feed purchases answer "state"/"mesg", the others "resultCode"/"errCodeDes".
      */
     private JSONObject pay(String what, String me, Map<String, String> p) {
         if (me == null || !store.users.containsKey(me)) {
             return err(ERR_NOT_SIGNED_IN, "sign in first");
         }
-        if (!BILLING_PAID) {
-            return ok().put("state", "unpaid").put("mesg", "支付未完成").put("resultCode", "NOT_PAID").put("errCodeDes", "支付未完成");
+        if (!"feed".equals(what) && !"coin".equals(what) && !"vip".equals(what) && !"master_monthly".equals(what)
+                && !"reward".equals(what)) {
+            return err(ERR_NOT_FOUND, "no such call: v2/pay/" + what);
         }
         JSONObject u = store.users.get(me);
         String time = Store.now();
         int fee = intOf(p.getOrDefault("payCoins", p.getOrDefault("totalFee", p.get("allPayCoins"))), 0);
+        if ("coin".equals(what)) {
+            if (BILLING_PAID) {
+                u.put("coins", u.optInt("coins") + fee);
+                store.bills.add(bill(me, 5, "金币充值", fee, time).put("cash_fee", fee).put("gold_coin_fee", 0));
+            }
+            return ok().put("resultCode", "WX_APP_SUCCESS").put("appid", "stand-in").put("partnerid", "stand-in")
+                    .put("prepayid", store.newId("wx")).put("noncestr", "n").put("timestamp", String.valueOf(System.currentTimeMillis() / 1000))
+                    .put("package", "Sign=WXPay").put("sign", "stand-in");
+        }
+        if (!BILLING_PAID) {
+            return ok().put("state", "unpaid").put("mesg", "支付未完成").put("resultCode", "NOT_PAID").put("errCodeDes", "支付未完成");
+        }
         String title;
+        int type;
         switch (what) {
             case "feed":
                 store.purchases.add(new JSONObject().put("id", store.newId("p")).put("userId", me).put("feedId", p.get("feedId"))
                         .put("totalFee", fee).put("goldCoinFee", fee).put("goldBeanFee", 0).put("couponFee", 0).put("createTime", time));
                 title = "购买预测";
+                type = 2;
                 break;
-            case "coin":
-                u.put("coins", u.optInt("coins") + fee);
-                store.bills.add(bill(me, "in", "金币充值", fee, time));
-                return ok().put("resultCode", "WX_APP_SUCCESS").put("appid", "stand-in").put("partnerid", "stand-in")
-                        .put("prepayid", store.newId("wx")).put("noncestr", "n").put("timestamp", String.valueOf(System.currentTimeMillis() / 1000))
-                        .put("package", "Sign=WXPay").put("sign", "stand-in");
             case "vip":
                 for (JSONObject r : store.vipRoles) {
                     if (String.valueOf(r.getInt("roleId")).equals(p.get("roleId"))) {
@@ -1028,23 +1104,27 @@ public class CommunityService implements HttpHandler {
                 store.vipUsers.add(new JSONObject().put("userId", me).put("roleId", intOf(p.get("roleId"), 1))
                         .put("vipStartTime", time).put("vipEndTime", plusMonths(time, intOf(p.get("monthCount"), 1))));
                 title = "开通会员";
+                type = 3;
                 break;
             case "reward":
-                store.bills.add(bill(p.getOrDefault("toUserId", ""), "in", "收到打赏", fee, time).put("kind", "reward"));
+                store.bills.add(bill(p.getOrDefault("toUserId", ""), 1, "收到打赏", fee, time).put("kind", "reward"));
                 title = "打赏";
+                type = 1;
                 break;
             default:
                 title = "包月";
+                type = 4;
                 break;
         }
         u.put("coins", Math.max(0, u.optInt("coins") - fee));
-        store.bills.add(bill(me, "out", title, fee, time));
+        store.bills.add(bill(me, type, title, -fee, time));
         return ok().put("state", "success").put("mesg", "").put("resultCode", "GAOLAT_PAY_SUCCESS");
     }
 
-    private JSONObject bill(String userId, String type, String name, int fee, String time) {
+    /** A bill of an order type (see billsOf); fee is positive for income, negative for spending. */
+    private JSONObject bill(String userId, int type, String name, int fee, String time) {
         return new JSONObject().put("id", store.newId("b")).put("userId", userId).put("order_type", type).put("order_name", name)
-                .put("orderSm", name).put("total_fee", fee).put("cash_fee", 0).put("coupon_fee", 0).put("gold_coin_fee", fee)
+                .put("orderSm", name).put("total_fee", fee).put("cash_fee", 0).put("coupon_fee", 0).put("gold_coin_fee", Math.abs(fee))
                 .put("gold_bean_fee", 0).put("create_time", time);
     }
 

@@ -1,0 +1,72 @@
+package com.galtarex.record;
+
+import static com.umeng.comm.ui.CommunityScreens.startServer;
+import static com.umeng.comm.ui.CommunityScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.umeng.comm.core.beans.CommUser;
+import com.umeng.comm.core.constants.Constants;
+import com.umeng.comm.core.utils.ResFinder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import stubserver.Server;
+
+/** Job 29: a user's prediction record of one type: hits of the recent predictions and the run. */
+@RunWith(RobolectricTestRunner.class)
+public class PredictionRecordTest {
+
+    private Server server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startServer();
+        // As the app's start does (LingLingApplication.initImageLoader).
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void recordShowsTheHitsOfTheDrawnPredictions() throws Exception {
+        CommUser user = new CommUser("u1");
+        user.name = "老王预测";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserPredictionRecordDetailActivity.class)
+                .putExtra("user", user).putExtra(Constants.TAG_LOTTERY, Constants.LOTTERY1)
+                .putExtra(Constants.TAG_PREDICTION_TYPE_ID, 1);
+        final UserPredictionRecordDetailActivity screen =
+                Robolectric.buildActivity(UserPredictionRecordDetailActivity.class, intent).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View hits = screen.findViewById(ResFinder.getId("user_prediction_record_jjzj"));
+                return hits != null && ((TextView) hits).getText().length() > 0;
+            }
+        });
+        // u1's seeded first-position predictions: 1 for issue 26140 (drawn 1234567) and 9 for 26141
+        // (drawn 9081726): both hit, in a row.
+        assertEquals("近2中2", text(screen, "user_prediction_record_jjzj"));
+        assertEquals("2连中", text(screen, "user_prediction_record_zxlz"));
+    }
+
+    private static String text(UserPredictionRecordDetailActivity screen, String id) {
+        return ((TextView) screen.findViewById(ResFinder.getId(id))).getText().toString();
+    }
+}
