@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
 import com.hz.lottery.common.util.OnlineConfig;
 import com.hz.lottery.service.LotteryInfoService;
 import com.hz.lottery.util.ConfigUtil;
@@ -23,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,6 +58,8 @@ public class StartProgram {
         System.out.println("replacement servers on " + base);
         CommConfig.sBaseUrl = base + "/community/";
         System.setProperty("upyun.url", base + "/upload");
+        // as a device does, a spinner tells its listener of a selection at layout, not at once
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }
 
     @Test
@@ -62,6 +68,12 @@ public class StartProgram {
         // the online config names every other server address: all of them this machine
         OnlineConfig.instance().initConfig(ConfigUtil.appid, app.getmSettings(), base + "/Config/fetchConfig");
         ConfigUtil.updateConfig();
+        // what a device has and Robolectric lacks: sounds that play, and sub-activities that
+        // start without a system context (ActivityGroup screens)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(ReflectionHelpers.getStaticField(Flags.class, "FEATURE_FLAGS"));
+        flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+        ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
         // as Android does, bindService reaches the app's own service
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LotteryInfoService.class),
                 Robolectric.buildService(LotteryInfoService.class).create().get().onBind(null));

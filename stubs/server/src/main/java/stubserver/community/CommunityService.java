@@ -971,7 +971,8 @@ public class CommunityService implements HttpHandler {
             boolean expired = c.getString("valid_end_time").compareTo(Store.now().substring(0, 10)) < 0;
             String state = "unused".equals(c.getString("status")) && expired ? "expired" : c.getString("status");
             if (c.getString("userId").equals(userId) && state.equals(status)) {
-                a.put(new JSONObject(c.toString()).put("coupon_id", c.getInt("id")).put("coupon_amount", c.getInt("amount")));
+                a.put(new JSONObject(c.toString()).put("coupon_id", c.getInt("id")).put("coupon_amount", c.getInt("amount"))
+                        .put("status", "used".equals(state) ? 1 : "expired".equals(state) ? 2 : 0));
             }
         }
         return a;
