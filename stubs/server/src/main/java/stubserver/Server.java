@@ -1,6 +1,7 @@
 /*
- * Stand-in: the replacement for the lottery platform and community servers, which can't be had.
- * A plain HTTP server on 127.0.0.1, state in memory.
+ * Replacement for the lottery platform, community and upload servers, which can't be had: one
+ * HTTP server on 127.0.0.1 and the port given (0: a free one), its three parts keeping their state
+ * in memory.
  */
 package stubserver;
 
