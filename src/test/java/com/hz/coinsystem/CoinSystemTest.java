@@ -11,13 +11,11 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubserver.Server;
 
 /** Jobs 19 and 18: a new device gets a coin account, buys a privilege and a simulated bet with its coins. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LingLingApplication.class)
 public class CoinSystemTest {
 
     @Test

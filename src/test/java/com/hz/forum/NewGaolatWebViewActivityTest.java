@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.hz.LingLing.ui.LingLingApplication;
 import com.hz.LingLing.ui.MainViewpagerActivity;
 import com.hz.LingLing.ui.R;
 import com.hz.lottery.common.util.OnlineConfig;
@@ -20,13 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubserver.Server;
 
 /** Job 22: a web link configured for the discover tab opens the web page screen on that address, under its name. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LingLingApplication.class)
 public class NewGaolatWebViewActivityTest {
 
     @Test

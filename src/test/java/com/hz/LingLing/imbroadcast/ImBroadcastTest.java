@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.List;
@@ -30,7 +29,6 @@ import java.util.List;
  * flags the redeem notice; tapping the notification opens the draw screen with its numbers.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LingLingApplication.class)
 public class ImBroadcastTest {
 
     @Test

@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,7 +34,6 @@ import stubserver.Server;
 
 /** Job 1: the app starts on its five tabs, switches between them, and the menu's day/night, full-screen and keep-awake items. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LingLingApplication.class)
 public class MainViewpagerActivityTest {
 
     private Server server;

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlags;
 import com.android.sdksandbox.flags.Flags;
-import com.hz.LingLing.ui.LingLingApplication;
 import com.hz.LingLing.ui.R;
 import com.hz.LingLing.ui.gennumbers.GenNumberResultActivity;
 
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -29,7 +27,6 @@ import org.robolectric.util.ReflectionHelpers;
  * is combined by the main screen's generate button and the result screen shows the count.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LingLingApplication.class)
 public class ADGenNumMainActivityTest {
 
     @Test

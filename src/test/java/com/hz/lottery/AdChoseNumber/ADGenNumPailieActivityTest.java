@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.hz.LingLing.ui.LingLingApplication;
 import com.hz.LingLing.ui.R;
 import com.hz.LingLing.ui.gennumbers.GenNumberResultActivity;
 
@@ -16,14 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Job 11: on the AD arrangement page the user picks digits per place, adds each as a condition,
  * generates, and the result screen shows how many four-digit numbers meet all conditions.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LingLingApplication.class)
 public class ADGenNumPailieActivityTest {
 
     @Test

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.hz.LingLing.ui.LingLingApplication;
 import com.hz.LingLing.ui.R;
 import com.hz.LingLing.ui.gennumbers.GenNumberResultActivity;
 
@@ -17,14 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Jobs 9 and 10: a picker page takes the user's digits as a condition (all layouts by default),
  * generates, and the result screen shows the count.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LingLingApplication.class)
 public class PositionPickerPagesTest {
 
     private static String generateAndReadCount(Activity page, int generateButton) throws Exception {

@@ -8,14 +8,12 @@ import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Looper;
 
-import com.hz.LingLing.ui.LingLingApplication;
 import com.hz.coinsystem.CoinSystem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubserver.Server;
 
@@ -24,7 +22,6 @@ import java.util.concurrent.TimeUnit;
 
 /** Job 23: signing in from the phone makes an account for a new device and logs it in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LingLingApplication.class)
 public class LoginConstantTest {
 
     @Test

@@ -8,14 +8,12 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.hz.LingLing.ui.LingLingApplication;
 import com.hz.LingLing.ui.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -23,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
  * optionally only those whose digit sum was picked in the sum dialog.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LingLingApplication.class)
 public class NDigitShowActivityTest {
 
     private static String waitForCount(NDigitShowActivity activity, String notEqual) throws InterruptedException {

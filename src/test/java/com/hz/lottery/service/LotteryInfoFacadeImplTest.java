@@ -15,14 +15,12 @@ import com.hz.lottery.database.LotteryNumbersDbOperater;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 import stubserver.Server;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LingLingApplication.class)
 public class LotteryInfoFacadeImplTest {
 
     /**

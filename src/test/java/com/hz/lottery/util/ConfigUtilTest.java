@@ -18,7 +18,6 @@ import stubserver.Server;
 
 /** Job 2: the online config is fetched and the server addresses it names are stored. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LingLingApplication.class)
 public class ConfigUtilTest {
 
     @Test

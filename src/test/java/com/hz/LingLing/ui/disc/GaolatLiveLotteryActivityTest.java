@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
-import com.hz.LingLing.ui.LingLingApplication;
 import com.hz.LingLing.ui.MainViewpagerActivity;
 import com.hz.LingLing.ui.R;
 import com.hz.lottery.common.util.OnlineConfig;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
@@ -25,7 +23,6 @@ import stubserver.Server;
 
 /** Job 17: the live-draw entry of the discover tab lists the configured streams and opens the tapped one. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LingLingApplication.class)
 public class GaolatLiveLotteryActivityTest {
 
     @Test

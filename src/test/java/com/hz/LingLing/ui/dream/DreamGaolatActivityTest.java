@@ -7,19 +7,16 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.hz.LingLing.ui.LingLingApplication;
 import com.hz.LingLing.ui.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 13: a dream typed in gives its numbers, cut to the picked lottery's length. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LingLingApplication.class)
 public class DreamGaolatActivityTest {
 
     @Test

@@ -8,19 +8,16 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.hz.LingLing.ui.LingLingApplication;
 import com.hz.LingLing.ui.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Job 8: digits picked per position and the big-number shortcut give every combination on the result screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LingLingApplication.class)
 public class GenNumbersSimpleActivityTest {
 
     @Test

@@ -2,14 +2,12 @@ package com.hz.LingLing.ui.hotstatistic;
 
 import static org.junit.Assert.assertEquals;
 
-import com.hz.LingLing.ui.LingLingApplication;
 import com.hz.lottery.common.bean.TigerHero;
 import com.hz.lottery.constant.LotteryConstant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -17,7 +15,6 @@ import stubserver.Server;
 
 /** Job 20: the top players of a drawn serial, ranked by the coins their bets won. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LingLingApplication.class)
 public class HotStatisticTest {
 
     @Test

@@ -6,19 +6,16 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.SeekBar;
 
-import com.hz.LingLing.ui.LingLingApplication;
 import com.hz.LingLing.ui.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /** Job 4: the chart's split line height is set on a 0..100 bar, stored as 1..10 px and shown on the sample line. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LingLingApplication.class)
 public class LotteryListSplitLineResetActivityTest {
 
     @Test

@@ -9,21 +9,18 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.hz.LingLing.ui.LingLingApplication;
 import com.hz.LingLing.ui.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.HashSet;
 import java.util.Set;
 
 /** Job 16: the scratch card draws numbers of the picked lottery under a layer to scratch off. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LingLingApplication.class)
 public class RubbleActivityTest {
 
     @Test

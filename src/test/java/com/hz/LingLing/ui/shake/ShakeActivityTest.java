@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import com.hz.LingLing.ui.LingLingApplication;
 import com.hz.LingLing.ui.R;
 
 import org.junit.Test;
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
@@ -34,7 +32,6 @@ import kankan.wheel.widget.WheelView;
 
 /** Job 14: a shake plays the shake sound, spins the five PLW wheels and then speaks the digits they stop on. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LingLingApplication.class)
 public class ShakeActivityTest {
 
     @Test

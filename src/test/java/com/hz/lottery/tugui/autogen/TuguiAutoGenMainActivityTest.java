@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import com.hz.LingLing.ui.LingLingApplication;
 import com.hz.LingLing.ui.R;
 import com.hz.lottery.database.LotteryNumbersDbOperater;
 import com.hz.lottery.service.LotteryInfoService;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
@@ -28,7 +26,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
  * once the user picks a lottery, draws the candidate paths for the last and the current draws.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LingLingApplication.class)
 public class TuguiAutoGenMainActivityTest {
 
     @Test

@@ -21,7 +21,6 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.hz.LingLing.ui.LingLingApplication;
 import com.hz.LingLing.ui.R;
 import com.hz.lottery.constant.LotteryConstant;
 import com.hz.lottery.database.LotteryNumbersDbOperater;
@@ -47,7 +46,6 @@ import java.nio.file.Files;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = LingLingApplication.class)
 public class TuyaActivityTest {
 
     private static void touch(PaintView board, int action, float x, float y) {
