@@ -44,6 +44,7 @@ public abstract class FeedListBaseFragment<P extends FeedListPresenter, A extend
     protected void initWidgets() {
         initViews();
         initAdapter();
+        mProcessDialog = new CustomCommomDialog(getActivity(), ResFinder.getString("umeng_comm_logining"));
     }
 
     protected void initViews() {
