@@ -392,7 +392,7 @@ public class CommunityService implements HttpHandler {
         boolean open = !paid || bought || f.getString("creator").equals(me);
         Boolean hit = store.hit(f);
         JSONObject v = new JSONObject().put("id", id).put("content", f.getString("content")).put("title", f.optString("title"))
-                .put("type", f.optInt("type")).put("status", 2).put("creator", userView(store.users.get(f.getString("creator"))))
+                .put("type", f.optInt("type")).put("status", 0).put("creator", userView(store.users.get(f.getString("creator"))))
                 .put("create_time", f.optString("create_time")).put("lottery", f.optString("lottery"))
                 .put("serial", f.optString("serial")).put("lotteryNumber", drawn(f))
                 .put("predictionTypeId", f.optInt("predictionTypeId"))
@@ -404,7 +404,7 @@ public class CommunityService implements HttpHandler {
                 .put("realBuyFeedCount", buyers(id)).put("virtualBuyFeedCount", buyers(id))
                 .put("image_urls", f.has("image_urls") ? f.getJSONArray("image_urls") : new JSONArray())
                 .put("rich_content", predictionXml(f, open)).put("location", f.optString("location"))
-                .put("topics", topicsOf(f));
+                .put("topics", topicsOf(f)).put("userMasterTitleInfo", masterTitles(f));
         if (paid) {
             v.put("thePaidFeedMoney", f.getString("thePaidFeedMoney"));
             v.put("thePaidFeedContent", open ? f.optString("thePaidFeedContent") : "");
@@ -427,6 +427,18 @@ public class CommunityService implements HttpHandler {
                 + "\" contentType=\"1\" titleTrue=\"" + (s[0] > 0 ? 1 : 0) + "\" jjzj=\""
                 + String.format(java.util.Locale.US, "%.0f%%", s[2] * 100) + "\" hot=\"" + (s[2] >= 0.5 ? 1 : 0) + "\"><content>"
                 + (open && !number.isEmpty() ? "<em>" + xml(number) + "</em>" : "") + "</content></type></prediction>";
+    }
+
+    /** The author's master title: his place on the gold list (hit rate) of the feed's lottery and type, once he has results. */
+    private String masterTitles(JSONObject f) {
+        int typeId = f.optInt("predictionTypeId");
+        double[] mine = stats(f.getString("creator"), f.optString("lottery"), typeId);
+        int place = 1;
+        for (String id : store.users.keySet()) {
+            place += stats(id, f.optString("lottery"), typeId)[2] > mine[2] ? 1 : 0;
+        }
+        return mine[0] == 0 ? "" : new JSONArray().put(new JSONObject().put("masterTitle", "金").put("predictionTypeName", typeName(typeId))
+                .put("ranking", String.valueOf(place)).put("predictionType", typeId)).toString();
     }
 
     /** The name of a prediction type, "" for 0 (all types). */

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
+import com.umeng.comm.core.constants.Constants;
 import com.umeng.comm.core.utils.ResFinder;
 
 import org.junit.After;
@@ -23,7 +24,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.Server;
 
-/** Community feeds: the community tab lists the community's newest feeds from the server. */
+/** Community feeds: each zone of the community tab lists its lottery's newest feeds from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityMainFragmentTest {
 
@@ -37,13 +38,27 @@ public class CommunityMainFragmentTest {
     @After
     public void tearDown() {
         server.stop();
+        Constants.LOTTERY = Constants.LOTTERY1;
     }
 
     @Test
-    public void communityTabListsTheNewestFeeds() throws Exception {
+    public void eachZoneListsItsOwnLotterysFeeds() throws Exception {
         final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CommunityMainFragment tab = new CommunityMainFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        host.findViewById(ResFinder.getId("lottery_switch_button_one")).performClick();
+        List<String> rows = feedRows(host);
+        assertEquals("1", tab.getSelectLottery());
+        assertEquals(rows.toString(), 6, rows.size());
+        assertTrue(rows.get(5), rows.get(5).contains("头位看1"));
+
+        host.findViewById(ResFinder.getId("lottery_switch_button_two")).performClick();
+        rows = feedRows(host);
+        assertEquals(rows.toString(), 1, rows.size());
+        assertTrue(rows.get(0), rows.get(0).contains("排五头2"));
+    }
+
+    private static List<String> feedRows(final FragmentActivity host) throws Exception {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -51,11 +66,6 @@ public class CommunityMainFragmentTest {
                 return feeds != null && !rowTexts(feeds).isEmpty();
             }
         });
-
-        List<String> rows = rowTexts((ListView) host.findViewById(ResFinder.getId("umeng_comm_feed_listview")));
-        assertEquals("1", tab.getSelectLottery());
-        assertEquals(rows.toString(), 7, rows.size());
-        assertTrue(rows.get(0), rows.get(0).contains("排五头2"));
-        assertTrue(rows.get(6), rows.get(6).contains("头位看1"));
+        return rowTexts((ListView) host.findViewById(ResFinder.getId("umeng_comm_feed_listview")));
     }
 }

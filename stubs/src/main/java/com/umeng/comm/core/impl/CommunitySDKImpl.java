@@ -15,6 +15,7 @@ import android.preference.PreferenceManager;
 import com.umeng.comm.core.CommunitySDK;
 import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.beans.CommUser;
+import com.umeng.comm.core.constants.Constants;
 import com.umeng.comm.core.db.ctrl.impl.DatabaseAPI;
 import com.umeng.comm.core.listeners.Listeners;
 import com.umeng.comm.core.login.LoginListener;
@@ -163,7 +164,7 @@ public class CommunitySDKImpl implements CommunitySDK {
             Listeners.SimpleFetchListener<FeedsResponse> listener) {
         call(Request.HttpType.GET, "v2/prediction/predictionFeed/stream", listener, FeedsResponse.class,
                 "category", category, "feedType", feedType, "predictionTypeIds", predictionTypeIds, "serial",
-                serial, "isChargeFlag", isChargeFlag);
+                serial, "isChargeFlag", isChargeFlag, "lottery", Constants.LOTTERY);
     }
 
     @Override
@@ -172,7 +173,7 @@ public class CommunitySDKImpl implements CommunitySDK {
             Listeners.SimpleFetchListener<FeedsResponse> listener) {
         call(Request.HttpType.GET, "v2/prediction/predictionFeed/friends", listener, FeedsResponse.class,
                 "category", category, "feedType", feedType, "predictionTypeIds", predictionTypeIds, "serial",
-                serial, "isChargeFlag", isChargeFlag);
+                serial, "isChargeFlag", isChargeFlag, "lottery", Constants.LOTTERY);
     }
 
     @Override
@@ -181,7 +182,7 @@ public class CommunitySDKImpl implements CommunitySDK {
             Listeners.SimpleFetchListener<FeedsResponse> listener) {
         call(Request.HttpType.GET, "v2/prediction/predictionFeed/rank", listener, FeedsResponse.class,
                 "category", category, "feedType", feedType, "predictionTypeIds", predictionTypeIds, "serial",
-                serial, "isChargeFlag", isChargeFlag);
+                serial, "isChargeFlag", isChargeFlag, "lottery", Constants.LOTTERY);
     }
 
     @Override
