@@ -1,6 +1,7 @@
 package com.hz.lottery.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -8,15 +9,19 @@ import android.os.Looper;
 import com.hz.LingLing.ui.LingLingApplication;
 import com.hz.lottery.common.util.OnlineConfig;
 import com.hz.lottery.constant.LotteryConstant;
+import com.umeng.comm.core.constants.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import stubserver.Server;
 
-/** Job 2: the online config is fetched and the server addresses it names are stored. */
+/** Job 2: the online config is fetched and the server and page addresses it names are stored. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigUtilTest {
 
@@ -35,6 +40,10 @@ public class ConfigUtilTest {
 
             assertEquals(base + "LotteryPlatform//award", LotteryConstant.getUrlFor("/award"));
             assertEquals(base + "LotteryPlatform//loginWithMac", LotteryConstant.getUrlForLoginServer("/loginWithMac"));
+            // The web pages it names (the 我 tab's notice, ...) are served here.
+            assertTrue(Constants.WEB_LINK_GLGG, Constants.WEB_LINK_GLGG.startsWith(base));
+            HttpURLConnection notice = (HttpURLConnection) new URL(Constants.WEB_LINK_GLGG).openConnection();
+            assertEquals(200, notice.getResponseCode());
         } finally {
             server.stop();
         }

@@ -4,7 +4,7 @@
  * of the next page). Every answer is computed from the Store. A posted prediction carries its
  * details in the feed's custom field as JSON: lottery, serial, predictionTypeId, number. Paying is billing: the /v2/pay/ paths
  * answer unpaid ("NOT_PAID", or for a coin top-up a WeChat prepay order that is never paid) and change nothing
- * unless a test sets BILLING_PAID.
+ * unless a test sets BILLING_PAID. Under web/ it serves the community's plain web pages (notice, agreements, ...).
  */
 package stubserver.community;
 
@@ -49,6 +49,17 @@ public class CommunityService implements HttpHandler {
                 ex.sendResponseHeaders(200, image.length);
                 try (OutputStream out = ex.getResponseBody()) {
                     out.write(image);
+                }
+                return;
+            }
+            String page = path.startsWith("web/") ? store.pages.optString(path.substring(4).replace(".html", ""), null) : null;
+            if (page != null) {
+                byte[] html = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page + "</title></head><body><h1>"
+                        + page + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                ex.sendResponseHeaders(200, html.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(html);
                 }
                 return;
             }

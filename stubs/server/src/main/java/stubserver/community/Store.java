@@ -36,6 +36,8 @@ class Store {
     final Map<String, byte[]> images = new LinkedHashMap<>();
     final Map<String, String> imageOwners = new LinkedHashMap<>();
     JSONObject settings;
+    /** The web pages: name (file name without .html) -> title. */
+    final JSONObject pages = new JSONObject(read("pages.json"));
     JSONObject activityConfig;
     JSONObject masterMonthly;
     JSONArray activityDetails;

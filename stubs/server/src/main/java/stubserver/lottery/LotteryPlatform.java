@@ -216,7 +216,8 @@ public class LotteryPlatform implements HttpHandler {
     }
 
     /**
-     * The config items newer than the client's version: those of platform.json, and the server
+     * The config items newer than the client's version: those of platform.json ("{server}" in a value
+     * is this server's address, as in the web pages' links), and the server
      * addresses (all this server) that the app picks its base URLs from.
      */
     private JSONObject config(Req r) {
@@ -231,7 +232,7 @@ public class LotteryPlatform implements HttpHandler {
             JSONObject config = platform.getJSONObject("config");
             for (java.util.Iterator<String> keys = config.keys(); keys.hasNext(); ) {
                 String key = keys.next();
-                items.put(new JSONObject().put("key", key).put("value", config.getString(key)));
+                items.put(new JSONObject().put("key", key).put("value", config.getString(key).replace("{server}/", r.base.replace("LotteryPlatform/", ""))));
             }
         }
         return new JSONObject().put("version", version).put("configItems", items);
