@@ -217,7 +217,7 @@ public class CommunityService implements HttpHandler {
                     .put("age", info.optInt("age")).put("coins", 0);
             store.users.put(u.getString("id"), u);
         }
-        return ok().put("user", userView(u).put("first_login", first));
+        return ok().put("user", userView(u).put("first_login", first)).put("access_token", "token-" + u.getString("id"));
     }
 
     private JSONObject profile(String me, Map<String, String> p) {

@@ -9,27 +9,33 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.EditText;
 
 import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.beans.Comment;
 import com.umeng.comm.core.beans.FeedItem;
+import com.umeng.comm.core.constants.Constants;
 import com.umeng.comm.core.impl.CommunityFactory;
 import com.umeng.comm.core.listeners.Listeners;
 import com.umeng.comm.core.login.LoginListener;
 import com.umeng.comm.core.nets.responses.FeedItemResponse;
 import com.umeng.comm.core.nets.responses.SimpleResponse;
+import com.umeng.comm.core.utils.ResFinder;
+import com.umeng.common.ui.activities.SettingActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Server;
 
-/** Jobs 36, 26, 27: community sign-in, posting a prediction, commenting, against the server. */
+/** Jobs 36, 26, 27: community sign-in and profile, posting a prediction, commenting, against the server. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityRequestsTest {
     private Server server;
@@ -86,6 +92,22 @@ public class CommunityRequestsTest {
         assertEquals("u1", user.id);
         assertEquals("老王预测", user.name);
         assertEquals("u1", CommConfig.getConfig().loginedUser.id);
+        // The links that send user info carry the token of this sign-in.
+        assertEquals("token-u1", Constants.REQUEST_ACCESS_TOKEN);
+    }
+
+    @Test
+    public void aRefusedNameLeavesTheSignedInUsersName() throws Exception {
+        signIn();
+        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ((EditText) screen.findViewById(ResFinder.getId("umeng_comm_setting_name_et"))).setText("");
+        screen.findViewById(ResFinder.getId("umeng_comm_setting_save_btn")).performClick();
+        for (int i = 0; i < 400 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(ResFinder.getString("umeng_comm_save_failed"), ShadowToast.getTextOfLatestToast());
+        assertEquals("老王预测", CommConfig.getConfig().loginedUser.name);
     }
 
     @Test

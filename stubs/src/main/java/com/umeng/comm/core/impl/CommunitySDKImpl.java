@@ -2,7 +2,8 @@
  * Replacement for the community SDK core: the community calls, each one Request to the community
  * server (CommConfig.sBaseUrl). Sign-in signs the app's own signed-in account (the app's settings
  * "loginstatus" and "coinsystem_user") into the community through LoginRequest, with source
- * "self_account"; with no signed-in app account it answers stCode NO_APP_ACCOUNT.
+ * "self_account", and keeps the answer's access token; with no signed-in app account it answers
+ * stCode NO_APP_ACCOUNT. The prediction feed lists are those of the lottery Constants.LOTTERY.
  */
 package com.umeng.comm.core.impl;
 
@@ -76,6 +77,7 @@ public class CommunitySDKImpl implements CommunitySDK {
                     return;
                 }
                 CommConfig.getConfig().loginedUser = response.result;
+                Constants.REQUEST_ACCESS_TOKEN = response.mJsonObject.optString("access_token");
                 DatabaseAPI.getInstance().getUserDBAPI().saveUserInfoToDB(response.result);
                 listener.onComplete(0, response.result);
             }

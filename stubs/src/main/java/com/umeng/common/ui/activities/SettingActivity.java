@@ -1,6 +1,6 @@
 /*
  * Replacement for the community UI library: SettingActivity, the signed-in user's community
- * profile setting: the name, saved to the community server.
+ * profile setting: the name, saved to the community server (the user takes it once saved).
  */
 package com.umeng.common.ui.activities;
 
@@ -37,8 +37,13 @@ public class SettingActivity extends BaseFragmentActivity {
         findViewById(ResFinder.getId("umeng_comm_setting_save_btn")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                user.name = nameEt.getText().toString().trim();
-                new UpdateProfileRequest(user, new Listeners.CommListener() {
+                final String name = nameEt.getText().toString().trim();
+                CommUser edited = new CommUser(user.id);
+                edited.name = name;
+                edited.gender = user.gender;
+                edited.age = user.age;
+                edited.customField = user.customField;
+                new UpdateProfileRequest(edited, new Listeners.CommListener() {
                     @Override
                     public void onStart() {
                     }
@@ -50,6 +55,7 @@ public class SettingActivity extends BaseFragmentActivity {
                                     Toast.LENGTH_SHORT).show();
                             return;
                         }
+                        user.name = name;
                         CommConfig.getConfig().loginedUser = user;
                         finish();
                     }
