@@ -49,7 +49,7 @@ public class CommunityRequestsTest {
         context = RuntimeEnvironment.getApplication();
         // The app's own signed-in account (seeded in the server as community user u1).
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("loginstatus", true)
-                .putString("coinsystem_user", "{\"id\":1001,\"username\":\"wang\",\"coinCount\":0,\"refererId\":0,\"referTime\":0}")
+                .putString("coinsystem_user", "{\"id\":100001,\"username\":\"老张\",\"coinCount\":0,\"refererId\":0,\"referTime\":0}")
                 .commit();
     }
 
