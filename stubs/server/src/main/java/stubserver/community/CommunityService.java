@@ -675,7 +675,7 @@ public class CommunityService implements HttpHandler {
             a.put(new JSONObject().put("lottery", d.getString("lottery")).put("serial", d.getString("serial"))
                     .put("kjrq", d.getString("date")).put("kjhm", number.isEmpty() ? "待开奖" : number)
                     .put("text", "第" + d.getString("serial") + "期 "
-                            + (number.isEmpty() ? "待开奖" : "<span style=\"color:#ec292d\">" + number + "</span>")));
+                            + (number.isEmpty() ? "等待开奖" : "<span style=\"color:#ec292d\">" + number + "</span>")));
         }
         return a;
     }
