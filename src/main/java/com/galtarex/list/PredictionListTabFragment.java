@@ -10,14 +10,17 @@ import com.umeng.common.ui.fragments.BaseFragment;
 import com.umeng.common.ui.presenter.impl.NullPresenter;
 
 /**
- * The rank lists of one lottery under tabs: gold, lian-hong, week, month, serial (the list types
- * 1 to 5 in that order) and popularity. It opens on the tab of its "LIST_TYPE " argument (the
- * first when none) and hands its arguments ("LIST_USER", "LIST_LOTTERY") to each tab's fragment.
+ * The rank lists of one lottery under tabs: gold, lian-hong, week, month, serial and popularity.
+ * It opens on the tab of its "LIST_TYPE " argument (a Constants.LIST_TYPE_*; gold when none) and
+ * hands its arguments ("LIST_USER", "LIST_LOTTERY") to each tab's fragment.
  */
 public class PredictionListTabFragment extends BaseFragment<Void, NullPresenter> {
 
     private static final String[] TAB_IDS = {"list_tab_gold", "list_tab_lianhong", "list_tab_week",
             "list_tab_month", "list_tab_serial", "list_tab_popularity"};
+
+    /** The tab of each list type (Constants.LIST_TYPE_*: gold, lian-hong, month, week, serial). */
+    private static final int[] TAB_OF_LIST_TYPE = {0, 1, 3, 2, 4};
 
     private TextView[] mTabs = new TextView[TAB_IDS.length];
 
@@ -39,7 +42,7 @@ public class PredictionListTabFragment extends BaseFragment<Void, NullPresenter>
             });
         }
         int listType = getArguments() != null ? getArguments().getInt("LIST_TYPE ") : 0;
-        showTab(listType >= 1 && listType <= TAB_IDS.length ? listType - 1 : 0);
+        showTab(listType >= 0 && listType < TAB_OF_LIST_TYPE.length ? TAB_OF_LIST_TYPE[listType] : 0);
     }
 
     /** Shows a new fragment of the tab; a tab already shown is left as it is. */

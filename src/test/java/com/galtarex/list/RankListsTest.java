@@ -4,12 +4,16 @@ import static com.umeng.comm.ui.CommunityScreens.list;
 import static com.umeng.comm.ui.CommunityScreens.rowTexts;
 import static com.umeng.comm.ui.CommunityScreens.startServer;
 import static com.umeng.comm.ui.CommunityScreens.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.galtarex.prediction.PredictionListActivity;
@@ -18,6 +22,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.constants.Constants;
 import com.umeng.comm.core.utils.ResFinder;
+import com.umeng.comm.ui.activities.UserListInfoActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -70,5 +77,75 @@ public class RankListsTest {
         screen.findViewById(ResFinder.getId("list_tab_week")).performClick();
         assertTrue(screen.findViewById(ResFinder.getId("list_tab_week")).isSelected());
         assertFalse(gold.isSelected());
+    }
+
+    /** A lian-hong row shows the author's streaks; the list's side column offers the server's types. */
+    @Test
+    public void lianHongRowsShowStreaksAndTheTypesToPick() throws Exception {
+        final Activity screen = open(Constants.LIST_TYPE_LH);
+        assertTrue(screen.findViewById(ResFinder.getId("list_tab_lianhong")).isSelected());
+        final ListView users = list(screen, "prediction_list_user_info_listview");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return users.getAdapter() != null && !rowTexts(users).isEmpty();
+            }
+        });
+        assertTrue(rowTexts(users).get(0), rowTexts(users).get(0).contains("连中"));
+
+        // The prediction types arrive with the first list; the tab shown again lists them.
+        screen.findViewById(ResFinder.getId("list_tab_gold")).performClick();
+        screen.findViewById(ResFinder.getId("list_tab_lianhong")).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(screen, "prediction_type_lh_list_layout").size() > 1;
+            }
+        });
+        assertEquals(Arrays.asList("奇迹榜", "一定", "二定", "三定", "四定"), texts(screen, "prediction_type_lh_list_layout"));
+    }
+
+    /** The week list steps back a week; a row opens the author's standing in the week shown. */
+    @Test
+    public void weekListStepsBackAndARowOpensTheWeeksStanding() throws Exception {
+        final Activity screen = open(Constants.LIST_TYPE_ZB);
+        assertTrue(screen.findViewById(ResFinder.getId("list_tab_week")).isSelected());
+        final Spinner weeks = (Spinner) screen.findViewById(ResFinder.getId("select_week_spinner"));
+        final ListView users = list(screen, "prediction_list_user_info_listview");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return weeks.getAdapter() != null && users.getAdapter() != null && !rowTexts(users).isEmpty();
+            }
+        });
+        // It opens on the week before the newest one.
+        assertEquals(1, weeks.getSelectedItemPosition());
+        String week = weeks.getSelectedItem().toString();
+
+        users.getAdapter().getView(0, null, users).findViewById(ResFinder.getId("umeng_comm_user_name_layout")).performClick();
+        Intent standing = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity user = Robolectric.buildActivity(UserListInfoActivity.class, standing).setup().get();
+        TextView span = (TextView) user.findViewById(ResFinder.getId("user_list_time_between_tv"));
+        assertEquals(week + " NO.1", span.getText().toString());
+
+        screen.findViewById(ResFinder.getId("last_week_bt")).performClick();
+        assertEquals(2, weeks.getSelectedItemPosition());
+        screen.findViewById(ResFinder.getId("next_week_bt")).performClick();
+        assertEquals(1, weeks.getSelectedItemPosition());
+    }
+
+    private static Activity open(Integer listType) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PredictionListActivity.class)
+                .putExtra("user", new CommUser("u1")).putExtra("LIST_TYPE ", listType);
+        return Robolectric.buildActivity(PredictionListActivity.class, intent).setup().get();
+    }
+
+    private static List<String> texts(Activity screen, String groupId) {
+        ViewGroup group = (ViewGroup) screen.findViewById(ResFinder.getId(groupId));
+        List<String> texts = new ArrayList<String>();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            texts.add(((TextView) group.getChildAt(i)).getText().toString());
+        }
+        return texts;
     }
 }

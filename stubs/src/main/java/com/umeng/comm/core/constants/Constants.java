@@ -29,13 +29,14 @@ public class Constants {
     /** Feed list kinds. */
     public static final Integer PREDICTION_RANK = 0;
 
-    /** Ranking lists, by list type. */
-    public static final Integer LIST_TYPE_JB = 1;
-    public static final Integer LIST_TYPE_LH = 2;
+    /** Ranking lists, by list type as the list screens number them (0 gold ... 4 serial). */
+    public static final Integer LIST_TYPE_JB = 0;
+    public static final Integer LIST_TYPE_LH = 1;
+    public static final Integer LIST_TYPE_YB = 2;
     public static final Integer LIST_TYPE_ZB = 3;
-    public static final Integer LIST_TYPE_YB = 4;
-    public static final Integer LIST_TYPE_QB = 5;
-    public static final String[] LISTNAMES = {"", "jb", "lh", "zb", "yb", "qb"};
+    public static final Integer LIST_TYPE_QB = 4;
+    /** The list names by list type, as the record and user-list screens read them. */
+    public static final String[] LISTNAMES = {"jinbangList", "lianhongList", "monthList", "weekList", "serialList"};
     public static final Map<String, String> LISTNAMEMAP = new HashMap<String, String>();
     /** User states by status number. */
     public static final String[] STATUSNAME = {"正常", "禁言", "封禁"};
@@ -45,15 +46,14 @@ public class Constants {
     public static final Map<String, String> TYPENAMEMAP = new HashMap<String, String>();
     /** The prediction type ids the feed filter has chosen. */
     public static List TYPEIDLIST = new ArrayList();
-    /** The prediction settings from the community server (getPredictionSetting). */
-    public static JSONArray PREDICTIONSETTINGLIST = new JSONArray();
+    /** The prediction settings from the community server (getPredictionSetting); null until loaded. */
+    public static JSONArray PREDICTIONSETTINGLIST = null;
 
     static {
-        LISTNAMEMAP.put("jb", "金榜");
-        LISTNAMEMAP.put("lh", "连红榜");
-        LISTNAMEMAP.put("zb", "周榜");
-        LISTNAMEMAP.put("yb", "月榜");
-        LISTNAMEMAP.put("qb", "期榜");
+        String[] listTitles = {"金榜", "连红榜", "月榜", "周榜", "期榜"};
+        for (int i = 0; i < LISTNAMES.length; i++) {
+            LISTNAMEMAP.put(LISTNAMES[i], listTitles[i]);
+        }
         String[] types = {"", "一定", "二定", "三定", "四定"};
         for (int i = 1; i < types.length; i++) {
             TYPEIDMAP.put(i, types[i]);
