@@ -326,6 +326,8 @@ public class NumbersListFragment extends GaolatbarbaseFragment implements
 							adapter.setSHOWGENERALSERIAL();
 							adapter.setHeight();
 							adapter.setSHOWSERIAL();
+							adapter.setSHOWDATE();
+							adapter.setSHOWWEEK();
 
 							adapter.setCurrentfactor();
 							adapter.setJbDesc();
