@@ -177,7 +177,7 @@ final class Imitate {
                     content.append("×").append(b.mul);
                 }
             }
-            list.put(new JSONObject().put("time", e.getKey()).put("serial", e.getValue().get(0).localserial)
+            list.put(new JSONObject().put("time", e.getKey()).put("serial", draws.qxcSerialForExt(e.getValue().get(0).localserial))
                     .put("content", content.toString()));
         }
         return new JSONObject().put("imitateLotteryContents", list);
