@@ -2,12 +2,14 @@
  * Replacement for the community SDK core: the community calls, each one Request to the community
  * server (CommConfig.sBaseUrl). Sign-in signs the app's own signed-in account (the app's settings
  * "loginstatus" and "coinsystem_user") into the community through LoginRequest, with source
- * "self_account", and keeps the answer's access token; with no signed-in app account it answers
- * stCode NO_APP_ACCOUNT. The prediction feed lists are those of the lottery Constants.LOTTERY.
+ * "self_account", keeps the answer's access token, and tells the app's screens with the broadcast
+ * "umeng.community.login.success"; with no signed-in app account it answers stCode NO_APP_ACCOUNT.
+ * The prediction feed lists are those of the lottery Constants.LOTTERY.
  */
 package com.umeng.comm.core.impl;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -80,6 +82,8 @@ public class CommunitySDKImpl implements CommunitySDK {
                 Constants.REQUEST_ACCESS_TOKEN = response.mJsonObject.optString("access_token");
                 DatabaseAPI.getInstance().getUserDBAPI().saveUserInfoToDB(response.result);
                 listener.onComplete(0, response.result);
+                // The app's screens that show the signed-in user listen for this.
+                mContext.sendBroadcast(new Intent("umeng.community.login.success"));
             }
         }).performAsync(LoginResponse.class);
     }
