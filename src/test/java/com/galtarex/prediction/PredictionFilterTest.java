@@ -1,0 +1,60 @@
+package com.galtarex.prediction;
+
+import static com.umeng.comm.ui.CommunityScreens.rowTexts;
+import static com.umeng.comm.ui.CommunityScreens.startServer;
+import static com.umeng.comm.ui.CommunityScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.umeng.comm.core.utils.ResFinder;
+import com.umeng.comm.ui.fragments.PredictionMainFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.Server;
+
+/** Job 25: 筛选 by a prediction type asks the server for that type only. */
+@RunWith(RobolectricTestRunner.class)
+public class PredictionFilterTest {
+
+    private Server server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void filteringByATypeKeepsOnlyFeedsOfThatType() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PredictionMainFragment()).commitNow();
+        final ListView list = (ListView) host.findViewById(ResFinder.getId("umeng_comm_feed_listview"));
+        waitFor(() -> list.getAdapter() != null && !rowTexts(list).isEmpty());
+        // The newest issue has one seeded feed, a 一定.
+        assertEquals(1, rowTexts(list).size());
+
+        TextView select = (TextView) host.findViewById(ResFinder.getId("prediction_btn_select"));
+        select.performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(ResFinder.getId("prediction_select_type_id2")).performClick();
+        assertEquals("已筛选", select.getText().toString());
+        filter.findViewById(ResFinder.getId("prediction_type_ids_confirm")).performClick();
+        waitFor(() -> rowTexts(list).isEmpty());
+        assertEquals(0, rowTexts(list).size());
+    }
+}
