@@ -261,6 +261,7 @@ public class GaolatDiscMainFragment extends GaolatbarbaseFragment {
 		TranslateAnimation anim = new TranslateAnimation(x1, x2, 0, 0);
 		anim.setDuration(180);
 		anim.setFillAfter(true);
+		mTabCursor.startAnimation(anim);
 	}
 	private void changeSelectedTab(int position) {
 		mDiscTvBt.setSelected(position == 0);
