@@ -1,6 +1,8 @@
 -- Source of src/main/res/raw/ncai.db, the dream book that DreamDbOperater opens (R.raw.ncai).
 -- Made-up entries: a dream and its two 7-digit number lists; the *_four columns hold the first
 -- four digits, which the number search matches. Table and columns as DreamData creates them.
+-- A few first lists start with the heads of stubs/server draws (lottery/draws.csv), so that the numbers-to-dreams
+-- list shows dreams beside those draws.
 -- Rebuild: rm -f src/main/res/raw/ncai.db && sqlite3 src/main/res/raw/ncai.db < src/main/dbsource/ncai.sql
 PRAGMA user_version = 1;
 CREATE TABLE android_metadata (locale TEXT);
@@ -46,14 +48,14 @@ INSERT INTO dreamtable (dream, firstnumber, secondnumber, firstnumber_four, seco
 INSERT INTO dreamtable (dream, firstnumber, secondnumber, firstnumber_four, secondnumber_four, pic, sourcebook) VALUES ('捡到钱', '0201462', '0168493', '0201', '0168', '', '经典梦册');
 INSERT INTO dreamtable (dream, firstnumber, secondnumber, firstnumber_four, secondnumber_four, pic, sourcebook) VALUES ('爬山', '4072247', '1234853', '4072', '1234', '', '经典梦册');
 INSERT INTO dreamtable (dream, firstnumber, secondnumber, firstnumber_four, secondnumber_four, pic, sourcebook) VALUES ('下雪', '0435205', '6174833', '0435', '6174', '', '经典梦册');
-INSERT INTO dreamtable (dream, firstnumber, secondnumber, firstnumber_four, secondnumber_four, pic, sourcebook) VALUES ('河流', '4345441', '4878104', '4345', '4878', '', '经典梦册');
-INSERT INTO dreamtable (dream, firstnumber, secondnumber, firstnumber_four, secondnumber_four, pic, sourcebook) VALUES ('桥', '3115934', '3868131', '3115', '3868', '', '经典梦册');
-INSERT INTO dreamtable (dream, firstnumber, secondnumber, firstnumber_four, secondnumber_four, pic, sourcebook) VALUES ('雨伞', '2468933', '3777607', '2468', '3777', '', '经典梦册');
-INSERT INTO dreamtable (dream, firstnumber, secondnumber, firstnumber_four, secondnumber_four, pic, sourcebook) VALUES ('镜子', '3143616', '2184612', '3143', '2184', '', '经典梦册');
-INSERT INTO dreamtable (dream, firstnumber, secondnumber, firstnumber_four, secondnumber_four, pic, sourcebook) VALUES ('手表', '1188277', '8913982', '1188', '8913', '', '经典梦册');
-INSERT INTO dreamtable (dream, firstnumber, secondnumber, firstnumber_four, secondnumber_four, pic, sourcebook) VALUES ('鞋子', '3588772', '4943520', '3588', '4943', '', '经典梦册');
-INSERT INTO dreamtable (dream, firstnumber, secondnumber, firstnumber_four, secondnumber_four, pic, sourcebook) VALUES ('帽子', '0502879', '7240716', '0502', '7240', '', '经典梦册');
-INSERT INTO dreamtable (dream, firstnumber, secondnumber, firstnumber_four, secondnumber_four, pic, sourcebook) VALUES ('眼镜', '2118906', '0242135', '2118', '0242', '', '经典梦册');
+INSERT INTO dreamtable (dream, firstnumber, secondnumber, firstnumber_four, secondnumber_four, pic, sourcebook) VALUES ('河流', '7833441', '4878104', '7833', '4878', '', '经典梦册');
+INSERT INTO dreamtable (dream, firstnumber, secondnumber, firstnumber_four, secondnumber_four, pic, sourcebook) VALUES ('桥', '3558934', '3868131', '3558', '3868', '', '经典梦册');
+INSERT INTO dreamtable (dream, firstnumber, secondnumber, firstnumber_four, secondnumber_four, pic, sourcebook) VALUES ('雨伞', '4607933', '3777607', '4607', '3777', '', '经典梦册');
+INSERT INTO dreamtable (dream, firstnumber, secondnumber, firstnumber_four, secondnumber_four, pic, sourcebook) VALUES ('镜子', '4607616', '2184612', '4607', '2184', '', '经典梦册');
+INSERT INTO dreamtable (dream, firstnumber, secondnumber, firstnumber_four, secondnumber_four, pic, sourcebook) VALUES ('手表', '3948277', '8913982', '3948', '8913', '', '经典梦册');
+INSERT INTO dreamtable (dream, firstnumber, secondnumber, firstnumber_four, secondnumber_four, pic, sourcebook) VALUES ('鞋子', '6273772', '4943520', '6273', '4943', '', '经典梦册');
+INSERT INTO dreamtable (dream, firstnumber, secondnumber, firstnumber_four, secondnumber_four, pic, sourcebook) VALUES ('帽子', '0300879', '7240716', '0300', '7240', '', '经典梦册');
+INSERT INTO dreamtable (dream, firstnumber, secondnumber, firstnumber_four, secondnumber_four, pic, sourcebook) VALUES ('眼镜', '9981906', '0242135', '9981', '0242', '', '经典梦册');
 INSERT INTO dreamtable (dream, firstnumber, secondnumber, firstnumber_four, secondnumber_four, pic, sourcebook) VALUES ('书本', '4627774', '2461390', '4627', '2461', '', '经典梦册');
 INSERT INTO dreamtable (dream, firstnumber, secondnumber, firstnumber_four, secondnumber_four, pic, sourcebook) VALUES ('电话', '1425236', '4403186', '1425', '4403', '', '经典梦册');
 INSERT INTO dreamtable (dream, firstnumber, secondnumber, firstnumber_four, secondnumber_four, pic, sourcebook) VALUES ('汽车', '7567629', '7327703', '7567', '7327', '', '经典梦册');

@@ -1,0 +1,57 @@
+package com.hz.LingLing.ui.dream;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.hz.LingLing.ui.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 13: the classic dream book is browsed 50 dreams a page, numbered on from page to page. */
+@RunWith(RobolectricTestRunner.class)
+public class DreamBookPagesTest {
+
+    @Test
+    public void bookIsPagedAndStopsAtItsLastPage() throws Exception {
+        DreamClassicActivity classic = Robolectric.buildActivity(DreamClassicActivity.class).setup().get();
+        classic.findViewById(R.id.keyword_dreamsearch).performClick();
+        Intent open = null;
+        for (int i = 0; i < 300 && open == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            open = shadowOf(classic).getNextStartedActivity();
+        }
+        searchresultActivity result = Robolectric.buildActivity(searchresultActivity.class, open).setup().get();
+        ListView list = (ListView) result.findViewById(R.id.contentlistView);
+        assertEquals("/2", text(result, R.id.pagecount_tv));
+        assertEquals(50, list.getAdapter().getCount());
+
+        result.findViewById(R.id.nextpage_layout).performClick();
+        for (int i = 0; i < 300 && !"2".equals(text(result, R.id.pagenumm_tv)); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("2", text(result, R.id.pagenumm_tv));
+        assertEquals(40, list.getAdapter().getCount());
+        android.view.View first = list.getAdapter().getView(0, null, list);
+        assertEquals("51", ((TextView) first.findViewById(R.id.itemnum)).getText().toString());
+
+        result.findViewById(R.id.nextpage_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2", text(result, R.id.pagenumm_tv));
+        assertEquals("已经是最后一页", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String text(searchresultActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
