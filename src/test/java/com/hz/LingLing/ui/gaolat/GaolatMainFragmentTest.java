@@ -77,7 +77,8 @@ public class GaolatMainFragmentTest {
         final TextView number = (TextView) activity.findViewById(R.id.coinsystem_gaolatnumber);
         waitFor(() -> number.getText().length() > 0);
         assertEquals("星河号:100001", number.getText().toString());
-        assertEquals("老张", ((TextView) activity.findViewById(R.id.coinsystem_gaolatusername)).getText().toString());
+        // the name is that of the account's community user
+        assertEquals("老王预测", ((TextView) activity.findViewById(R.id.coinsystem_gaolatusername)).getText().toString());
         String coins = ((TextView) activity.findViewById(R.id.my_coins_count)).getText().toString();
         assertTrue(coins, coins.matches("积分 [1-9][0-9]*"));
     }
