@@ -290,9 +290,15 @@ public class CommunityService implements HttpHandler {
         return ok().put("items", items);
     }
 
-    /** The pictures a user uploaded. */
+    /** The pictures a user uploaded here and those of the user's feeds (kept by the upload service). */
     private JSONObject album(String userId, HttpExchange ex) {
         JSONArray items = new JSONArray();
+        for (JSONObject f : store.feeds.values()) {
+            JSONArray images = f.getString("creator").equals(userId) ? f.optJSONArray("image_urls") : null;
+            for (int i = 0; images != null && i < images.length(); i++) {
+                items.put(images.get(i));
+            }
+        }
         for (Map.Entry<String, String> e : store.imageOwners.entrySet()) {
             if (e.getValue().equals(userId)) {
                 items.put(imageView(e.getKey(), ex));

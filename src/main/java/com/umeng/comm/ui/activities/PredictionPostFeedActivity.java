@@ -1,6 +1,7 @@
 package com.umeng.comm.ui.activities;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -9,12 +10,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.umeng.comm.core.AlbumAPI;
 import com.umeng.comm.core.beans.FeedItem;
-import com.umeng.comm.core.beans.ImageItem;
 import com.umeng.comm.core.constants.Constants;
+import com.umeng.comm.core.impl.CommunityFactory;
 import com.umeng.comm.core.listeners.Listeners;
 import com.umeng.comm.core.nets.requests.PredictionFeedPostRequest;
-import com.umeng.comm.core.nets.requests.UploadImageRequest;
 import com.umeng.comm.core.nets.responses.FeedItemResponse;
 import com.umeng.comm.core.nets.responses.ImageResponse;
 import com.umeng.comm.core.nets.uitls.NetworkUtils;
@@ -29,7 +30,8 @@ import java.util.List;
 /**
  * Posts a prediction feed of the current lottery: title, prediction text, an optional price in
  * coins for a paid feed, and pictures picked from the phone. The pictures are uploaded one after
- * another, then the feed is posted with them; the new feed is broadcast so the lists take it.
+ * another through the SDK's album API, then the feed is posted with them; the new feed is
+ * broadcast so the lists take it.
  */
 public class PredictionPostFeedActivity extends BaseActivity {
 
@@ -99,33 +101,40 @@ public class PredictionPostFeedActivity extends BaseActivity {
         feed.thePaidFeedMoney = mPaidMoneyEdit.getText().toString().trim();
         feed.customField = Constants.LOTTERY;
         mSendBtn.setEnabled(false);
-        uploadImages(feed, 0);
+        uploadImages(feed);
     }
 
-    /** Uploads the picture at index and then the rest; a failed upload stops the post. */
-    private void uploadImages(final FeedItem feed, final int index) {
-        if (index >= mImagePaths.size()) {
-            sendFeed(feed);
-            return;
-        }
-        UploadImageRequest request = new UploadImageRequest((String) null,
-                new Listeners.SimpleFetchListener<ImageResponse>() {
+    /**
+     * Uploads the pictures one after another through the SDK's album API (token step, then the
+     * upload service) on a worker thread, then posts the feed; a failed upload stops the post.
+     */
+    private void uploadImages(final FeedItem feed) {
+        final AlbumAPI albumAPI = CommunityFactory.getCommSDK(this).getAlbumAPI();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                for (String path : mImagePaths) {
+                    ImageResponse response = albumAPI.uploadImage(Uri.parse(path).getPath());
+                    if (NetworkUtils.handleResponseAll(response) || response.result.isEmpty()) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastMsg.showShortMsgByResName("pred_post_feed_image_failed");
+                                mSendBtn.setEnabled(true);
+                            }
+                        });
+                        return;
+                    }
+                    feed.imageUrls.addAll(response.result);
+                }
+                runOnUiThread(new Runnable() {
                     @Override
-                    public void onComplete(ImageResponse response) {
-                        if (NetworkUtils.handleResponseAll(response) || response.result == null
-                                || response.result.isEmpty()) {
-                            ToastMsg.showShortMsgByResName("pred_post_feed_image_failed");
-                            mSendBtn.setEnabled(true);
-                            return;
-                        }
-                        for (ImageItem image : response.result) {
-                            feed.imageUrls.add(image);
-                        }
-                        uploadImages(feed, index + 1);
+                    public void run() {
+                        sendFeed(feed);
                     }
                 });
-        request.setImagePath(mImagePaths.get(index));
-        request.performAsync(ImageResponse.class);
+            }
+        }).start();
     }
 
     private void sendFeed(FeedItem feed) {

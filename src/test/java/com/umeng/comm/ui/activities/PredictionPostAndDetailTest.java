@@ -5,14 +5,20 @@ import static com.umeng.comm.ui.CommunityScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.beans.CommUser;
+import com.umeng.comm.core.impl.CommunityFactory;
+import com.umeng.comm.core.listeners.Listeners;
+import com.umeng.comm.core.nets.responses.AlbumResponse;
 import com.umeng.comm.core.utils.ResFinder;
 
 import org.junit.After;
@@ -24,6 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import stubserver.Server;
@@ -65,6 +76,53 @@ public class PredictionPostAndDetailTest {
         });
         assertTrue(screen.isFinishing());
         assertEquals(ResFinder.getString("pred_post_feed_success"), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void thePicturesOfAPostGoToTheUploadServer() throws Exception {
+        String base = "http://127.0.0.1:" + server.port();
+        System.setProperty("upyun.url", base + "/upload");
+        File picture = File.createTempFile("pic", ".png");
+        byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3};
+        Files.write(picture.toPath(), bytes);
+        final PredictionPostFeedActivity screen = Robolectric.buildActivity(PredictionPostFeedActivity.class).setup().get();
+        ((EditText) screen.findViewById(ResFinder.getId("post_feed_content"))).setText("头位看7");
+        screen.findViewById(ResFinder.getId("post_feed_add_image")).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        screen.findViewById(ResFinder.getId("post_feed_send")).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        });
+        assertTrue(screen.isFinishing());
+
+        // The posted picture is in the user's album, kept by the upload server.
+        final AlbumResponse[] album = new AlbumResponse[1];
+        CommunityFactory.getCommSDK(screen).getAlbumAPI().fetchAlbums("u1",
+                new Listeners.SimpleFetchListener<AlbumResponse>() {
+                    @Override
+                    public void onComplete(AlbumResponse response) {
+                        album[0] = response;
+                    }
+                });
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return album[0] != null;
+            }
+        });
+        String url = album[0].result.get(0).originImageUrl;
+        assertTrue(url, url.startsWith(base + "/upload/"));
+        assertEquals(new String(bytes, "ISO-8859-1"), read(url));
+    }
+
+    private static String read(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new Scanner(in, "ISO-8859-1").useDelimiter("\\A").next();
+        }
     }
 
     @Test

@@ -48,6 +48,9 @@ public interface CommunitySDK {
     void fetchFeedWithId(String feedId, String commentId,
             Listeners.SimpleFetchListener<FeedItemResponse> listener);
 
+    /** The album API: a user's pictures and picture uploads. */
+    AlbumAPI getAlbumAPI();
+
     /** The newest prediction feeds of a serial. */
     void fetchPredictionFeedStream(String category, String feedType, String predictionTypeIds,
             String serial, String isChargeFlag,

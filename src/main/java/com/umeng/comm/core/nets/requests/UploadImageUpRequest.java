@@ -84,24 +84,11 @@ public class UploadImageUpRequest extends Request<ImageResponse> {
             bucket = (String) params.get("bucket");
             viewUrl = (String) params.get("viewUrl");
             savePath = (String) params.get("save-key");
+            // 上传进度回调: nobody else listens, so progress is dropped (handing it on to this
+            // same listener re-posted it to the main thread without end).
             progressListener = new UpProgressListener() {
-                /**
-                 * 上传进度回调
-                 * 
-                 * @param bytesWrite :当次上传的字节数
-                 * @param contentLength :数据总长度
-                 */
                 @Override
-                public void onRequestProgress(final long bytesWrite, final long contentLength) {
-                    AsyncRun.run(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (progressListener != null) {
-                                progressListener.onRequestProgress(bytesWrite, contentLength);
-                            }
-
-                        }
-                    });
+                public void onRequestProgress(long bytesWrite, long contentLength) {
                 }
             };
             key = (String) params.get("key");

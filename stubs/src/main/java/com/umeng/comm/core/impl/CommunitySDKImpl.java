@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.umeng.comm.core.AlbumAPI;
 import com.umeng.comm.core.CommunitySDK;
 import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.beans.CommUser;
@@ -43,6 +44,7 @@ public class CommunitySDKImpl implements CommunitySDK {
     private static final CommunitySDKImpl sInstance = new CommunitySDKImpl();
 
     private Context mContext;
+    private final AlbumAPI mAlbumAPI = new AlbumAPIImpl();
 
     public static CommunitySDKImpl getInstance() {
         return sInstance;
@@ -162,6 +164,11 @@ public class CommunitySDKImpl implements CommunitySDK {
             Listeners.SimpleFetchListener<FeedItemResponse> listener) {
         call(Request.HttpType.GET, "v2/feed/show", listener, FeedItemResponse.class,
                 "feedId", feedId, "commentId", commentId);
+    }
+
+    @Override
+    public AlbumAPI getAlbumAPI() {
+        return mAlbumAPI;
     }
 
     @Override

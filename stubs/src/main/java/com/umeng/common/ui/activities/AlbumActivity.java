@@ -1,6 +1,6 @@
 /*
  * Replacement for the community UI library: AlbumActivity, the pictures a user ("user_id") has
- * posted, from the community server's album.
+ * posted, from the community server's album (the SDK's album API).
  */
 package com.umeng.common.ui.activities;
 
@@ -8,9 +8,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
 
-import com.umeng.comm.core.constants.Constants;
+import com.umeng.comm.core.impl.CommunityFactory;
 import com.umeng.comm.core.listeners.Listeners;
-import com.umeng.comm.core.nets.Request;
 import com.umeng.comm.core.nets.responses.AlbumResponse;
 import com.umeng.comm.core.nets.uitls.NetworkUtils;
 import com.umeng.comm.core.utils.ResFinder;
@@ -30,7 +29,7 @@ public class AlbumActivity extends BaseFragmentActivity {
         });
         final FeedImageAdapter adapter = new FeedImageAdapter(this);
         ((GridView) findViewById(ResFinder.getId("umeng_comm_album_gv"))).setAdapter(adapter);
-        Request<AlbumResponse> request = new Request<AlbumResponse>("v2/user/album",
+        CommunityFactory.getCommSDK(this).getAlbumAPI().fetchAlbums(getIntent().getStringExtra("user_id"),
                 new Listeners.SimpleFetchListener<AlbumResponse>() {
                     @Override
                     public void onComplete(AlbumResponse response) {
@@ -40,8 +39,5 @@ public class AlbumActivity extends BaseFragmentActivity {
                         }
                     }
                 });
-        request.addBodyParams("count", Constants.COUNT);
-        request.addBodyParams("fuid", getIntent().getStringExtra("user_id"));
-        request.performAsync(AlbumResponse.class);
     }
 }
