@@ -1,5 +1,6 @@
 package com.umeng.comm.ui.activities;
 
+import static com.umeng.comm.ui.CommunityScreens.rowTexts;
 import static com.umeng.comm.ui.CommunityScreens.startServer;
 import static com.umeng.comm.ui.CommunityScreens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -39,7 +41,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.Server;
 
-/** Jobs 26 and 27: posting a prediction from its screen; a feed's detail page and its favourite. */
+/** Jobs 26 and 27: posting a prediction from its screen; a feed's detail page, its favourite and comments. */
 @RunWith(RobolectricTestRunner.class)
 public class PredictionPostAndDetailTest {
 
@@ -123,6 +125,39 @@ public class PredictionPostAndDetailTest {
         try (InputStream in = new URL(url).openStream()) {
             return new Scanner(in, "ISO-8859-1").useDelimiter("\\A").next();
         }
+    }
+
+    @Test
+    public void aFeedIsCommentedAndAnEmptyCommentRefused() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PredictionFeedDetailActivity.class)
+                .putExtra("feed_id", "f1");
+        final PredictionFeedDetailActivity screen =
+                Robolectric.buildActivity(PredictionFeedDetailActivity.class, intent).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.findViewById(ResFinder.getId("umeng_comm_comment_send_button")) != null;
+            }
+        });
+        screen.findViewById(ResFinder.getId("umeng_comm_comment_send_button")).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
+        assertEquals("content needed", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) screen.findViewById(ResFinder.getId("umeng_comm_comment_edittext"))).setText("同看1");
+        screen.findViewById(ResFinder.getId("umeng_comm_comment_send_button")).performClick();
+        final ListView comments = (ListView) screen.findViewById(ResFinder.getId("umeng_comm_comments_lv"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !rowTexts(comments).isEmpty();
+            }
+        });
+        assertEquals("[老王预测: 同看1]", rowTexts(comments).toString());
     }
 
     @Test

@@ -5,12 +5,14 @@
 package com.umeng.comm.core;
 import android.content.Context;
 
+import com.umeng.comm.core.beans.Comment;
 import com.umeng.comm.core.listeners.Listeners;
 import com.umeng.comm.core.login.LoginListener;
 import com.umeng.comm.core.nets.Response;
 import com.umeng.comm.core.nets.responses.FeedItemResponse;
 import com.umeng.comm.core.nets.responses.FeedsResponse;
 import com.umeng.comm.core.nets.responses.JsonResponse;
+import com.umeng.comm.core.nets.responses.PostCommentResponse;
 import com.umeng.comm.core.nets.responses.ProfileResponse;
 import com.umeng.comm.core.nets.responses.SimpleResponse;
 
@@ -47,6 +49,9 @@ public interface CommunitySDK {
     /** One feed. */
     void fetchFeedWithId(String feedId, String commentId,
             Listeners.SimpleFetchListener<FeedItemResponse> listener);
+
+    /** Posts a comment on its feed (CommentforResultRequest); the answer holds the stored comment. */
+    void postComment(Comment comment, Listeners.FetchListener<PostCommentResponse> listener);
 
     /** The album API: a user's pictures and picture uploads. */
     AlbumAPI getAlbumAPI();

@@ -19,17 +19,20 @@ import com.umeng.comm.core.AlbumAPI;
 import com.umeng.comm.core.CommunitySDK;
 import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.beans.CommUser;
+import com.umeng.comm.core.beans.Comment;
 import com.umeng.comm.core.constants.Constants;
 import com.umeng.comm.core.db.ctrl.impl.DatabaseAPI;
 import com.umeng.comm.core.listeners.Listeners;
 import com.umeng.comm.core.login.LoginListener;
 import com.umeng.comm.core.nets.Request;
 import com.umeng.comm.core.nets.Response;
+import com.umeng.comm.core.nets.requests.CommentforResultRequest;
 import com.umeng.comm.core.nets.requests.LoginRequest;
 import com.umeng.comm.core.nets.responses.FeedItemResponse;
 import com.umeng.comm.core.nets.responses.FeedsResponse;
 import com.umeng.comm.core.nets.responses.JsonResponse;
 import com.umeng.comm.core.nets.responses.LoginResponse;
+import com.umeng.comm.core.nets.responses.PostCommentResponse;
 import com.umeng.comm.core.nets.responses.ProfileResponse;
 import com.umeng.comm.core.nets.responses.SimpleResponse;
 
@@ -164,6 +167,14 @@ public class CommunitySDKImpl implements CommunitySDK {
             Listeners.SimpleFetchListener<FeedItemResponse> listener) {
         call(Request.HttpType.GET, "v2/feed/show", listener, FeedItemResponse.class,
                 "feedId", feedId, "commentId", commentId);
+    }
+
+    @Override
+    public void postComment(Comment comment, Listeners.FetchListener<PostCommentResponse> listener) {
+        CommentforResultRequest request = new CommentforResultRequest();
+        request.setComment(comment);
+        request.setListener(listener);
+        request.performAsync(PostCommentResponse.class);
     }
 
     @Override

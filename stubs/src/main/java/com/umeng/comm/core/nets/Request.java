@@ -74,6 +74,10 @@ public class Request<T extends Response> {
         mParams.addBodyParam(key, value);
     }
 
+    public void setListener(Listeners.FetchListener<T> listener) {
+        mListener = listener;
+    }
+
     public void setBaseUrl(String baseUrl) {
         mBaseUrl = baseUrl;
     }

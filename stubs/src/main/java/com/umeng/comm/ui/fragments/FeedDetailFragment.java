@@ -1,22 +1,28 @@
 /*
  * Replacement for the community UI library: FeedDetailFragment, one feed in full: author, text,
- * pictures, a like button that likes it on the community server, and its comments.
+ * pictures, a like button that likes it on the community server, and its comments with a box to
+ * post one (through the SDK; a refused comment shows the server's message).
  */
 package com.umeng.comm.ui.fragments;
 
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.beans.Comment;
 import com.umeng.comm.core.beans.FeedItem;
 import com.umeng.comm.core.beans.Like;
 import com.umeng.comm.core.imageloader.ImgDisplayOption;
+import com.umeng.comm.core.impl.CommunityFactory;
 import com.umeng.comm.core.listeners.Listeners;
 import com.umeng.comm.core.nets.Request;
 import com.umeng.comm.core.nets.responses.JsonResponse;
+import com.umeng.comm.core.nets.responses.PostCommentResponse;
 import com.umeng.comm.core.nets.uitls.NetworkUtils;
 import com.umeng.comm.core.utils.ResFinder;
 import com.umeng.comm.ui.adapters.FeedImageAdapter;
@@ -41,6 +47,7 @@ public class FeedDetailFragment extends BaseFragment<Void, NullPresenter> implem
     private LikePresenter mLikePresenter;
     private TextView mLikeTv;
     private ArrayAdapter<String> mCommentsAdapter;
+    private EditText mCommentEdit;
 
     public static FeedDetailFragment newFeedDetailFragment(FeedItem feedItem) {
         FeedDetailFragment fragment = new FeedDetailFragment();
@@ -71,6 +78,17 @@ public class FeedDetailFragment extends BaseFragment<Void, NullPresenter> implem
         });
         mCommentsAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1);
         ((ListView) findViewById(ResFinder.getId("umeng_comm_comments_lv"))).setAdapter(mCommentsAdapter);
+        mCommentEdit = (EditText) findViewById(ResFinder.getId("umeng_comm_comment_edittext"));
+        if (mIsShowComment) {
+            mCommentEdit.requestFocus();
+        }
+        findViewById(ResFinder.getId("umeng_comm_comment_send_button")).setOnClickListener(
+                new Listeners.LoginOnViewClickListener() {
+                    @Override
+                    protected void doAfterLogin(View v) {
+                        postComment();
+                    }
+                });
         showFeed();
     }
 
@@ -117,6 +135,28 @@ public class FeedDetailFragment extends BaseFragment<Void, NullPresenter> implem
                 });
         request.addBodyParams("feed_id", mFeedItem.id);
         request.performAsync(JsonResponse.class);
+    }
+
+    private void postComment() {
+        Comment comment = new Comment();
+        comment.feedId = mFeedItem.id;
+        comment.text = mCommentEdit.getText().toString();
+        comment.creator = CommConfig.getConfig().loginedUser;
+        CommunityFactory.getCommSDK(getActivity()).postComment(comment,
+                new Listeners.SimpleFetchListener<PostCommentResponse>() {
+                    @Override
+                    public void onComplete(PostCommentResponse response) {
+                        if (!isAdded()) {
+                            return;
+                        }
+                        if (NetworkUtils.handleResponseAll(response)) {
+                            Toast.makeText(getActivity(), response.msg, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        mCommentEdit.setText("");
+                        fetchComments();
+                    }
+                });
     }
 
     @Override
