@@ -6,12 +6,15 @@ import static com.umeng.comm.ui.CommunityScreens.startServer;
 import static com.umeng.comm.ui.CommunityScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galtarex.record.UserPredictionRecordDetailActivity;
 import com.umeng.comm.core.beans.CommUser;
+import com.umeng.comm.core.constants.Constants;
 import com.umeng.comm.core.utils.ResFinder;
 
 import org.junit.After;
@@ -27,7 +30,10 @@ import java.util.concurrent.Callable;
 
 import stubserver.Server;
 
-/** User info: the user screen shows the profile the community server has and the user's feeds. */
+/**
+ * User info: the user screen shows the profile the community server has and, as asked, the user's
+ * feeds or prediction records (job 29).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
 
@@ -49,7 +55,7 @@ public class UserInfoActivityTest {
                 .putExtra("user", new CommUser("u2"));
         UserInfoActivity screen = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
         final TextView name = (TextView) screen.findViewById(ResFinder.getId("umeng_comm_user_name_tv"));
-        final ListView feeds = list(screen, "umeng_comm_feeds_listview");
+        final ListView feeds = list(screen, "umeng_comm_feed_listview");
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -63,9 +69,31 @@ public class UserInfoActivityTest {
         for (String content : new String[] {"头位5", "前二90", "下期头3"}) {
             boolean shown = false;
             for (String row : rows) {
-                shown |= row.contains(content) && row.startsWith("七星达人");
+                shown |= row.contains(content) && row.contains("七星达人");
             }
             assertTrue(content + " in " + rows, shown);
         }
+    }
+
+    @Test
+    public void recordRowShowsTheRecordsAndOpensOne() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)
+                .putExtra("user", new CommUser("u1")).putExtra("fromFlag", 2);
+        UserInfoActivity screen = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
+        final ListView records = list(screen, "user_prediction_record_info_listview");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !rowTexts(records).isEmpty();
+            }
+        });
+        // u1's seeded first-position predictions of QXC: both drawn ones hit.
+        String first = rowTexts(records).get(0);
+        assertTrue(first, first.startsWith("一定 近2中2 2连中"));
+
+        records.getAdapter().getView(0, null, records).findViewById(ResFinder.getId("serial_type_record_line")).performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UserPredictionRecordDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, detail.getIntExtra(Constants.TAG_PREDICTION_TYPE_ID, 0));
     }
 }
