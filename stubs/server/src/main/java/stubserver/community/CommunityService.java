@@ -368,7 +368,7 @@ public class CommunityService implements HttpHandler {
         }
         String text = p.getOrDefault("content", "").trim();
         if (text.isEmpty()) {
-            return err(ERR_BAD_PARAM, "content needed");
+            return err(ERR_BAD_PARAM, "评论内容不能为空");
         }
         JSONObject c = new JSONObject().put("id", store.newId("c")).put("feed_id", f.getString("id")).put("content", text)
                 .put("creator", creator).put("reply_uid", p.getOrDefault("reply_uid", ""))

@@ -146,7 +146,7 @@ public class PredictionPostAndDetailTest {
                 return ShadowToast.getTextOfLatestToast() != null;
             }
         });
-        assertEquals("content needed", ShadowToast.getTextOfLatestToast());
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
 
         ((EditText) screen.findViewById(ResFinder.getId("umeng_comm_comment_edittext"))).setText("同看1");
         screen.findViewById(ResFinder.getId("umeng_comm_comment_send_button")).performClick();
