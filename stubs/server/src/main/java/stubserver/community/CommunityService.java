@@ -326,7 +326,8 @@ public class CommunityService implements HttpHandler {
         try {
             custom = new JSONObject(p.getOrDefault("custom", "{}"));
         } catch (Exception e) {
-            // a plain-text custom field carries no prediction
+            // a plain-text custom field is the lottery of the zone it was posted in
+            custom.put("lottery", p.get("custom"));
         }
         JSONObject f = new JSONObject().put("id", store.newId("f")).put("creator", me).put("content", content)
                 .put("title", p.getOrDefault("title", "")).put("type", intOf(p.get("type"), 0))

@@ -18,9 +18,12 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.beans.CommUser;
+import com.umeng.comm.core.beans.FeedItem;
+import com.umeng.comm.core.constants.Constants;
 import com.umeng.comm.core.impl.CommunityFactory;
 import com.umeng.comm.core.listeners.Listeners;
 import com.umeng.comm.core.nets.responses.AlbumResponse;
+import com.umeng.comm.core.nets.responses.FeedsResponse;
 import com.umeng.comm.core.utils.ResFinder;
 
 import org.junit.After;
@@ -36,6 +39,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -58,11 +63,13 @@ public class PredictionPostAndDetailTest {
     @After
     public void tearDown() {
         server.stop();
+        Constants.LOTTERY = Constants.LOTTERY1;
         CommConfig.getConfig().loginedUser = null;
     }
 
     @Test
-    public void aPredictionIsPostedAndTheScreenCloses() throws Exception {
+    public void aPredictionIsPostedInItsZoneAndTheScreenCloses() throws Exception {
+        Constants.LOTTERY = Constants.LOTTERY2;
         final PredictionPostFeedActivity screen = Robolectric.buildActivity(PredictionPostFeedActivity.class).setup().get();
         screen.findViewById(ResFinder.getId("post_feed_send")).performClick();
         assertEquals(ResFinder.getString("pred_post_feed_empty"), ShadowToast.getTextOfLatestToast());
@@ -78,6 +85,23 @@ public class PredictionPostAndDetailTest {
         });
         assertTrue(screen.isFinishing());
         assertEquals(ResFinder.getString("pred_post_feed_success"), ShadowToast.getTextOfLatestToast());
+
+        // The zone it was posted in (二区) lists it first.
+        final List<FeedItem> zone = new ArrayList<FeedItem>();
+        CommunityFactory.getCommSDK(screen).fetchPredictionFeedStream("normal", "", "", "", "",
+                new Listeners.SimpleFetchListener<FeedsResponse>() {
+                    @Override
+                    public void onComplete(FeedsResponse response) {
+                        zone.addAll(response.result);
+                    }
+                });
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !zone.isEmpty();
+            }
+        });
+        assertEquals("头位看7", zone.get(0).text);
     }
 
     @Test
