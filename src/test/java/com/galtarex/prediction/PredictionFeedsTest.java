@@ -75,6 +75,8 @@ public class PredictionFeedsTest {
         // gold list of 一定) opens the rank lists.
         CommConfig.getConfig().loginedUser = new CommUser("u3");
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        // a tap on the row's free space opens it: nothing in the row takes focus from the list
+        assertFalse(row.hasExplicitFocusable());
         TextView buy = (TextView) row.findViewById(ResFinder.getId("prediction_thePaidFeedMoney"));
         assertEquals("查看预测10金币", buy.getText().toString());
         buy.performClick();

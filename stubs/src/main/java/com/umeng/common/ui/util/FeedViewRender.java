@@ -63,6 +63,9 @@ public class FeedViewRender {
         }
         textView.setText(spannable);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
+        // links take their taps without taking focus, so a list row holding this text still
+        // hears a tap on the rest of the row
+        textView.setFocusable(false);
     }
 
     private static void markAll(SpannableString spannable, String text, String word, ClickableSpan span) {
