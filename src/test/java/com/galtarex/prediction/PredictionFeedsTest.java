@@ -66,7 +66,7 @@ public class PredictionFeedsTest {
                 return list.getAdapter() != null && !rowTexts(list).isEmpty();
             }
         });
-        // The spinner starts on the newest issue, 26143, still undrawn; one seeded feed is of it.
+        // The spinner starts on the newest issue, 26151, still undrawn; one seeded feed is of it.
         List<String> rows = rowTexts(list);
         assertEquals(rows.toString(), 1, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains("七星达人"));

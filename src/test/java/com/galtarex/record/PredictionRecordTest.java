@@ -60,8 +60,8 @@ public class PredictionRecordTest {
                 return hits != null && ((TextView) hits).getText().length() > 0;
             }
         });
-        // u1's seeded first-position predictions: 1 for issue 26140 (drawn 1234567) and 9 for 26141
-        // (drawn 9081726): both hit, in a row.
+        // u1's seeded first-position predictions: 6 for issue 26148 (drawn 6043598) and 6 for 26149
+        // (drawn 6273462): both hit, in a row.
         assertEquals("近2中2", text(screen, "user_prediction_record_jjzj"));
         assertEquals("2连中", text(screen, "user_prediction_record_zxlz"));
     }

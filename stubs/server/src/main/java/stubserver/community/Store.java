@@ -1,8 +1,10 @@
 /*
  * Replacement server part: the community's state in memory (users, feeds with their predictions and
  * the draws that decide them, comments, likes, favourites, follows, black lists, topics, coupons, bills,
- * VIP roles, purchases), seeded from the plain data files under resources/community/. A feed's
- * "lotteryNumber" here is its predicted number; it hits when the drawn number starts with it.
+ * VIP roles, purchases), seeded from the plain data files under resources/community/. The draws are
+ * the lottery platform's (lottery/draws.csv) of QXC and PLW, each followed by its next serial, not
+ * drawn yet. A feed's "lotteryNumber" here is its predicted number; it hits when the drawn number
+ * starts with it.
  */
 package stubserver.community;
 
@@ -50,7 +52,9 @@ class Store {
         for (JSONObject f : objects(new JSONArray(read("feeds.json")))) {
             feeds.put(f.getString("id"), f);
         }
-        draws.addAll(objects(new JSONArray(read("draws.json"))));
+        for (String lottery : new String[] {"1", "2"}) {
+            addDraws(lottery);
+        }
         settings = new JSONObject(read("settings.json"));
         JSONObject acc = new JSONObject(read("accounts.json"));
         coupons.addAll(objects(acc.getJSONArray("coupons")));
@@ -77,6 +81,35 @@ class Store {
         // The offer banner: a 1x1 orange PNG.
         images.put("banner", java.util.Base64.getDecoder().decode(
                 "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP4v5ThPwAG7wKklwQ/bwAAAABJRU5ErkJggg=="));
+    }
+
+    /**
+     * A lottery's draws from the platform's draws, oldest first, then its next serial with no number,
+     * dated on the next weekday the lottery draws on.
+     */
+    private void addDraws(String lottery) {
+        List<String[]> rows = new ArrayList<>();
+        for (String[] r : stubserver.lottery.Seed.rows("draws.csv")) {
+            if (r[0].trim().equals(lottery)) {
+                rows.add(r);
+            }
+        }
+        rows.sort(java.util.Comparator.comparingLong((String[] r) -> Long.parseLong(r[1].trim())));
+        java.util.Set<java.time.DayOfWeek> days = new java.util.HashSet<>();
+        java.time.LocalDate date = null;
+        for (String[] r : rows) {
+            date = java.time.LocalDate.parse(r[2].trim().substring(0, 10));
+            days.add(date.getDayOfWeek());
+            draws.add(new JSONObject().put("lottery", lottery).put("serial", r[1].trim()).put("date", date.toString())
+                    .put("number", r[3].replaceAll("[^0-9]", "")));
+        }
+        if (date != null) {
+            do {
+                date = date.plusDays(1);
+            } while (!days.contains(date.getDayOfWeek()));
+            String next = String.valueOf(Long.parseLong(rows.get(rows.size() - 1)[1].trim()) + 1);
+            draws.add(new JSONObject().put("lottery", lottery).put("serial", next).put("date", date.toString()).put("number", ""));
+        }
     }
 
     /** The objects of an array (the app's test class path has Android's org.json, without iterator()). */

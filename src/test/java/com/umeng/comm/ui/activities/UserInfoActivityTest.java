@@ -66,7 +66,7 @@ public class UserInfoActivityTest {
         assertEquals("七星达人", name.getText().toString());
         List<String> rows = rowTexts(feeds);
         assertEquals(3, rows.size());
-        for (String content : new String[] {"头位5", "前二90", "下期头3"}) {
+        for (String content : new String[] {"头位5", "前二62", "下期头3"}) {
             boolean shown = false;
             for (String row : rows) {
                 shown |= row.contains(content) && row.contains("七星达人");

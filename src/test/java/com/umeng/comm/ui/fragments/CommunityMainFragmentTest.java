@@ -50,7 +50,7 @@ public class CommunityMainFragmentTest {
         List<String> rows = feedRows(host);
         assertEquals("1", tab.getSelectLottery());
         assertEquals(rows.toString(), 6, rows.size());
-        assertTrue(rows.get(5), rows.get(5).contains("头位看1"));
+        assertTrue(rows.get(5), rows.get(5).contains("头位看6"));
 
         host.findViewById(ResFinder.getId("lottery_switch_button_two")).performClick();
         rows = feedRows(host);

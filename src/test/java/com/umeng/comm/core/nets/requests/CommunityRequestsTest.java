@@ -115,7 +115,7 @@ public class CommunityRequestsTest {
         signIn();
         FeedItem feed = new FeedItem();
         feed.text = "头位看3";
-        feed.customField = "{\"lottery\":\"1\",\"serial\":\"26143\",\"predictionTypeId\":1,\"number\":\"3\"}";
+        feed.customField = "{\"lottery\":\"1\",\"serial\":\"26151\",\"predictionTypeId\":1,\"number\":\"3\"}";
         final Object[] box = new Object[1];
         new PredictionFeedPostRequest(feed, new Listeners.SimpleFetchListener<FeedItemResponse>() {
             @Override
@@ -127,7 +127,7 @@ public class CommunityRequestsTest {
 
         assertEquals(0, response.errCode);
         assertEquals("u1", response.result.creator.id);
-        assertEquals("26143", response.result.serial);
+        assertEquals("26151", response.result.serial);
         assertTrue(response.result.rich_content.contains("<em>3</em>"));
     }
 
