@@ -1,6 +1,7 @@
 package com.galtarex.pay;
 
 import static com.umeng.comm.ui.CommunityScreens.startServer;
+import static com.umeng.comm.ui.CommunityScreens.signedIn;
 import static com.umeng.comm.ui.CommunityScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 import com.galtarex.user.MyUserAccountInfoActivity;
 
 import com.umeng.comm.core.beans.CommConfig;
-import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.utils.ResFinder;
 
 import org.junit.After;
@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -47,9 +46,7 @@ public class BuyCoinsTest {
 
     @Test
     public void aCoinPurchaseStaysUnpaid() throws Exception {
-        CommUser me = new CommUser("u1");
-        CommConfig.getConfig().loginedUser = me;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyCoinActivity.class).putExtra("user", me);
+        Intent intent = signedIn("u1", BuyCoinActivity.class);
         final BuyCoinActivity screen = Robolectric.buildActivity(BuyCoinActivity.class, intent).setup().get();
 
         screen.findViewById(ResFinder.getId("buy_coin_count10")).performClick();
@@ -67,8 +64,7 @@ public class BuyCoinsTest {
 
         // Nothing was paid, so my account still holds the seeded 120 coins.
         final MyUserAccountInfoActivity account = Robolectric.buildActivity(MyUserAccountInfoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyUserAccountInfoActivity.class).putExtra("user", me))
-                .setup().get();
+                signedIn("u1", MyUserAccountInfoActivity.class)).setup().get();
         final TextView coins = (TextView) account.findViewById(ResFinder.getId("account_gold_coin_amount"));
         waitFor(new Callable<Boolean>() {
             @Override

@@ -1,6 +1,7 @@
 package com.galtarex.pay;
 
 import static com.umeng.comm.ui.CommunityScreens.startServer;
+import static com.umeng.comm.ui.CommunityScreens.signedIn;
 import static com.umeng.comm.ui.CommunityScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.umeng.comm.core.beans.CommConfig;
-import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.utils.ResFinder;
 
 import org.junit.After;
@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -44,10 +43,8 @@ public class BuyPaidFeedTest {
 
     @Test
     public void buyingWithoutCoinsLeadsToTopUp() throws Exception {
-        CommUser me = new CommUser("u3");
-        CommConfig.getConfig().loginedUser = me;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PredictionFeedBuyActivity.class)
-                .putExtra("user", me).putExtra("payToUserId", "u2").putExtra("feedId", "f6")
+        Intent intent = signedIn("u3", PredictionFeedBuyActivity.class)
+                .putExtra("payToUserId", "u2").putExtra("feedId", "f6")
                 .putExtra("payCoins", "10");
         final PredictionFeedBuyActivity screen =
                 Robolectric.buildActivity(PredictionFeedBuyActivity.class, intent).setup().get();

@@ -2,6 +2,7 @@ package com.galtarex.user;
 
 import static com.umeng.comm.ui.CommunityScreens.list;
 import static com.umeng.comm.ui.CommunityScreens.startServer;
+import static com.umeng.comm.ui.CommunityScreens.signedIn;
 import static com.umeng.comm.ui.CommunityScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -12,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.umeng.comm.core.beans.CommConfig;
-import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.utils.ResFinder;
 
 import org.junit.After;
@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -52,9 +51,7 @@ public class BillsTest {
 
     @Test
     public void billsOfThePickedMonthAndItsTotals() throws Exception {
-        CommUser me = new CommUser("u1");
-        CommConfig.getConfig().loginedUser = me;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyBillInfoActivity.class).putExtra("user", me);
+        Intent intent = signedIn("u1", MyBillInfoActivity.class);
         final MyBillInfoActivity screen = Robolectric.buildActivity(MyBillInfoActivity.class, intent).setup().get();
 
         TextView month = (TextView) screen.findViewById(ResFinder.getId("my_bill_time_select"));

@@ -1,6 +1,7 @@
 package com.galtarex.user;
 
 import static com.umeng.comm.ui.CommunityScreens.startServer;
+import static com.umeng.comm.ui.CommunityScreens.signedIn;
 import static com.umeng.comm.ui.CommunityScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -9,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.umeng.comm.core.beans.CommConfig;
-import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.utils.ResFinder;
 
 import org.junit.After;
@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -43,9 +42,7 @@ public class CouponsTest {
 
     @Test
     public void couponsAreSortedByState() throws Exception {
-        CommUser me = new CommUser("u1");
-        CommConfig.getConfig().loginedUser = me;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCouponInfoActivity.class).putExtra("user", me);
+        Intent intent = signedIn("u1", MyCouponInfoActivity.class);
         final MyCouponInfoActivity screen = Robolectric.buildActivity(MyCouponInfoActivity.class, intent).setup().get();
         final TextView unused = (TextView) screen.findViewById(ResFinder.getId("my_coupon_tab0"));
         waitFor(new Callable<Boolean>() {

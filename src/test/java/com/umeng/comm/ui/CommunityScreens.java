@@ -39,6 +39,13 @@ public final class CommunityScreens {
         return server;
     }
 
+    /** Signs the community user in and gives the Intent that opens screen for that user. */
+    public static android.content.Intent signedIn(String userId, Class<? extends android.app.Activity> screen) {
+        com.umeng.comm.core.beans.CommUser me = new com.umeng.comm.core.beans.CommUser(userId);
+        CommConfig.getConfig().loginedUser = me;
+        return new android.content.Intent(RuntimeEnvironment.getApplication(), screen).putExtra("user", me);
+    }
+
     /** Runs the main looper until done answers true (answers from the server arrive there). */
     public static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 400; i++) {

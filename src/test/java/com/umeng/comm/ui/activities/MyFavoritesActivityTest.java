@@ -3,6 +3,7 @@ package com.umeng.comm.ui.activities;
 import static com.umeng.comm.ui.CommunityScreens.list;
 import static com.umeng.comm.ui.CommunityScreens.rowTexts;
 import static com.umeng.comm.ui.CommunityScreens.startServer;
+import static com.umeng.comm.ui.CommunityScreens.signedIn;
 import static com.umeng.comm.ui.CommunityScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -10,7 +11,6 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.umeng.comm.core.beans.CommConfig;
-import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.constants.Constants;
 
 import org.junit.After;
@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -45,11 +44,8 @@ public class MyFavoritesActivityTest {
 
     @Test
     public void listsTheFavouredFeedsOfTheSignedInUser() throws Exception {
-        CommUser me = new CommUser("u1");
-        CommConfig.getConfig().loginedUser = me;
         Constants.LOTTERY = Constants.LOTTERY1;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyFavoritesActivity.class)
-                .putExtra("user", me);
+        Intent intent = signedIn("u1", MyFavoritesActivity.class);
         MyFavoritesActivity screen = Robolectric.buildActivity(MyFavoritesActivity.class, intent).setup().get();
         final ListView feeds = list(screen, "umeng_comm_feeds_listview");
         waitFor(new Callable<Boolean>() {
