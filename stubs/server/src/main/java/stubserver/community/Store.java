@@ -52,8 +52,9 @@ class Store {
         for (JSONObject f : objects(new JSONArray(read("feeds.json")))) {
             feeds.put(f.getString("id"), f);
         }
-        for (String lottery : new String[] {"1", "2"}) {
-            addDraws(lottery);
+        stubserver.lottery.Draws platformDraws = stubserver.lottery.Draws.seeded();
+        for (int lottery = 1; lottery <= 2; lottery++) {
+            addDraws(platformDraws, lottery);
         }
         settings = new JSONObject(read("settings.json"));
         JSONObject acc = new JSONObject(read("accounts.json"));
@@ -87,28 +88,23 @@ class Store {
      * A lottery's draws from the platform's draws, oldest first, then its next serial with no number,
      * dated on the next weekday the lottery draws on.
      */
-    private void addDraws(String lottery) {
-        List<String[]> rows = new ArrayList<>();
-        for (String[] r : stubserver.lottery.Seed.rows("draws.csv")) {
-            if (r[0].trim().equals(lottery)) {
-                rows.add(r);
-            }
-        }
-        rows.sort(java.util.Comparator.comparingLong((String[] r) -> Long.parseLong(r[1].trim())));
+    private void addDraws(stubserver.lottery.Draws platformDraws, int lottery) {
+        List<stubserver.lottery.Draws.Draw> rows = platformDraws.of(lottery);
         java.util.Set<java.time.DayOfWeek> days = new java.util.HashSet<>();
         java.time.LocalDate date = null;
-        for (String[] r : rows) {
-            date = java.time.LocalDate.parse(r[2].trim().substring(0, 10));
+        for (stubserver.lottery.Draws.Draw d : rows) {
+            date = java.time.LocalDate.parse(d.opentime.substring(0, 10));
             days.add(date.getDayOfWeek());
-            draws.add(new JSONObject().put("lottery", lottery).put("serial", r[1].trim()).put("date", date.toString())
-                    .put("number", r[3].replaceAll("[^0-9]", "")));
+            draws.add(new JSONObject().put("lottery", String.valueOf(lottery)).put("serial", d.serial)
+                    .put("date", date.toString()).put("number", d.digits()));
         }
         if (date != null) {
             do {
                 date = date.plusDays(1);
             } while (!days.contains(date.getDayOfWeek()));
-            String next = String.valueOf(Long.parseLong(rows.get(rows.size() - 1)[1].trim()) + 1);
-            draws.add(new JSONObject().put("lottery", lottery).put("serial", next).put("date", date.toString()).put("number", ""));
+            String next = String.valueOf(rows.get(rows.size() - 1).serialNo() + 1);
+            draws.add(new JSONObject().put("lottery", String.valueOf(lottery)).put("serial", next)
+                    .put("date", date.toString()).put("number", ""));
         }
     }
 

@@ -13,15 +13,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-final class Draws {
+public final class Draws {
     /** Draws handed out per request, as many as the app asks for per page. */
     static final int PAGE = 40;
     static final int QXC = 1;
 
-    static final class Draw {
+    public static final class Draw {
         final int lottery;
-        final String serial;
-        final String opentime;
+        public final String serial;
+        public final String opentime;
         final String opencode;
         final String ext;
 
@@ -33,12 +33,12 @@ final class Draws {
             this.ext = ext;
         }
 
-        long serialNo() {
+        public long serialNo() {
             return Long.parseLong(serial);
         }
 
         /** The draw's digits joined without separators, e.g. "1,2,3" gives "123". */
-        String digits() {
+        public String digits() {
             return opencode.replaceAll("[,+]", "");
         }
 
@@ -66,7 +66,13 @@ final class Draws {
         }
     }
 
-    private List<Draw> of(int lottery) {
+    /** The draws of draws.csv, without data versions (as the community server decides predictions by them). */
+    public static Draws seeded() {
+        return new Draws(Seed.rows("draws.csv"), new JSONObject());
+    }
+
+    /** A lottery's draws, oldest first. */
+    public List<Draw> of(int lottery) {
         List<Draw> list = byLottery.get(lottery);
         return list == null ? new ArrayList<>() : list;
     }

@@ -14,7 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class Seed {
+final class Seed {
     private Seed() {
     }
 
@@ -35,7 +35,7 @@ public final class Seed {
     }
 
     /** Rows of a ';'-separated file; blank lines and lines starting with '#' are skipped. */
-    public static List<String[]> rows(String name) {
+    static List<String[]> rows(String name) {
         List<String[]> rows = new ArrayList<>();
         for (String line : text(name).split("\n")) {
             line = line.trim();
