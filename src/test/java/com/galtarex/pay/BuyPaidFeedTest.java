@@ -3,15 +3,22 @@ package com.galtarex.pay;
 import static com.umeng.comm.ui.CommunityScreens.startServer;
 import static com.umeng.comm.ui.CommunityScreens.signedIn;
 import static com.umeng.comm.ui.CommunityScreens.waitFor;
+import static com.umeng.comm.ui.CommunityScreens.rowTexts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.umeng.comm.core.beans.CommConfig;
+import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.utils.ResFinder;
+import com.umeng.comm.ui.fragments.PredictionMainFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,12 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
 
 import stubserver.Server;
 
-/** Job 30: a user without coins buying a paid feed is sent to top up first (and nothing is paid). */
+/** Job 30: a user without coins buying a paid feed is sent to top up first, and a reward stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyPaidFeedTest {
 
@@ -64,5 +72,35 @@ public class BuyPaidFeedTest {
         pay.performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(BuyCoinActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aRewardFromAFeedRowNamesItsAuthorAndStaysUnpaid() throws Exception {
+        CommConfig.getConfig().loginedUser = new CommUser("u1");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PredictionMainFragment()).commitNow();
+        final ListView list = (ListView) host.findViewById(ResFinder.getId("umeng_comm_feed_listview"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && !rowTexts(list).isEmpty();
+            }
+        });
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        row.findViewById(ResFinder.getId("umeng_comm_reward_tv")).performClick();
+        final RewardUserFeedActivity screen = Robolectric.buildActivity(RewardUserFeedActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("七星达人", ((TextView) screen.findViewById(ResFinder.getId("to_user_name"))).getText().toString());
+
+        screen.findViewById(ResFinder.getId("reward_pay_button")).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString().startsWith("打赏发生错误");
+            }
+        });
+        assertEquals("打赏发生错误！支付未完成，请稍后再试", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
+        assertFalse(screen.isFinishing());
     }
 }

@@ -61,9 +61,9 @@ public class Constants {
         }
     }
 
-    public static final String REWARD_FEED = "REWARD_FEED";
-    public static final String REWARD_USER = "REWARD_USER";
-    public static final String REWARD_GAOLAT = "REWARD_GAOLAT";
+    public static final int REWARD_FEED = 1;
+    public static final int REWARD_USER = 2;
+    public static final int REWARD_GAOLAT = 3;
     /** The payment now under way (PAY_OPRATION_BUY_COIN, ..._BUY_FEED, ...). */
     public static String PAY_OPRATION = "";
 
