@@ -44,6 +44,12 @@ public class ConfigUtilTest {
             assertTrue(Constants.WEB_LINK_GLGG, Constants.WEB_LINK_GLGG.startsWith(base));
             HttpURLConnection notice = (HttpURLConnection) new URL(Constants.WEB_LINK_GLGG).openConnection();
             assertEquals(200, notice.getResponseCode());
+            // So are the 工具 tiles' 统计 and 搜码 and the 我 tab's 客服帮助.
+            for (String key : new String[] {"toolboardStatisticUrl", "soumaUrl", "feadbackurl"}) {
+                String page = OnlineConfig.instance().getConfigparams(key, "");
+                assertTrue(key + " " + page, page.startsWith(base));
+                assertEquals(key, 200, ((HttpURLConnection) new URL(page).openConnection()).getResponseCode());
+            }
         } finally {
             server.stop();
         }
