@@ -18,6 +18,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -39,6 +40,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
 
 /**
  * Job 5: the drawing screen lays the stored draws out as a board; a stroke drawn on it can be
@@ -108,6 +111,15 @@ public class TuyaActivityTest {
         assertFalse(board.canUndo());
         activity.findViewById(R.id.imageButtonRedo).performClick();
         assertEquals(drawn, pixel(board, x, y));
+
+        // the round menu's one button worded 橡皮擦 takes up the eraser
+        activity.findViewById(R.id.composer_buttons_show_hide_button).performClick();
+        ArrayList<View> eraser = new ArrayList<View>();
+        activity.getWindow().getDecorView().findViewsWithText(eraser, "橡皮擦", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, eraser.size());
+        eraser.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, board.getCurrentPainter());
 
         activity.findViewById(R.id.imageButtonSave).performClick();
         Dialog saveDialog = ShadowDialog.getLatestDialog();
