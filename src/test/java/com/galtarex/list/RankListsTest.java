@@ -134,6 +134,27 @@ public class RankListsTest {
         assertEquals(1, weeks.getSelectedItemPosition());
     }
 
+    /** A popularity row shows its author's master title with his achievement. */
+    @Test
+    public void popularityRowsShowTheMasterTitleAndAchievement() throws Exception {
+        final Activity screen = open(Constants.LIST_TYPE_JB);
+        screen.findViewById(ResFinder.getId("list_tab_popularity")).performClick();
+        // the list comes once the serials have arrived and one is picked
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ListView feeds = list(screen, "prediction_list_popularity_feed_info_listview");
+                return feeds != null && feeds.getAdapter() != null && !rowTexts(feeds).isEmpty();
+            }
+        });
+        ListView feeds = list(screen, "prediction_list_popularity_feed_info_listview");
+        String titled = "";
+        for (String row : rowTexts(feeds)) {
+            titled = row.contains("金 ") ? row : titled;
+        }
+        assertTrue(rowTexts(feeds).toString(), titled.matches(".*金 [一二三四]定 \\d+ 近\\d+中\\d+.*"));
+    }
+
     private static Activity open(Integer listType) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PredictionListActivity.class)
                 .putExtra("user", new CommUser("u1")).putExtra("LIST_TYPE ", listType);

@@ -447,7 +447,10 @@ public class CommunityService implements HttpHandler {
                 + (open && !number.isEmpty() ? "<em>" + xml(number) + "</em>" : "") + "</content></type></prediction>";
     }
 
-    /** The author's master title: his place on the gold list (hit rate) of the feed's lottery and type, once he has results. */
+    /**
+     * The author's master title: his place on the gold list (hit rate) of the feed's lottery and type, once he has results,
+     * with his hits of those results (近2中2).
+     */
     private String masterTitles(JSONObject f) {
         int typeId = f.optInt("predictionTypeId");
         double[] mine = stats(f.getString("creator"), f.optString("lottery"), typeId);
@@ -456,7 +459,8 @@ public class CommunityService implements HttpHandler {
             place += stats(id, f.optString("lottery"), typeId)[2] > mine[2] ? 1 : 0;
         }
         return mine[0] == 0 ? "" : new JSONArray().put(new JSONObject().put("masterTitle", "金").put("predictionTypeName", typeName(typeId))
-                .put("ranking", String.valueOf(place)).put("predictionType", typeId)).toString();
+                .put("ranking", String.valueOf(place)).put("predictionType", typeId)
+                .put("achievement", String.format(java.util.Locale.US, "近%.0f中%.0f", mine[0], mine[1]))).toString();
     }
 
     /** The name of a prediction type, "" for 0 (all types). */
