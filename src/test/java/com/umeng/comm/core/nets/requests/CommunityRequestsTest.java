@@ -7,10 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 
+import com.hz.LingLing.ui.MainViewpagerActivity;
+import com.hz.lottery.constant.LotteryConstant;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.beans.Comment;
@@ -33,6 +38,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import stubserver.Server;
 
 /** Jobs 36, 26, 27: community sign-in and profile, posting a prediction, commenting, against the server. */
@@ -54,7 +65,11 @@ public class CommunityRequestsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // Let the main screen's requests end before the server stops.
+        CountDownLatch queueDone = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(queueDone::countDown);
+        queueDone.await(20, TimeUnit.SECONDS);
         server.stop();
     }
 
@@ -108,6 +123,28 @@ public class CommunityRequestsTest {
         }
         assertEquals(ResFinder.getString("umeng_comm_save_failed"), ShadowToast.getTextOfLatestToast());
         assertEquals("老王预测", CommConfig.getConfig().loginedUser.name);
+    }
+
+    @Test
+    public void aSavedNameReachesTheLotteryPlatform() throws Exception {
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
+        LotteryConstant.setLOTTERY_SERVER_BASEURL("http://127.0.0.1:" + server.port() + "/LotteryPlatform/");
+        Robolectric.buildActivity(MainViewpagerActivity.class).setup();
+        signIn();
+        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ((EditText) screen.findViewById(ResFinder.getId("umeng_comm_setting_name_et"))).setText("老王新名");
+        screen.findViewById(ResFinder.getId("umeng_comm_setting_save_btn")).performClick();
+        // The platform's 英雄榜 of serial 1535, where its account 100001 bet, names him by it.
+        URL heroes = new URL("http://127.0.0.1:" + server.port() + "/LotteryPlatform/fetchTigerWhitLundaoInfos?localserial=1535");
+        String names = "";
+        for (int i = 0; i < 400 && !names.contains("老王新名"); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            try (InputStream in = heroes.openStream()) {
+                names = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        }
+        assertTrue(names, names.contains("\"username\":\"老王新名\""));
     }
 
     @Test

@@ -1,6 +1,7 @@
 /*
  * Replacement for the community UI library: SettingActivity, the signed-in user's community
- * profile setting: the name, saved to the community server (the user takes it once saved).
+ * profile setting: the name, saved to the community server (the user takes it once saved, and
+ * open screens are told of the updated user).
  */
 package com.umeng.common.ui.activities;
 
@@ -16,6 +17,7 @@ import com.umeng.comm.core.nets.Response;
 import com.umeng.comm.core.nets.requests.UpdateProfileRequest;
 import com.umeng.comm.core.nets.uitls.NetworkUtils;
 import com.umeng.comm.core.utils.ResFinder;
+import com.umeng.common.ui.util.BroadcastUtils;
 
 public class SettingActivity extends BaseFragmentActivity {
 
@@ -57,6 +59,7 @@ public class SettingActivity extends BaseFragmentActivity {
                         }
                         user.name = name;
                         CommConfig.getConfig().loginedUser = user;
+                        BroadcastUtils.sendUserUpdateBroadcast(SettingActivity.this, user);
                         finish();
                     }
                 }).performAsync(Response.class);

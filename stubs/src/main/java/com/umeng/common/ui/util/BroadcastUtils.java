@@ -47,6 +47,10 @@ public class BroadcastUtils {
                 .putExtra(KEY_FEED, feedItem));
     }
 
+    public static void sendUserUpdateBroadcast(Context context, CommUser user) {
+        send(context, new Intent(ACTION_USER).putExtra(KEY_TYPE, BROADCAST_TYPE.TYPE_USER_UPDATE).putExtra(KEY_USER, user));
+    }
+
     public static void sendUserLogoutBroadcast(Context context) {
         send(context, new Intent(ACTION_USER).putExtra(KEY_TYPE, BROADCAST_TYPE.TYPE_USER_LOGOUT));
     }
