@@ -2,7 +2,6 @@ package com.galtarex.list;
 
 import static com.umeng.comm.ui.CommunityScreens.list;
 import static com.umeng.comm.ui.CommunityScreens.rowTexts;
-import static com.umeng.comm.ui.CommunityScreens.startServer;
 import static com.umeng.comm.ui.CommunityScreens.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
@@ -17,15 +16,13 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.galtarex.prediction.PredictionListActivity;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.constants.Constants;
 import com.umeng.comm.core.utils.ResFinder;
 import com.umeng.comm.ui.activities.UserListInfoActivity;
+import com.umeng.comm.ui.CommunityServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,25 +34,12 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import stubserver.Server;
-
 /** Job 28: the rank lists open on the list asked for, and each tab shows its own list. */
 @RunWith(RobolectricTestRunner.class)
 public class RankListsTest {
 
-    private Server server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-        // As the app's start does (LingLingApplication.initImageLoader).
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final CommunityServer server = new CommunityServer();
 
     @Test
     public void goldListOpensOnItsTabAndListsRankedUsers() throws Exception {

@@ -1,6 +1,5 @@
 package com.galtarex.pay;
 
-import static com.umeng.comm.ui.CommunityScreens.startServer;
 import static com.umeng.comm.ui.CommunityScreens.signedIn;
 import static com.umeng.comm.ui.CommunityScreens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -13,11 +12,10 @@ import android.widget.TextView;
 
 import com.galtarex.user.MyUserAccountInfoActivity;
 
-import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.utils.ResFinder;
+import com.umeng.comm.ui.CommunityServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,24 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
-import stubserver.Server;
-
 /** Job 31: buying coins hands the order to WeChat, which answers unpaid: the screen stays open, no coins. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyCoinsTest {
 
-    private Server server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        CommConfig.getConfig().loginedUser = null;
-    }
+    @Rule
+    public final CommunityServer server = new CommunityServer();
 
     @Test
     public void aCoinPurchaseStaysUnpaid() throws Exception {

@@ -1,6 +1,5 @@
 package com.galtarex.pay;
 
-import static com.umeng.comm.ui.CommunityScreens.startServer;
 import static com.umeng.comm.ui.CommunityScreens.signedIn;
 import static com.umeng.comm.ui.CommunityScreens.waitFor;
 import static com.umeng.comm.ui.CommunityScreens.rowTexts;
@@ -19,9 +18,9 @@ import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.utils.ResFinder;
 import com.umeng.comm.ui.fragments.PredictionMainFragment;
+import com.umeng.comm.ui.CommunityServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,24 +29,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
 
-import stubserver.Server;
-
 /** Job 30: a user without coins buying a paid feed is sent to top up first, and a reward stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyPaidFeedTest {
 
-    private Server server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        CommConfig.getConfig().loginedUser = null;
-    }
+    @Rule
+    public final CommunityServer server = new CommunityServer();
 
     @Test
     public void buyingWithoutCoinsLeadsToTopUp() throws Exception {

@@ -1,7 +1,6 @@
 package com.galtarex.prediction;
 
 import static com.umeng.comm.ui.CommunityScreens.rowTexts;
-import static com.umeng.comm.ui.CommunityScreens.startServer;
 import static com.umeng.comm.ui.CommunityScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,45 +13,28 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galtarex.pay.PredictionFeedBuyActivity;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.utils.ResFinder;
 import com.umeng.comm.ui.activities.PredictionFeedDetailActivity;
 import com.umeng.comm.ui.fragments.PredictionMainFragment;
+import com.umeng.comm.ui.CommunityServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import stubserver.Server;
 
 /** Job 25: the prediction tab lists the feeds of the issue its spinner picks, ranked, with what a prediction offers, and open one. */
 @RunWith(RobolectricTestRunner.class)
 public class PredictionFeedsTest {
 
-    private Server server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-        // As the app's start does (LingLingApplication.initImageLoader).
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        CommConfig.getConfig().loginedUser = null;
-    }
+    @Rule
+    public final CommunityServer server = new CommunityServer();
 
     @Test
     public void predictionTabListsTheFeedsOfTheNewestIssue() throws Exception {

@@ -1,7 +1,6 @@
 package com.galtarex.prediction;
 
 import static com.umeng.comm.ui.CommunityScreens.rowTexts;
-import static com.umeng.comm.ui.CommunityScreens.startServer;
 import static com.umeng.comm.ui.CommunityScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -12,32 +11,21 @@ import android.widget.TextView;
 
 import com.umeng.comm.core.utils.ResFinder;
 import com.umeng.comm.ui.fragments.PredictionMainFragment;
+import com.umeng.comm.ui.CommunityServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.Server;
-
 /** Job 25: 筛选 by a prediction type asks the server for that type only. */
 @RunWith(RobolectricTestRunner.class)
 public class PredictionFilterTest {
 
-    private Server server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final CommunityServer server = new CommunityServer();
 
     @Test
     public void filteringByATypeKeepsOnlyFeedsOfThatType() throws Exception {

@@ -1,6 +1,5 @@
 package com.galtarex.record;
 
-import static com.umeng.comm.ui.CommunityScreens.startServer;
 import static com.umeng.comm.ui.CommunityScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -8,14 +7,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.constants.Constants;
 import com.umeng.comm.core.utils.ResFinder;
+import com.umeng.comm.ui.CommunityServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,25 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-import stubserver.Server;
-
 /** Job 29: a user's prediction record of one type: hits of the recent predictions and the run. */
 @RunWith(RobolectricTestRunner.class)
 public class PredictionRecordTest {
 
-    private Server server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-        // As the app's start does (LingLingApplication.initImageLoader).
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final CommunityServer server = new CommunityServer();
 
     @Test
     public void recordShowsTheHitsOfTheDrawnPredictions() throws Exception {

@@ -1,7 +1,6 @@
 package com.galtarex.user;
 
 import static com.umeng.comm.ui.CommunityScreens.list;
-import static com.umeng.comm.ui.CommunityScreens.startServer;
 import static com.umeng.comm.ui.CommunityScreens.signedIn;
 import static com.umeng.comm.ui.CommunityScreens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -12,11 +11,10 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.utils.ResFinder;
+import com.umeng.comm.ui.CommunityServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,24 +28,12 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 
-import stubserver.Server;
-
 /** Job 32: my bills of a month picked on the screen, with the month's income and spending. */
 @RunWith(RobolectricTestRunner.class)
 public class BillsTest {
 
-    private Server server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        CommConfig.getConfig().loginedUser = null;
-    }
+    @Rule
+    public final CommunityServer server = new CommunityServer();
 
     @Test
     public void billsOfThePickedMonthAndItsTotals() throws Exception {

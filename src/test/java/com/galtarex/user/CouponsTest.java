@@ -1,6 +1,5 @@
 package com.galtarex.user;
 
-import static com.umeng.comm.ui.CommunityScreens.startServer;
 import static com.umeng.comm.ui.CommunityScreens.signedIn;
 import static com.umeng.comm.ui.CommunityScreens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -9,11 +8,10 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.utils.ResFinder;
+import com.umeng.comm.ui.CommunityServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,24 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
-import stubserver.Server;
-
 /** Job 33: my coupons, counted and shown under unused, used and expired. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponsTest {
 
-    private Server server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        CommConfig.getConfig().loginedUser = null;
-    }
+    @Rule
+    public final CommunityServer server = new CommunityServer();
 
     @Test
     public void couponsAreSortedByState() throws Exception {

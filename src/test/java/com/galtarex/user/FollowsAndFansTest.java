@@ -2,7 +2,6 @@ package com.galtarex.user;
 
 import static com.umeng.comm.ui.CommunityScreens.list;
 import static com.umeng.comm.ui.CommunityScreens.rowTexts;
-import static com.umeng.comm.ui.CommunityScreens.startServer;
 import static com.umeng.comm.ui.CommunityScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -11,9 +10,9 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.umeng.comm.core.beans.CommUser;
+import com.umeng.comm.ui.CommunityServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,23 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
-import stubserver.Server;
-
 /** Job 34: a user's follows and fans screens list the users the community server has for them. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowsAndFansTest {
 
-    private Server server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final CommunityServer server = new CommunityServer();
 
     @Test
     public void followsAndFansOfAUserAreListed() throws Exception {

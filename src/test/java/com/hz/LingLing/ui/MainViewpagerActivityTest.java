@@ -16,13 +16,13 @@ import com.hz.LingLing.ui.disc.GaolatDiscMainFragment;
 import com.hz.LingLing.ui.gaolat.GaolatMainFragment;
 import com.hz.LingLing.ui.numbers.NumbersListFragment;
 import com.hz.lottery.util.SkinSettingManager;
-import com.umeng.comm.ui.CommunityScreens;
 import com.umeng.comm.ui.fragments.CommunityMainFragment;
 import com.umeng.comm.ui.fragments.PredictionMainFragment;
 import com.umeng.common.ui.widgets.CommunityViewPager;
+import com.umeng.comm.ui.CommunityServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,27 +30,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.Server;
-
 /** Job 1: the app starts on its five tabs, switches between them, and the menu's day/night, full-screen and keep-awake items. */
 @RunWith(RobolectricTestRunner.class)
 public class MainViewpagerActivityTest {
 
-    private Server server;
+    @Rule
+    public final CommunityServer server = new CommunityServer();
     private ActivityController<MainViewpagerActivity> controller;
     private MainViewpagerActivity activity;
 
     @Before
     public void start() throws Exception {
-        server = CommunityScreens.startServer();
         controller = Robolectric.buildActivity(MainViewpagerActivity.class).setup();
         activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private String tabText(int id) {

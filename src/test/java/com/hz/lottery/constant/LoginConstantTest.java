@@ -5,10 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.hz.coinsystem.CoinSystem;
+import com.umeng.comm.ui.CommunityScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,9 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Server;
-
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /** Job 23: signing in from the phone makes an account for a new device and logs it in. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,13 +41,8 @@ public class LoginConstantTest {
             assertTrue(LoginConstant.isLogin());
             assertEquals(100, CoinSystem.getUser().getCoinCount());
         } finally {
-            // The sign-in task goes on with its coin-system requests after the callback: let it end
-            // before the server stops, or it keeps retrying on AsyncTask's JVM-wide queue and holds
-            // back the tasks of the tests that follow.
-            CountDownLatch queueDone = new CountDownLatch(1);
-            AsyncTask.SERIAL_EXECUTOR.execute(queueDone::countDown);
-            queueDone.await(20, TimeUnit.SECONDS);
-            server.stop();
+            // The sign-in task goes on with its coin-system requests after the callback.
+            CommunityScreens.stop(server);
         }
     }
 }

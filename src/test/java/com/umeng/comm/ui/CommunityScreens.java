@@ -2,6 +2,7 @@ package com.umeng.comm.ui;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -16,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.Server;
 
@@ -37,6 +40,17 @@ public final class CommunityScreens {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
         }
         return server;
+    }
+
+    /**
+     * Stops the server once the requests that the app queued on AsyncTask's JVM-wide queue have
+     * ended: one still retrying there would hold back the tasks of the tests that follow.
+     */
+    public static void stop(Server server) throws InterruptedException {
+        CountDownLatch queueDone = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(queueDone::countDown);
+        queueDone.await(20, TimeUnit.SECONDS);
+        server.stop();
     }
 
     /** Signs the community user in and gives the Intent that opens screen for that user. */

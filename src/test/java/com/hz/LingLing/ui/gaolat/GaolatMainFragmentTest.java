@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,11 +12,10 @@ import android.widget.TextView;
 import com.hz.LingLing.ui.MainViewpagerActivity;
 import com.hz.LingLing.ui.R;
 import com.hz.lottery.constant.LotteryConstant;
-import com.umeng.comm.core.beans.CommConfig;
-import com.umeng.comm.ui.CommunityScreens;
+import com.umeng.comm.ui.CommunityServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,36 +23,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-
-import stubserver.Server;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 23: signing in from the 我 tab with a 星河号 and its password. */
 @RunWith(RobolectricTestRunner.class)
 public class GaolatMainFragmentTest {
 
-    private Server server;
+    @Rule
+    public final CommunityServer server = new CommunityServer();
 
     @Before
     public void setUp() throws Exception {
-        server = CommunityScreens.startServer();
         String base = "http://127.0.0.1:" + server.port() + "/LotteryPlatform/";
         LotteryConstant.setLOTTERY_SERVER_BASEURL(base);
         LotteryConstant.setLOTTERY_SERVER_LOGIN_URL(base);
         LotteryConstant.setLOTTERY_SERVER_CACHE_URL(base);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        CommConfig.getConfig().loginedUser = null;
-        // Let the sign-in's coin-system requests end before the server stops.
-        CountDownLatch queueDone = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(queueDone::countDown);
-        queueDone.await(20, TimeUnit.SECONDS);
-        server.stop();
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.umeng.comm.ui.activities;
 
 import static com.umeng.comm.ui.CommunityScreens.list;
 import static com.umeng.comm.ui.CommunityScreens.rowTexts;
-import static com.umeng.comm.ui.CommunityScreens.startServer;
 import static com.umeng.comm.ui.CommunityScreens.signedIn;
 import static com.umeng.comm.ui.CommunityScreens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -10,11 +9,10 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.constants.Constants;
+import com.umeng.comm.ui.CommunityServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,24 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
-import stubserver.Server;
-
 /** Job 35: "my favourites" lists the feeds the signed-in user favoured, of the chosen lottery. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFavoritesActivityTest {
 
-    private Server server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        CommConfig.getConfig().loginedUser = null;
-    }
+    @Rule
+    public final CommunityServer server = new CommunityServer();
 
     @Test
     public void listsTheFavouredFeedsOfTheSignedInUser() throws Exception {

@@ -1,7 +1,6 @@
 package com.umeng.comm.ui.activities;
 
 import static com.umeng.comm.ui.CommunityScreens.rowTexts;
-import static com.umeng.comm.ui.CommunityScreens.startServer;
 import static com.umeng.comm.ui.CommunityScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,8 +13,6 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.beans.FeedItem;
@@ -25,9 +22,11 @@ import com.umeng.comm.core.listeners.Listeners;
 import com.umeng.comm.core.nets.responses.AlbumResponse;
 import com.umeng.comm.core.nets.responses.FeedsResponse;
 import com.umeng.comm.core.utils.ResFinder;
+import com.umeng.comm.ui.CommunityServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,27 +43,21 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
-import stubserver.Server;
-
 /** Jobs 26 and 27: posting a prediction from its screen; a feed's detail page, its favourite and comments. */
 @RunWith(RobolectricTestRunner.class)
 public class PredictionPostAndDetailTest {
 
-    private Server server;
+    @Rule
+    public final CommunityServer server = new CommunityServer();
 
     @Before
     public void setUp() throws Exception {
-        server = startServer();
-        // As the app's start does (LingLingApplication.initImageLoader).
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
         CommConfig.getConfig().loginedUser = new CommUser("u1");
     }
 
     @After
     public void tearDown() {
-        server.stop();
         Constants.LOTTERY = Constants.LOTTERY1;
-        CommConfig.getConfig().loginedUser = null;
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.umeng.comm.ui.activities;
 
 import static com.umeng.comm.ui.CommunityScreens.list;
 import static com.umeng.comm.ui.CommunityScreens.rowTexts;
-import static com.umeng.comm.ui.CommunityScreens.startServer;
 import static com.umeng.comm.ui.CommunityScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,9 +15,9 @@ import com.galtarex.record.UserPredictionRecordDetailActivity;
 import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.constants.Constants;
 import com.umeng.comm.core.utils.ResFinder;
+import com.umeng.comm.ui.CommunityServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,8 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import stubserver.Server;
-
 /**
  * User info: the user screen shows the profile the community server has and, as asked, the user's
  * feeds or prediction records (job 29).
@@ -37,17 +34,8 @@ import stubserver.Server;
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
 
-    private Server server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final CommunityServer server = new CommunityServer();
 
     @Test
     public void showsProfileAndFeedsOfTheUser() throws Exception {

@@ -1,7 +1,6 @@
 package com.umeng.comm.ui.fragments;
 
 import static com.umeng.comm.ui.CommunityScreens.rowTexts;
-import static com.umeng.comm.ui.CommunityScreens.startServer;
 import static com.umeng.comm.ui.CommunityScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,9 +10,10 @@ import android.widget.ListView;
 
 import com.umeng.comm.core.constants.Constants;
 import com.umeng.comm.core.utils.ResFinder;
+import com.umeng.comm.ui.CommunityServer;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,22 +22,15 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import stubserver.Server;
-
 /** Community feeds: each zone of the community tab lists its lottery's newest feeds from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityMainFragmentTest {
 
-    private Server server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
+    @Rule
+    public final CommunityServer server = new CommunityServer();
 
     @After
     public void tearDown() {
-        server.stop();
         Constants.LOTTERY = Constants.LOTTERY1;
     }
 

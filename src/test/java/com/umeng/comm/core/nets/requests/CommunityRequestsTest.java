@@ -7,15 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 
 import com.hz.LingLing.ui.MainViewpagerActivity;
 import com.hz.lottery.constant.LotteryConstant;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.beans.Comment;
@@ -29,8 +26,10 @@ import com.umeng.comm.core.nets.responses.SimpleResponse;
 import com.umeng.comm.core.utils.ResFinder;
 import com.umeng.common.ui.activities.SettingActivity;
 
-import org.junit.After;
+import com.umeng.comm.ui.CommunityServer;
+
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,36 +40,22 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-
-import stubserver.Server;
 
 /** Jobs 36, 26, 27: community sign-in and profile, posting a prediction, commenting, against the server. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityRequestsTest {
-    private Server server;
+    @Rule
+    public final CommunityServer server = new CommunityServer();
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        server = new Server(0).start();
-        CommConfig.sBaseUrl = "http://127.0.0.1:" + server.port() + "/community/";
         CommConfig.getConfig().loginedUser = null;
         context = RuntimeEnvironment.getApplication();
         // The app's own signed-in account (seeded in the server as community user u1).
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("loginstatus", true)
                 .putString("coinsystem_user", "{\"id\":100001,\"username\":\"老张\",\"coinCount\":0,\"refererId\":0,\"referTime\":0}")
                 .commit();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        // Let the main screen's requests end before the server stops.
-        CountDownLatch queueDone = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(queueDone::countDown);
-        queueDone.await(20, TimeUnit.SECONDS);
-        server.stop();
     }
 
     private static <T> T await(Object[] box) throws InterruptedException {
@@ -127,7 +112,6 @@ public class CommunityRequestsTest {
 
     @Test
     public void aSavedNameReachesTheLotteryPlatform() throws Exception {
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
         LotteryConstant.setLOTTERY_SERVER_BASEURL("http://127.0.0.1:" + server.port() + "/LotteryPlatform/");
         Robolectric.buildActivity(MainViewpagerActivity.class).setup();
         signIn();
