@@ -33,7 +33,8 @@ public class ConfigUtilTest {
             OnlineConfig.instance().initConfig(ConfigUtil.appid, LingLingApplication.instance().getmSettings(),
                     base + "Config/fetchConfig");
             ConfigUtil.updateConfig();
-            for (int i = 0; i < 200 && !"1".equals(OnlineConfig.instance().getConfigparams("configVersion", "0")); i++) {
+            // An earlier test's config may be in place already: wait for this server's answer.
+            for (int i = 0; i < 200 && !LotteryConstant.getUrlFor("/award").startsWith(base); i++) {
                 Thread.sleep(25);
                 shadowOf(Looper.getMainLooper()).idle();
             }
