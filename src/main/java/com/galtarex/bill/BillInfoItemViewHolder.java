@@ -81,9 +81,13 @@ public class BillInfoItemViewHolder extends ViewHolder {
 			
 			if(mBillItem.has("order_name")){
 				order_name.setText(mBillItem.getString("order_name"));
+			}else{
+				order_name.setText("");
 			}
 			if(mBillItem.has("orderSm")){
 				orderSm.setText(mBillItem.getString("orderSm"));
+			}else{
+				orderSm.setText("");
 			}
 			// BigDecimal keeps the server's scale, so "12.50" shows as "+12.50" in orange, while
 			// zero and negative amounts show unchanged in the theme colour.
