@@ -84,8 +84,8 @@ public class ConsumptionRecordsPresenter extends BaseFragmentPresenter<List<JSON
 	  
 	  @Override
 	  public void loadDataFromServer() {
-			// Requests from the current offset; only deliveryResponse moves start forward.
-			mCommunitySDK.getMyConsumption(orderType,start, new Listeners.SimpleFetchListener<JsonResponse>() {
+			// Requests the first page; only deliveryResponse moves start forward.
+			mCommunitySDK.getMyConsumption(orderType,0, new Listeners.SimpleFetchListener<JsonResponse>() {
 
 	      @Override
 	      public void onComplete(JsonResponse response) {
@@ -136,7 +136,7 @@ public class ConsumptionRecordsPresenter extends BaseFragmentPresenter<List<JSON
 	        // Only a full page of at least Constants.COUNT items advances start and allows another
 	        // load-more.
 	        if (jsonArray.length() >= Constants.COUNT) {
-	        	start+= jsonArray.length();
+	        	start = isLoadMore ? start + jsonArray.length() : Math.max(start, jsonArray.length());
 	          nextPage = "hasNextPage";
 	        } else {
 	          nextPage = null;
