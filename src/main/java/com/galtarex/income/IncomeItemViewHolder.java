@@ -102,10 +102,18 @@ public class IncomeItemViewHolder extends ViewHolder {
     };
 
     /**
-     * A missing or malformed field aborts the rest of the binding. Views after that point keep
-     * whatever the previous record in this recycled holder set.
+     * A missing or malformed field aborts the rest of the binding. Views after that point stay
+     * cleared rather than showing the previous record in this recycled holder.
      */
     private void bindJSONObjectData() {
+        lottery = null;
+        mFeedLotteryTypeImgView.setVisibility(View.GONE);
+        total_fee.setText("");
+        gold_coin_fee.setText("");
+        is_coupon.setText("");
+        create_time.setText("");
+        link_to_feed.setTag(null);
+        link_to_feed.setOnClickListener(null);
         try {
             JSONObject json = mIncomeItem.getJSONObject("user");
             user_info_layout.setTag(json);
