@@ -75,9 +75,9 @@ public class IncomePresenter extends BaseFragmentPresenter<List<JSONObject>> {
 
     @Override
     public void loadDataFromServer() {
-        // Both refresh and load-more request from offset start. start moves only when a full page
-        // arrives.
-        mCommunitySDK.getLookMyFeed(start, new Listeners.SimpleFetchListener<JsonResponse>() {
+        // Refresh requests from offset 0 and load-more from offset start. start moves only when a
+        // full page arrives.
+        mCommunitySDK.getLookMyFeed(0, new Listeners.SimpleFetchListener<JsonResponse>() {
             @Override
             public void onComplete(JsonResponse data) {
                 isRefreshing = false;
@@ -124,7 +124,7 @@ public class IncomePresenter extends BaseFragmentPresenter<List<JSONObject>> {
                     // A page of at least Constants.COUNT records means more may exist. Two full
                     // pages leave start at twice COUNT.
                     if (lists.length() >= Constants.COUNT) {
-                        start += lists.length();
+                        start = isAdded ? start + lists.length() : Math.max(start, lists.length());
                         nextPage = "hasNextPage";
                     }else{
                         nextPage = null;
