@@ -189,6 +189,9 @@ public class ListMiracleInfoItemViewHolder extends ViewHolder {
 					}
 				});
 			} catch (Exception e) {
+				umeng_comm_user_header.setImageDrawable(null);
+				umeng_comm_msg_user_name.setText("");
+				virtual_reward_count.setVisibility(View.GONE);
 				System.out.println("获取创建人信息失败");
 			}
 			//设置显示起来的预测方式
@@ -345,8 +348,10 @@ public class ListMiracleInfoItemViewHolder extends ViewHolder {
 						}else{
 							if("NightTheme".equals(Constants.theme)){
 								predictionTextLayout.setBackgroundColor(Color.BLACK);
+								predictionType_type_name.setTextColor(Color.WHITE);
 							}else{
 								predictionTextLayout.setBackgroundColor(Color.parseColor("#F5F5F5"));
+								predictionType_type_name.setTextColor(Color.BLACK);
 							}
 						}
 
@@ -465,6 +470,8 @@ public class ListMiracleInfoItemViewHolder extends ViewHolder {
 					mContext.startActivity(intent);
 				}
 			} catch (JSONException e) {
+				e.printStackTrace();
+			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
 		}
