@@ -228,22 +228,25 @@ public class ListMiracleInfoPresenter extends BaseFragmentPresenter<List<JSONObj
                 mCommunitySDK.predictionJinBangList(lottery, predictionTypeId, count, pageType, new Listeners.SimpleFetchListener<SimpleResponse>() {
                     @Override
                     public void onComplete(SimpleResponse response) {
-                        if (NetworkUtils.handleResponseCheck(response)) return;
+                        if (NetworkUtils.handleResponseCheck(response)) { mRecordView.onRefreshEnd(); return; }
                         isRefreshing = true;
                         JSONArray responses;
                         try {
                             JSONObject errorObject = response.mJsonObject;
                             // A body carrying both error_code and err_msg is shown as a toast. The
                             // method returns before deliveryResponse, so the list is left
-                            // untouched and onRefreshEnd is not called.
+                            // untouched; only the refresh is ended.
                             if (errorObject != null && errorObject.has("error_code") && errorObject.has("err_msg")) {
                                 Toast.makeText(mContext, errorObject.getString("err_msg"), Toast.LENGTH_SHORT).show();
+                                mRecordView.onRefreshEnd();
                                 return;
                             }
-                            // A body without "items" delivers nothing.
+                            // A body without "items" delivers nothing and only ends the refresh.
                             if (errorObject != null && errorObject.has("items")) {
                                 responses = errorObject.getJSONArray("items");
                                 deliveryResponse(responses, false);
+                            } else {
+                                mRecordView.onRefreshEnd();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -255,18 +258,21 @@ public class ListMiracleInfoPresenter extends BaseFragmentPresenter<List<JSONObj
                 mCommunitySDK.predictionLianHongList(lottery, predictionTypeId, count, pageType, new Listeners.SimpleFetchListener<SimpleResponse>() {
                     @Override
                     public void onComplete(SimpleResponse response) {
-                        if (NetworkUtils.handleResponseCheck(response)) return;
+                        if (NetworkUtils.handleResponseCheck(response)) { mRecordView.onRefreshEnd(); return; }
                         isRefreshing = true;
                         JSONArray responses;
                         try {
                             JSONObject errorObject = response.mJsonObject;
                             if (errorObject != null && errorObject.has("error_code") && errorObject.has("err_msg")) {
                                 Toast.makeText(mContext, errorObject.getString("err_msg"), Toast.LENGTH_SHORT).show();
+                                mRecordView.onRefreshEnd();
                                 return;
                             }
                             if (errorObject != null && errorObject.has("items")) {
                                 responses = errorObject.getJSONArray("items");
                                 deliveryResponse(responses, false);
+                            } else {
+                                mRecordView.onRefreshEnd();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -278,18 +284,21 @@ public class ListMiracleInfoPresenter extends BaseFragmentPresenter<List<JSONObj
                 mCommunitySDK.predictionMonthList(lottery, predictionTypeId, dateFrom, count, pageType, new Listeners.SimpleFetchListener<SimpleResponse>() {
                     @Override
                     public void onComplete(SimpleResponse response) {
-                        if (NetworkUtils.handleResponseCheck(response)) return;
+                        if (NetworkUtils.handleResponseCheck(response)) { mRecordView.onRefreshEnd(); return; }
                         isRefreshing = true;
                         JSONArray responses;
                         try {
                             JSONObject errorObject = response.mJsonObject;
                             if (errorObject != null && errorObject.has("error_code") && errorObject.has("err_msg")) {
                                 Toast.makeText(mContext, errorObject.getString("err_msg"), Toast.LENGTH_SHORT).show();
+                                mRecordView.onRefreshEnd();
                                 return;
                             }
                             if (errorObject != null && errorObject.has("items")) {
                                 responses = errorObject.getJSONArray("items");
                                 deliveryResponse(responses, false);
+                            } else {
+                                mRecordView.onRefreshEnd();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -301,18 +310,21 @@ public class ListMiracleInfoPresenter extends BaseFragmentPresenter<List<JSONObj
                 mCommunitySDK.predictionWeekList(lottery, predictionTypeId, dateFrom, count, pageType, new Listeners.SimpleFetchListener<SimpleResponse>() {
                     @Override
                     public void onComplete(SimpleResponse response) {
-                        if (NetworkUtils.handleResponseCheck(response)) return;
+                        if (NetworkUtils.handleResponseCheck(response)) { mRecordView.onRefreshEnd(); return; }
                         isRefreshing = true;
                         JSONArray responses;
                         try {
                             JSONObject errorObject = response.mJsonObject;
                             if (errorObject != null && errorObject.has("error_code") && errorObject.has("err_msg")) {
                                 Toast.makeText(mContext, errorObject.getString("err_msg"), Toast.LENGTH_SHORT).show();
+                                mRecordView.onRefreshEnd();
                                 return;
                             }
                             if (errorObject != null && errorObject.has("items")) {
                                 responses = errorObject.getJSONArray("items");
                                 deliveryResponse(responses, false);
+                            } else {
+                                mRecordView.onRefreshEnd();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -324,18 +336,21 @@ public class ListMiracleInfoPresenter extends BaseFragmentPresenter<List<JSONObj
                 mCommunitySDK.predictionSerialList(lottery, predictionTypeId, serial, count, pageType, new Listeners.SimpleFetchListener<SimpleResponse>() {
                     @Override
                     public void onComplete(SimpleResponse response) {
-                        if (NetworkUtils.handleResponseCheck(response)) return;
+                        if (NetworkUtils.handleResponseCheck(response)) { mRecordView.onRefreshEnd(); return; }
                         isRefreshing = true;
                         JSONArray responses;
                         try {
                             JSONObject errorObject = response.mJsonObject;
                             if (errorObject != null && errorObject.has("error_code") && errorObject.has("err_msg")) {
                                 Toast.makeText(mContext, errorObject.getString("err_msg"), Toast.LENGTH_SHORT).show();
+                                mRecordView.onRefreshEnd();
                                 return;
                             }
                             if (errorObject != null && errorObject.has("items")) {
                                 responses = errorObject.getJSONArray("items");
                                 deliveryResponse(responses, false);
+                            } else {
+                                mRecordView.onRefreshEnd();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
