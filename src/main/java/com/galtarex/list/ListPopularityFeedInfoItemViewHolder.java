@@ -336,7 +336,9 @@ public class ListPopularityFeedInfoItemViewHolder extends ViewHolder implements 
 
 	public void showAddFeedImageGridView(final FeedItem feedItem) {
 		addPredictionFeedImageLayout = (RelativeLayout) findViewById(ResFinder.getId("add_feed_image_gv_layout"));
-		addPredictionFeedImageGvViewStub = (ViewStub) findViewById(ResFinder.getId("add_feed_images_gv_viewstub"));
+		if (addPredictionFeedImageGvViewStub == null) {
+			addPredictionFeedImageGvViewStub = (ViewStub) findViewById(ResFinder.getId("add_feed_images_gv_viewstub"));
+		}
 		
 		addPredictionFeedImageLayout.setVisibility(View.VISIBLE);
 		
@@ -584,6 +586,7 @@ public class ListPopularityFeedInfoItemViewHolder extends ViewHolder implements 
 		// item view may be bound to a forward feed and then to a plain feed.
 		mForwardLayout.setBackgroundColor(Color.TRANSPARENT);
 		mForwardLayout.setPadding(0, 0, 0, 0);
+		mForwardTextTv.setVisibility(View.GONE);
 
 		if (mImageGv != null) {
 			mImageGv.setPadding(0, 0, 0, 0);
@@ -934,6 +937,8 @@ public class ListPopularityFeedInfoItemViewHolder extends ViewHolder implements 
 					
 					// Both flags are checked in turn, so if both are "true" the bought badge wins
 					// over the monthly one.
+					predictionIsBuy.setVisibility(View.GONE); 
+					predictionIsVip.setVisibility(View.GONE); 
 					if ("true".equals(mFeedItem.isMasterMonthly)) {
 						predictionIsBuy.setVisibility(View.GONE); 
 						predictionIsVip.setVisibility(View.VISIBLE); 
@@ -1029,6 +1034,10 @@ public class ListPopularityFeedInfoItemViewHolder extends ViewHolder implements 
 
 					if ("1".equals((String) itemMap.get("titleTrue"))) {
 						typeName.setTextColor(Color.RED);
+					} else if ("NightTheme".equals(Constants.theme)) {
+						typeName.setTextColor(Color.WHITE);
+					} else {
+						typeName.setTextColor(Color.BLACK);
 					}
 
 					if (itemMap.containsKey("jjzj")) {
@@ -1205,12 +1214,12 @@ public class ListPopularityFeedInfoItemViewHolder extends ViewHolder implements 
 							typeName.setTextColor(Color.RED);
 						}else{
 							if("NightTheme".equals(Constants.theme)) {
-								// For titles not marked red, this sets the main feed's prediction
-								// text background to match the theme, not the added feed's.
-								predictionTextLayout.setBackgroundColor(0xFF000000);	//背景色
+								// For titles not marked red, this sets the added feed's prediction
+								// text background to match the theme.
+								addPredictionTextLayout.setBackgroundColor(0xFF000000);	//背景色
 								typeName.setTextColor(Color.WHITE);
 							}else {
-								predictionTextLayout.setBackgroundColor(Color.parseColor("#F5F5F5"));	//背景色
+								addPredictionTextLayout.setBackgroundColor(Color.parseColor("#F5F5F5"));	//背景色
 								typeName.setTextColor(Color.BLACK);
 							}
 							
