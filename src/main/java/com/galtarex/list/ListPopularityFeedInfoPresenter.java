@@ -209,6 +209,7 @@ public class ListPopularityFeedInfoPresenter extends BaseFragmentPresenter<List<
                 public void onComplete(SimpleResponse response) {
                     // A true result ends handling here, and the list is left as it is.
                     if (NetworkUtils.handleResponseCheck(response)) {
+                        mRecordView.onRefreshEnd();
                         return;
                     }
                     isRefreshing = true;
@@ -217,6 +218,7 @@ public class ListPopularityFeedInfoPresenter extends BaseFragmentPresenter<List<
                         // An error body with both error_code and err_msg shows its message and
                         // adds no rows, even if it also has items.
                         if (jsonObject != null && jsonObject.has("error_code") && jsonObject.has("err_msg")) {
+                            mRecordView.onRefreshEnd();
                             Toast.makeText(mContext, jsonObject.getString("err_msg"), Toast.LENGTH_SHORT).show();
                         } else if (jsonObject != null && jsonObject.has("items")) {
                             JSONArray dataArray = jsonObject.getJSONArray("items");
