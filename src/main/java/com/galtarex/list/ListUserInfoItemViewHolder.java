@@ -201,10 +201,15 @@ public class ListUserInfoItemViewHolder extends ViewHolder {
 					prediction_continuity.setVisibility(View.VISIBLE);
 					prediction_yields_str.setVisibility(View.GONE);
 					prediction_yields.setVisibility(View.GONE);
+				} else {
+					prediction_continuity.setVisibility(View.GONE);
+					prediction_yields_str.setVisibility(View.VISIBLE);
+					prediction_yields.setVisibility(View.VISIBLE);
 				}
 				if (mItem.has("yields")) {// 收益率
 					BigDecimal tempYields = new BigDecimal(mItem.getString("yields"));
 					if (tempYields.compareTo(BigDecimal.ZERO) > 0) {
+						prediction_hit_rate.setVisibility(View.VISIBLE);
 						prediction_hit_rate.setText("收益率"
 								+ tempYields.multiply(new BigDecimal(100)).setScale(0, BigDecimal.ROUND_HALF_UP) + "%");
 					} else {
@@ -232,6 +237,7 @@ public class ListUserInfoItemViewHolder extends ViewHolder {
 					prediction_yields.setVisibility(View.GONE);
 				}
 				// *******设置命中率*******//
+				prediction_hit_rate.setVisibility(View.VISIBLE);
 				if (listType == 0) {// 十码王
 					StringBuffer str = new StringBuffer();
 					Integer centercount = mItem.getInt("predictionTrueCount");// 命中次数
@@ -402,8 +408,10 @@ public class ListUserInfoItemViewHolder extends ViewHolder {
 						} else {
 							if ("NightTheme".equals(Constants.theme)) {
 								predictionTextLayout.setBackgroundColor(Color.BLACK);
+								typeName.setTextColor(Color.WHITE);
 							} else {
 								predictionTextLayout.setBackgroundColor(Color.parseColor("#F5F5F5"));
+								typeName.setTextColor(Color.BLACK);
 							}
 						}
 						if (map.containsKey("jjzj")) {
@@ -544,6 +552,8 @@ public class ListUserInfoItemViewHolder extends ViewHolder {
 				}
 
 			} catch (JSONException e) {
+				e.printStackTrace();
+			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
 		}
