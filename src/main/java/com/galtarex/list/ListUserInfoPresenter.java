@@ -183,13 +183,14 @@ public class ListUserInfoPresenter extends BaseFragmentPresenter<List<JSONObject
                         // A response rejected by handleResponseCheck is dropped before
                         // isRefreshing is set. A body with both "error_code" and "err_msg" only
                         // shows the message and leaves the list unchanged.
-                        if (NetworkUtils.handleResponseCheck(response))return;
+                        if (NetworkUtils.handleResponseCheck(response)){ mRecordView.onRefreshEnd(); return;}
                         isRefreshing = true;
                         try {
                             JSONObject json = response.mJsonObject;
                             if (json != null && json.has("error_code") && json.has("err_msg")) {
                                 Toast toast = Toast.makeText(mContext, json.getString("err_msg"), Toast.LENGTH_SHORT);
                                 toast.show();
+                                mRecordView.onRefreshEnd();
                             } else if (json != null && json.has("items")) {
                                 JSONArray array = json.getJSONArray("items");
                                 deliveryResponse(array,false);
@@ -203,13 +204,14 @@ public class ListUserInfoPresenter extends BaseFragmentPresenter<List<JSONObject
                 mCommunitySDK.predictionLianHongList(lottery, predictionTypeId, count, pageType, new Listeners.SimpleFetchListener<SimpleResponse>() {
                     @Override
                     public void onComplete(SimpleResponse response) {
-                        if (NetworkUtils.handleResponseCheck(response))return;
+                        if (NetworkUtils.handleResponseCheck(response)){ mRecordView.onRefreshEnd(); return;}
                         isRefreshing = true;
                         try {
                             JSONObject json = response.mJsonObject;
                             if (json != null && json.has("error_code") && json.has("err_msg")) {
                                 Toast toast = Toast.makeText(mContext, json.getString("err_msg"), Toast.LENGTH_SHORT);
                                 toast.show();
+                                mRecordView.onRefreshEnd();
                             } else if (json != null && json.has("items")) {
                                 JSONArray array = json.getJSONArray("items");
                                 deliveryResponse(array,false);
@@ -223,13 +225,14 @@ public class ListUserInfoPresenter extends BaseFragmentPresenter<List<JSONObject
                 mCommunitySDK.predictionMonthList(lottery, predictionTypeId, dateFrom, count, pageType, new Listeners.SimpleFetchListener<SimpleResponse>() {
                     @Override
                     public void onComplete(SimpleResponse response) {
-                        if (NetworkUtils.handleResponseCheck(response))return;
+                        if (NetworkUtils.handleResponseCheck(response)){ mRecordView.onRefreshEnd(); return;}
                         isRefreshing = true;
                         try {
                             JSONObject json = response.mJsonObject;
                             if (json != null && json.has("error_code") && json.has("err_msg")) {
                                 Toast toast = Toast.makeText(mContext, json.getString("err_msg"), Toast.LENGTH_SHORT);
                                 toast.show();
+                                mRecordView.onRefreshEnd();
                             } else if (json != null && json.has("items")) {
                                 JSONArray array = json.getJSONArray("items");
                                 deliveryResponse(array,false);
@@ -243,13 +246,14 @@ public class ListUserInfoPresenter extends BaseFragmentPresenter<List<JSONObject
                 mCommunitySDK.predictionWeekList(lottery, predictionTypeId, dateFrom, count, pageType, new Listeners.SimpleFetchListener<SimpleResponse>() {
                     @Override
                     public void onComplete(SimpleResponse response) {
-                        if (NetworkUtils.handleResponseCheck(response))return;
+                        if (NetworkUtils.handleResponseCheck(response)){ mRecordView.onRefreshEnd(); return;}
                         isRefreshing = true;
                         try {
                             JSONObject json = response.mJsonObject;
                             if (json != null && json.has("error_code") && json.has("err_msg")) {
                                 Toast toast = Toast.makeText(mContext, json.getString("err_msg"), Toast.LENGTH_SHORT);
                                 toast.show();
+                                mRecordView.onRefreshEnd();
                             } else if (json != null && json.has("items")) {
                                 JSONArray array = json.getJSONArray("items");
                                 deliveryResponse(array,false);
@@ -263,13 +267,14 @@ public class ListUserInfoPresenter extends BaseFragmentPresenter<List<JSONObject
                 mCommunitySDK.predictionSerialList(lottery, predictionTypeId, serial, count, pageType, new Listeners.SimpleFetchListener<SimpleResponse>() {
                     @Override
                     public void onComplete(SimpleResponse response) {
-                        if (NetworkUtils.handleResponseCheck(response))return;
+                        if (NetworkUtils.handleResponseCheck(response)){ mRecordView.onRefreshEnd(); return;}
                         isRefreshing = true;
                         try {
                             JSONObject json = response.mJsonObject;
                             if (json != null && json.has("error_code") && json.has("err_msg")) {
                                 Toast toast = Toast.makeText(mContext, json.getString("err_msg"), Toast.LENGTH_SHORT);
                                 toast.show();
+                                mRecordView.onRefreshEnd();
                             } else if (json != null && json.has("items")) {
                                 JSONArray array = json.getJSONArray("items");
                                 deliveryResponse(array,false);
