@@ -173,14 +173,14 @@ public class PredictionGoldListTabFragment extends BaseFragment {
     }
 
     /**
-     * Uses add, not replace, so earlier child fragments stay in the container under the same tag.
+     * Uses replace, so the container holds only the latest child fragment under that tag.
      * commitAllowingStateLoss lets the commit run after state is saved, at the cost of the commit
      * being lost on restore.
      */
     public void addFragment(int containerId, Fragment fragmentToAdd) {
         final String tag = fragmentToAdd.getClass().getName();
         mFragmentManager.beginTransaction()
-                .add(containerId, fragmentToAdd, tag)
+                .replace(containerId, fragmentToAdd, tag)
                 .commitAllowingStateLoss();
     }
 
