@@ -179,12 +179,12 @@ public class PredictionLianHongListTabFragment extends BaseFragment {
     }
 
     /**
-     * Adds rather than replaces, so earlier list fragments stay in the container and each click
-     * stacks another one on top, tagged with its class name. commitAllowingStateLoss lets a click
+     * Replaces the list fragment in the container with the given one, tagged with its class
+     * name. commitAllowingStateLoss lets a click
      * after state saving go through without throwing.
      */
     public void addFragment(int container, Fragment f) {
-        mFragmentManager.beginTransaction().add(container, f, f.getClass().getName()).commitAllowingStateLoss();
+        mFragmentManager.beginTransaction().replace(container, f, f.getClass().getName()).commitAllowingStateLoss();
     }
 
     public static PredictionMonthListTabFragment getPredictionGoldListTabFragment() {
