@@ -54,7 +54,7 @@ public class PredictionListTabFragment extends BaseFragment<Void, NullPresenter>
             mTabs[i].setSelected(i == index);
         }
         Fragment tab = createTab(index);
-        tab.setArguments(new Bundle(getArguments()));
+        tab.setArguments(getArguments() != null ? new Bundle(getArguments()) : new Bundle());
         getChildFragmentManager().beginTransaction()
                 .replace(ResFinder.getId("list_tab_fragment_container"), tab)
                 .commitAllowingStateLoss();
