@@ -60,6 +60,9 @@ public class PredictionMonthListTabFragment extends BaseFragment {
 
     Integer selectMonthPosition = 1;
 
+    /** Position whose selection callback was already handled by the month buttons, or -1. */
+    int skipSelectPosition = -1;
+
     protected FragmentManager mFragmentManager = null;
     ListUserInfoFragment listUserInfoFragment = null;
 
@@ -185,11 +188,12 @@ public class PredictionMonthListTabFragment extends BaseFragment {
             if("上一月".equals(thisView.getText()) && selectMonthPosition < mMonthArray.length-1){
                 selectMonthPosition++;
                 isClick = true;
-            }else if("下一月".equals(thisView.getText()) && selectMonthPosition > 0){
+            }else if("下一月".equals(thisView.getText()) && selectMonthPosition > 0 && mMonthArray.length > 0){
                 selectMonthPosition--;
                 isClick = true;
             }
             if(isClick){
+                skipSelectPosition = selectMonthPosition;
                 select_month_spinner.setSelection(selectMonthPosition);
                 String monthStr = mMonthArray[selectMonthPosition];
                 // Each month entry must contain "~"; dateFrom is the text before it. Without it
@@ -243,7 +247,8 @@ public class PredictionMonthListTabFragment extends BaseFragment {
             args.putInt("LIST_TYPE " ,listType);
             args.putString("LIST_LOTTERY" ,lottery);
             // The button's view id is the prediction type id, so the 总榜 entry sends 0.
-            args.putInt("LIST_PREDICTION_TYPE_ID" ,thisView.getId());
+            predictionTypeId = thisView.getId();
+            args.putInt("LIST_PREDICTION_TYPE_ID" ,predictionTypeId);
             args.putString("LIST_DATEFROM" ,dateFrom);
             args.putInt("LIST_COUNT" ,count);
             args.putString("LIST_PAGE_TYPE" ,pageType);
@@ -258,6 +263,10 @@ public class PredictionMonthListTabFragment extends BaseFragment {
     private class ItemSelectedListenerImpl implements AdapterView.OnItemSelectedListener{
         @Override
         public void onItemSelected(AdapterView<?> p, View v, int i, long id) {
+            if(i == skipSelectPosition){
+                skipSelectPosition = -1;
+                return;
+            }
             String selectonItem = p.getItemAtPosition(i).toString();
             selectMonthPosition = i;
             dateFrom = selectonItem.substring(0,selectonItem.indexOf("~"));
@@ -353,7 +362,7 @@ public class PredictionMonthListTabFragment extends BaseFragment {
     public void addFragment(int containerViewId, Fragment targetFragment) {
         // commitAllowingStateLoss lets the transaction run even after state is saved, for example
         // when the network callback arrives late. Such a transaction may be lost on restore.
-        mFragmentManager.beginTransaction().add(containerViewId, targetFragment, targetFragment.getClass().getName()).commitAllowingStateLoss();
+        mFragmentManager.beginTransaction().replace(containerViewId, targetFragment, targetFragment.getClass().getName()).commitAllowingStateLoss();
     }
 
     /**
