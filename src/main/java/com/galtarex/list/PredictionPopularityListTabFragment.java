@@ -68,6 +68,8 @@ public class PredictionPopularityListTabFragment extends BaseFragment {
 	
 	ListPopularityFeedInfoFragment listPopularityFeedInfoFragment = null;
 	protected boolean isCreated = false;
+	/** Set by the period buttons, which load the feed themselves before moving the spinner. */
+	private boolean skipSelectionFeed = false;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -142,6 +144,7 @@ public class PredictionPopularityListTabFragment extends BaseFragment {
 			}
 			
 			if(isChange) {
+				skipSelectionFeed = true;
 				select_serial_spinner.setSelection(selectSerialPosition);
 				
 				String tmpSerial = mSerialArray[selectSerialPosition];
@@ -260,10 +263,10 @@ public class PredictionPopularityListTabFragment extends BaseFragment {
 	 * @param fragment 要添加的Fragment
 	 */
 	public void addFragment(final int itemId, Fragment fragment) {
-        // Uses add, not replace, with the class name as tag, so each period change puts a new feed
-        // fragment into the container. commitAllowingStateLoss keeps a commit made after the state
+        // Uses replace with the class name as tag, so each period change swaps the feed fragment
+        // in the container. commitAllowingStateLoss keeps a commit made after the state
         // is saved, for example from a network callback, from throwing IllegalStateException.
-        mFragmentManager.beginTransaction().add(itemId, fragment,fragment.getClass().getName())
+        mFragmentManager.beginTransaction().replace(itemId, fragment,fragment.getClass().getName())
                     .commitAllowingStateLoss();
 	}
 	
@@ -282,9 +285,12 @@ public class PredictionPopularityListTabFragment extends BaseFragment {
 			bundle.putInt("LIST_COUNT", count);
 			bundle.putString("LIST_PAGE_TYPE", pageType);
 
-			listPopularityFeedInfoFragment = new ListPopularityFeedInfoFragment();
-			listPopularityFeedInfoFragment.setArguments(bundle);
-			addFragment(ResFinder.getId("list_popularity_feed_fragment_container"),listPopularityFeedInfoFragment);
+			if(!skipSelectionFeed) {
+				listPopularityFeedInfoFragment = new ListPopularityFeedInfoFragment();
+				listPopularityFeedInfoFragment.setArguments(bundle);
+				addFragment(ResFinder.getId("list_popularity_feed_fragment_container"),listPopularityFeedInfoFragment);
+			}
+			skipSelectionFeed = false;
 	        
 			if(selectSerialPosition == 0) {
 				next_serial_bt.setTextColor(Color.GRAY);
