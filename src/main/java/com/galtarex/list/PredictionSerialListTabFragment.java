@@ -71,6 +71,11 @@ public class PredictionSerialListTabFragment extends BaseFragment {
 	
 	Integer selectSerialPosition = 1;
 	
+	/**
+	 * Position whose selection callback was already handled by the step buttons, or -1.
+	 */
+	int skipSelectPosition = -1;
+	
 	
 	
 	
@@ -239,6 +244,10 @@ public class PredictionSerialListTabFragment extends BaseFragment {
 	private class ItemSelectedListenerImpl implements AdapterView.OnItemSelectedListener{
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+			if(position == skipSelectPosition){
+				skipSelectPosition = -1;
+				return;
+			}
 			String sThis = parent.getItemAtPosition(position).toString();
 			selectSerialPosition = position;
 			// The item text must contain digits between the first "第" and the first "期". Anything
@@ -248,8 +257,8 @@ public class PredictionSerialListTabFragment extends BaseFragment {
 			// and LIST_LOTTERY carry over from there.
 			Bundle bundle = PredictionSerialListTabFragment.this.getArguments();
 			bundle.putInt("LIST_TYPE ", listType);
-			// This sends the predictionTypeId field, which this class never reassigns. It does not
-			// send the id of the highlighted type button.
+			// This sends the predictionTypeId field, which holds the id of the highlighted type
+			// button.
 			bundle.putInt("LIST_PREDICTION_TYPE_ID", predictionTypeId);
 			bundle.putInt("LIST_SERIAL", serial);
 			bundle.putInt("LIST_COUNT", count);
@@ -278,10 +287,10 @@ public class PredictionSerialListTabFragment extends BaseFragment {
 	
 	public void addFragment(int holderViewId, Fragment fragment) {
 		FragmentTransaction ft = mFragmentManager.beginTransaction(); 
-		// This adds without removing earlier children in the holder. commitAllowingStateLoss
+		// This replaces earlier children in the holder. commitAllowingStateLoss
 		// avoids an IllegalStateException after state is saved, but the change can be lost on
 		// restore.
-		ft.add(holderViewId, fragment, fragment.getClass().getName())
+		ft.replace(holderViewId, fragment, fragment.getClass().getName())
 		.commitAllowingStateLoss();
     }
 	
@@ -328,8 +337,9 @@ public class PredictionSerialListTabFragment extends BaseFragment {
 			}
 			clickBt.setTextColor(Color.parseColor("#EC292D"));
 			clickBt.setBackgroundColor(Constants.getBgColorByTheme3());
+			predictionTypeId = clickBt.getId();
 			// A null serial means no serial has been selected yet, so the list is reloaded
-			// instead. The clicked type is not passed in that case.
+			// instead. The clicked type is then sent through the stored predictionTypeId.
 			if(serial != null){
 				Bundle bundle = new Bundle();
 				bundle.putParcelable("LIST_USER", mUser);
@@ -370,9 +380,10 @@ public class PredictionSerialListTabFragment extends BaseFragment {
 				}
 			}
 			if(nextSerial){
+				skipSelectPosition = selectSerialPosition;
 				select_serial_spinner.setSelection(selectSerialPosition);
-				// This reads the plain-text copy, which is null for pending items.
-				String sThis = mSerialArray[selectSerialPosition];
+				// This reads the spinner item's text, as onItemSelected does.
+				String sThis = select_serial_spinner.getItemAtPosition(selectSerialPosition).toString();
 				serial = Integer.parseInt(sThis.substring(sThis.indexOf("第") + 1, sThis.indexOf("期")));
 				Bundle bundle = new Bundle();
 				bundle.putParcelable("LIST_USER", mUser);

@@ -139,6 +139,28 @@ public class RankListsTest {
         assertTrue(rowTexts(feeds).toString(), titled.matches(".*金 [一二三四]定 \\d+ 近\\d+中\\d+.*"));
     }
 
+    /** On the serial tab, which opens on the pending next draw, stepping back a serial and forward again returns to it. */
+    @Test
+    public void serialListStepsBackAndForwardToThePendingDraw() throws Exception {
+        final Activity screen = open(Constants.LIST_TYPE_QB);
+        assertTrue(screen.findViewById(ResFinder.getId("list_tab_serial")).isSelected());
+        final Spinner serials = (Spinner) screen.findViewById(ResFinder.getId("select_serial_spinner"));
+        // the list comes once the serials have arrived and the first is picked
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ListView users = list(screen, "prediction_list_user_info_listview");
+                return users != null && users.getAdapter() != null && !rowTexts(users).isEmpty();
+            }
+        });
+        assertTrue(serials.getSelectedItem().toString(), serials.getSelectedItem().toString().contains("等待开奖"));
+
+        screen.findViewById(ResFinder.getId("last_serial_bt")).performClick();
+        assertEquals(1, serials.getSelectedItemPosition());
+        screen.findViewById(ResFinder.getId("next_serial_bt")).performClick();
+        assertEquals(0, serials.getSelectedItemPosition());
+    }
+
     private static Activity open(Integer listType) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PredictionListActivity.class)
                 .putExtra("user", new CommUser("u1")).putExtra("LIST_TYPE ", listType);
