@@ -40,8 +40,8 @@ import org.json.JSONObject;
 
 /**
  * A tab that lists predictions week by week. One row of buttons picks the prediction type and a
- * spinner with previous/next buttons picks the week. Each change adds a new ListUserInfoFragment
- * to the list container.
+ * spinner with previous/next buttons picks the week. Each change puts a new ListUserInfoFragment
+ * in the list container in place of the previous one.
  */
 public class PredictionWeekListTabFragment extends BaseFragment{
     public View mRootView;
@@ -63,6 +63,8 @@ public class PredictionWeekListTabFragment extends BaseFragment{
     List<TextView> predictionTypeList = new ArrayList<>();
     String[] mWeekArray = {};
     Integer selectWeekPosition = 1;
+    /** Position whose selection callback was already handled by the week buttons, or -1. */
+    int skipSelectPosition = -1;
 
     protected FragmentManager mFragmentManager = null;
     ListUserInfoFragment listUserInfoFragment=null;
@@ -187,7 +189,7 @@ public class PredictionWeekListTabFragment extends BaseFragment{
             if("上一周".equals(v_view.getText())&&selectWeekPosition<mWeekArray.length-1){
                 selectWeekPosition ++;
                 moveflag = true;
-            }else if("下一周".equals(v_view.getText())&&selectWeekPosition>0){
+            }else if("下一周".equals(v_view.getText())&&selectWeekPosition>0&&mWeekArray.length>0){
                 selectWeekPosition --;
                 moveflag = true;
             }
@@ -196,6 +198,7 @@ public class PredictionWeekListTabFragment extends BaseFragment{
                 // The spinner selection is moved as well, so the spinner and the buttons keep
                 // showing the same week.
                 String weekStr = mWeekArray[selectWeekPosition];
+                skipSelectPosition = selectWeekPosition;
                 select_week_spinner.setSelection(selectWeekPosition);
                 String g_date = weekStr;
                 // Keeps the text before "~", so "X~Y" gives "X". If the text has no "~", indexOf
@@ -250,7 +253,8 @@ public class PredictionWeekListTabFragment extends BaseFragment{
             bundle.putInt("LIST_TYPE ", listType);
             bundle.putString("LIST_LOTTERY", lottery);
             // The button's view id is the prediction type id, and id 0 is the overall list.
-            bundle.putInt("LIST_PREDICTION_TYPE_ID", v.getId());
+            predictionTypeId = v.getId();
+            bundle.putInt("LIST_PREDICTION_TYPE_ID", predictionTypeId);
             bundle.putString("LIST_DATEFROM", dateFrom);
             bundle.putInt("LIST_COUNT", count);
             bundle.putString("LIST_PAGE_TYPE", pageType);
@@ -328,6 +332,10 @@ public class PredictionWeekListTabFragment extends BaseFragment{
         @Override
         public void onItemSelected(AdapterView<?> parent,
                                    View view, int position, long id) {
+            if(position == skipSelectPosition){
+                skipSelectPosition = -1;
+                return;
+            }
             Object weekObj = parent.getItemAtPosition(position);
             String weekStr = weekObj.toString();
             // Both the buttons and the spinner store the chosen index here, so the two stay in
@@ -371,7 +379,7 @@ public class PredictionWeekListTabFragment extends BaseFragment{
         // commitAllowingStateLoss lets the commit go through even after the state has been saved,
         // as can happen in a network callback. Such a commit can be lost if the state is later
         // restored. The fragment's class name is used as its tag.
-        mFragmentManager.beginTransaction().add(id, fragment, fragment.getClass().getName()).commitAllowingStateLoss();
+        mFragmentManager.beginTransaction().replace(id, fragment, fragment.getClass().getName()).commitAllowingStateLoss();
     }
 
     public static PredictionWeekListTabFragment getPredictionGoldListTabFragment() {
