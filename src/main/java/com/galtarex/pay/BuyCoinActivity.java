@@ -237,6 +237,7 @@ protected CommunitySDK mCommunitySDK;
 							public void onComplete(JsonResponse response) {
 								Log.d("",response.toString());
 								if (NetworkUtils.handleResponseCheck(response)) {
+									payCommitButton.setEnabled(true);
 						    		return;
 								}
 								JSONObject mJsonObject = response.mJsonObject;
