@@ -393,6 +393,7 @@ public class BuyMasertVipActivity extends BaseFragmentActivity {
 							} else {
 								discount_text.setVisibility(View.GONE);
 							}
+							selectRecommendCoupon();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -714,6 +715,7 @@ public class BuyMasertVipActivity extends BaseFragmentActivity {
 		// When the balance covers the rest, it pays everything and nothing is left to pay.
 		// Otherwise the whole balance is used and the remainder is still owed. Example: 217.30
 		// owed with a balance of 100 gives payFromUserGold 100 and needToPay 117.30.
+		BigDecimal amount = this.amount != null ? this.amount : BigDecimal.ZERO;
 		if (checkPayFromAccount.isSelected()) {
 			if (amount.compareTo(needToPay) >= 0) {
 				payCoinsFromUserAccount.setText(needToPay.toString());
