@@ -14,6 +14,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
 import android.text.style.TextAppearanceSpan;
 import android.util.Log;
 import android.view.Gravity;
@@ -131,7 +132,7 @@ public class PredictionFeedBuyActivity extends BaseFragmentActivity {
 			if (feedItem != null) {
 				feedId = feedItem.id;
 				// The feed is fetched even when one was passed in, so the info panel is drawn from
-				// the server copy. setFeedInfo runs only from that callback.
+				// the server copy. setFeedInfo runs from that callback and from the payee profile callback.
 				getFeedById(feedId);
 			} else {
 				feedId = getIntent().getExtras().getString("feedId");
@@ -212,7 +213,7 @@ public class PredictionFeedBuyActivity extends BaseFragmentActivity {
 			// The whole text is grey first; each "start,end" entry then overlays the emphasis
 			// style. If an entry fails, the string is returned with whatever styling was already
 			// applied.
-			str.setSpan(new TextAppearanceSpan(getApplicationContext(), Color.GRAY), 0, remark.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			str.setSpan(new ForegroundColorSpan(Color.GRAY), 0, remark.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			for (String stri : strs) {
 				String[] indexStr = stri.split(",");
 				int index = Integer.parseInt(indexStr[0]);
@@ -238,6 +239,9 @@ public class PredictionFeedBuyActivity extends BaseFragmentActivity {
 					if (response.result != null && response.errCode == 0) {
 						payToUser = response.result;
 						toUserName = payToUser.name;
+						if (feedItem != null) {
+							setFeedInfo();
+						}
 					}
 				} catch (Exception e) {
 					showError(e);
@@ -376,9 +380,11 @@ public class PredictionFeedBuyActivity extends BaseFragmentActivity {
 						// amount.
 						amount = goldCoins.add(goldBean);
 						myColdCoinAmount.setText(amount.toString());
-						// Toggles the account checkbox through its listener, which flips the
-						// selected state and recomputes the payment split.
-						checkPayFromAccount.performClick();
+						// Ticks the account checkbox through its listener when it is not ticked yet,
+						// which sets the selected state and recomputes the payment split.
+						if (!checkPayFromAccount.isSelected()) {
+							checkPayFromAccount.performClick();
+						}
 						// 用户可用优惠券
 						Context context = getApplicationContext();
 						WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
