@@ -227,6 +227,7 @@ public class RewardUserFeedActivity extends BaseActivity implements View.OnClick
 						RewardUserFeedActivity.this.payCoins = new BigDecimal(rewardAmountText);
 						
 						RewardUserFeedActivity.this.rewardAmount.setText(RewardUserFeedActivity.this.payCoins.toString());
+						RewardUserFeedActivity.this.needToPay = RewardUserFeedActivity.this.payCoins;
 						
 						// Same split as in the account callback. For example, balance 5 and reward
 						// 8.88 gives 5 from the account, 0 left, and 3.88 still to pay.
@@ -368,7 +369,12 @@ public class RewardUserFeedActivity extends BaseActivity implements View.OnClick
 							// left, and 0 to pay. The same split is repeated in switchListener,
 							// payFromAccountOnClick and the input watcher. Keep all four
 							// consistent.
-							if(RewardUserFeedActivity.this.amount.compareTo(RewardUserFeedActivity.this.payCoins) >= 0)
+							if(!RewardUserFeedActivity.this.checkPayFromAccount.isSelected())
+							{
+								RewardUserFeedActivity.this.userAccountCoinsLeft.setText(RewardUserFeedActivity.this.amount.toString());
+								RewardUserFeedActivity.this.needToPay = RewardUserFeedActivity.this.payCoins;
+							}
+							else if(RewardUserFeedActivity.this.amount.compareTo(RewardUserFeedActivity.this.payCoins) >= 0)
 							{
 								RewardUserFeedActivity.this.payCoinsFromUserAccount.setText(payCoins.toString());
 								RewardUserFeedActivity.this.userAccountCoinsLeft.setText(RewardUserFeedActivity.this.amount.subtract(payCoins).toString());
@@ -490,12 +496,14 @@ public class RewardUserFeedActivity extends BaseActivity implements View.OnClick
 			if(!v1.isSelected())
 			{
 				v1.setBackgroundDrawable(umengCommMembersDsYes);
+				v1.setSelected(true);
 				for(int i = 0; i < RewardUserFeedActivity.this.rewardAmountTvList.length; i++)
 				{
 					TextView t1 = RewardUserFeedActivity.this.rewardAmountTvList[i];
 					if(!v1.equals(t1))
 					{
 						t1.setBackgroundDrawable(umengCommMembersDsNo);
+						t1.setSelected(false);
 					}
 					else 
 					{
@@ -511,6 +519,7 @@ public class RewardUserFeedActivity extends BaseActivity implements View.OnClick
 					// before input.
 					RewardUserFeedActivity.this.payCoins = BigDecimal.ZERO;
 					RewardUserFeedActivity.this.rewardAmount.setText(BigDecimal.ZERO.toString());
+					RewardUserFeedActivity.this.rewardAmountInput.setText(RewardUserFeedActivity.this.rewardAmountInput.getText());
 				}
 				else 
 				{

@@ -63,20 +63,7 @@ public class BuyPaidFeedTest {
 
     @Test
     public void aRewardFromAFeedRowNamesItsAuthorAndStaysUnpaid() throws Exception {
-        CommConfig.getConfig().loginedUser = new CommUser("u1");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PredictionMainFragment()).commitNow();
-        final ListView list = (ListView) host.findViewById(ResFinder.getId("umeng_comm_feed_listview"));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter() != null && !rowTexts(list).isEmpty();
-            }
-        });
-        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        row.findViewById(ResFinder.getId("umeng_comm_reward_tv")).performClick();
-        final RewardUserFeedActivity screen = Robolectric.buildActivity(RewardUserFeedActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        final RewardUserFeedActivity screen = openRewardFromAFeedRow();
         assertEquals("七星达人", ((TextView) screen.findViewById(ResFinder.getId("to_user_name"))).getText().toString());
 
         screen.findViewById(ResFinder.getId("reward_pay_button")).performClick();
@@ -89,5 +76,35 @@ public class BuyPaidFeedTest {
         });
         assertEquals("打赏发生错误！支付未完成，请稍后再试", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
         assertFalse(screen.isFinishing());
+    }
+
+    /** A custom reward of 5 stays 5 when 自定义 is tapped again, and it can be paid. */
+    @Test
+    public void aCustomRewardKeepsItsAmountWhenItsTierIsTappedAgain() throws Exception {
+        RewardUserFeedActivity screen = openRewardFromAFeedRow();
+        TextView custom = (TextView) screen.findViewById(ResFinder.getId("rewardAmount9"));
+        custom.performClick();
+        ((TextView) screen.findViewById(ResFinder.getId("reward_amount_input"))).setText("5");
+        custom.performClick();
+        assertEquals("5", ((TextView) screen.findViewById(ResFinder.getId("reward_amount"))).getText().toString());
+
+        screen.findViewById(ResFinder.getId("reward_pay_button")).performClick();
+        assertEquals("确定进行打赏？", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
+    }
+
+    private static RewardUserFeedActivity openRewardFromAFeedRow() throws Exception {
+        CommConfig.getConfig().loginedUser = new CommUser("u1");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PredictionMainFragment()).commitNow();
+        final ListView list = (ListView) host.findViewById(ResFinder.getId("umeng_comm_feed_listview"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && !rowTexts(list).isEmpty();
+            }
+        });
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        row.findViewById(ResFinder.getId("umeng_comm_reward_tv")).performClick();
+        return Robolectric.buildActivity(RewardUserFeedActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
     }
 }
