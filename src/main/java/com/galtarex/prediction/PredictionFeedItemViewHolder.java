@@ -277,7 +277,7 @@ public class PredictionFeedItemViewHolder extends ViewHolder
         // 默认显示
         addPredictionFeedImageLayout.setVisibility(View.VISIBLE);
         // 惰性加载图片gridView
-        if (addPredictionFeedImageGvViewStub.getVisibility() == View.GONE) {
+        if (addPredictionFeedImageGvViewStub != null && addPredictionFeedImageGvViewStub.getVisibility() == View.GONE) {
             addPredictionFeedImageGvViewStub.setVisibility(View.VISIBLE);
             addPredictionFeedImageGv = (WrapperGridView) findViewById(
                     ResFinder.getId("umeng_comm_msg_gridview2"));
