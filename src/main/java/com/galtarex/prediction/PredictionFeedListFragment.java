@@ -102,10 +102,10 @@ public abstract class PredictionFeedListFragment<P extends FeedListPresenter>
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // ListView positions include header views, so subtract them to get the adapter
                 // index. With 1 header, position 1 is item 0. A tap on a header gives a negative
-                // value, which is clamped to 0 and opens the first feed.
+                // value, which opens nothing.
                 position = position - mFeedsListView.getHeaderViewsCount();
                 if (position < 0) {
-                    position = 0;
+                    return;
                 }
                 FeedItem feedItem = mFeedLvAdapter.getItem(position);
                 if (feedItem != null && feedItem.status >= 2
