@@ -135,7 +135,7 @@ public class PredictionFeedPresenter extends FeedListPresenter {
         // 首先清空
         mFeedView.clearListView();
         // isRefreshing is cleared only in a request's onComplete.
-        isRefreshing=true;
+        isRefreshing = serial != null && (type.intValue() == 0 || type.intValue() == 1 || (type.intValue() == 2 && CommonUtils.isLogin(mContext)));
         if (type.intValue() == 0 && serial != null) {
             // Only the rank request resets the comparator to null. Stream and friends keep
             // whatever comparator was already set.
