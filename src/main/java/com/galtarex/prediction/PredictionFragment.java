@@ -560,6 +560,10 @@ public class PredictionFragment extends PostBtnAnimFragment<PredictionFeedPresen
         @Override
         public void onClick(View v) {
             typeIdList = new ArrayList();
+            isChargeFlag = "";
+            isChargeAllBtn.setBackgroundDrawable(bgDrawableYes);
+            isChargeTrueBtn.setBackgroundDrawable(bgDrawableNo);
+            isChargeFalseBtn.setBackgroundDrawable(bgDrawableNo);
             typeBtn1.setBackgroundDrawable(bgDrawableNo);
             typeBtn2.setBackgroundDrawable(bgDrawableNo);
             typeBtn3.setBackgroundDrawable(bgDrawableNo);

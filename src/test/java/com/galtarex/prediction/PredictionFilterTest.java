@@ -45,4 +45,30 @@ public class PredictionFilterTest {
         waitFor(() -> rowTexts(list).isEmpty());
         assertEquals(0, rowTexts(list).size());
     }
+
+    /** After 免费 then 重置 the header reads 筛选, and 确定 brings back the paid feed that 免费 hid. */
+    @Test
+    public void resetAfterChargeFilterShowsAllFeedsAgain() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PredictionMainFragment()).commitNow();
+        final ListView list = (ListView) host.findViewById(ResFinder.getId("umeng_comm_feed_listview"));
+        waitFor(() -> list.getAdapter() != null && !rowTexts(list).isEmpty());
+        assertEquals(1, rowTexts(list).size());
+
+        TextView select = (TextView) host.findViewById(ResFinder.getId("prediction_btn_select"));
+        select.performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        // The newest issue's one feed is a paid one.
+        filter.findViewById(ResFinder.getId("prediction_is_charge_false")).performClick();
+        filter.findViewById(ResFinder.getId("prediction_type_ids_confirm")).performClick();
+        waitFor(() -> rowTexts(list).isEmpty());
+        assertEquals(0, rowTexts(list).size());
+
+        select.performClick();
+        filter.findViewById(ResFinder.getId("prediction_type_ids_reset")).performClick();
+        assertEquals("筛选", select.getText().toString());
+        filter.findViewById(ResFinder.getId("prediction_type_ids_confirm")).performClick();
+        waitFor(() -> rowTexts(list).size() == 1);
+        assertEquals(1, rowTexts(list).size());
+    }
 }
