@@ -157,6 +157,7 @@ public class PredictionListActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(DeviceUtils.getContext()).unregisterReceiver(listResetReceiver);
         // The shared AK_CHANGE flag is set on every destroy, configuration changes included.
         Constants.AK_CHANGE = true;
     }
