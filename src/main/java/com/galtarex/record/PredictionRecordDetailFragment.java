@@ -109,10 +109,11 @@ public class PredictionRecordDetailFragment extends BaseFragment<List<JSONObject
     @Override
     protected PredictionRecordDetailPresenter createPresenters() {
         // Filters are copied into the presenter once, when it is created, so setters called after
-        // that do not reach it. The presenter's userId comes only from mUser here; with no user
-        // set, its loadDataFromServer returns without sending a request.
+        // that do not reach it. The presenter's userId is the one set by setUser or setUserId;
+        // with neither, its loadDataFromServer returns without sending a request.
         PredictionRecordDetailPresenter presenter = new PredictionRecordDetailPresenter(this);
         presenter.setUser(mUser);
+        presenter.setUserId(userId);
         presenter.setLottery(lottery);
         presenter.setPredictionTypeId(predictionTypeId);
         presenter.setSerial(serial);
