@@ -16,7 +16,7 @@ import com.galtarex.util.ReadxmlByDom;
 import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.constants.Constants;
-import com.umeng.comm.core.listener.Listeners;
+import com.umeng.comm.core.listeners.Listeners;
 import com.umeng.comm.core.utils.Log;
 import com.umeng.comm.core.utils.ResFinder;
 import com.umeng.comm.ui.R;
@@ -49,6 +49,8 @@ public class PredictionRecordDetailItemViewHolder extends ViewHolder {
 
     public ImageView predictionIsBuy;                      //购买标识
 
+    private int mTypeNameDefaultColor;                     //玩法类型名称默认颜色
+
     @Override
     protected int getItemLayout() {
         return ResFinder.getLayout("prediction_record_lv_item");
@@ -61,6 +63,7 @@ public class PredictionRecordDetailItemViewHolder extends ViewHolder {
         predictionValidateResult = (TextView) findViewById(ResFinder.getId("prediction_validate_result"));
 
         predictionTypeName = (TextView) findViewById(ResFinder.getId("prediction_type_name"));
+        mTypeNameDefaultColor = predictionTypeName.getCurrentTextColor();
         predictionTypeContent = (TextView) findViewById(ResFinder.getId("prediction_type_content"));
         predictionContentYes = (RelativeLayout) findViewById(ResFinder.getId("prediction_type"));
         predictionContentNo = (RelativeLayout) findViewById(ResFinder.getId("prediction_wfb"));
@@ -81,6 +84,7 @@ public class PredictionRecordDetailItemViewHolder extends ViewHolder {
     }
 
     private void bindJSONObjectData() {
+        predictionTypeName.setTextColor(mTypeNameDefaultColor);
         try {
             // A missing or non-integer "serial" throws here and the catch at the end skips the
             // rest of the binding.
