@@ -44,9 +44,13 @@ public class BlackUsersActivity extends BaseFragmentActivity {
         setContentView(ResFinder.getLayout("black_users_layout"));
 
         // 1. 添加一个黑名单列表Fragment
-        blackUserFragment = BlacklistUserFragment.newInstance(mUser.id);
         int containerId = ResFinder.getId("black_users_fragment_container");
-        addFragment(containerId, blackUserFragment);
+        blackUserFragment = (BlacklistUserFragment) mFragmentManager
+                .findFragmentByTag(BlacklistUserFragment.class.getName());
+        if (blackUserFragment == null) {
+            blackUserFragment = BlacklistUserFragment.newInstance(mUser.id);
+            addFragment(containerId, blackUserFragment);
+        }
     }
 
     @Override
