@@ -69,9 +69,14 @@ public class FansUsersActivity extends BaseFragmentActivity {
         tv.setText(mUser.name + "的粉丝");
 
         // 4. 添加一个粉丝列表Fragment
-        fansFragment = FansFragment.newFansFragment(mUser.id);
         int containerId = ResFinder.getId("fans_users_fragment_container");
-        addFragment(containerId, fansFragment);
+        Fragment restored = mFragmentManager.findFragmentById(containerId);
+        if (restored instanceof FansFragment) {
+            fansFragment = (FansFragment) restored;
+        } else {
+            fansFragment = FansFragment.newFansFragment(mUser.id);
+            addFragment(containerId, fansFragment);
+        }
     }
 
     @Override
