@@ -69,9 +69,11 @@ public class FollowUsersActivity extends BaseFragmentActivity {
         tv.setText(mUser.name + "的" + ResFinder.getString("umeng_comm_followed_user"));
 
         // 4. 添加一个关注列表Fragment
-        followedUserFragment = FollowedUserFragment.newInstance(mUser.id);
-        int containerId = ResFinder.getId("follow_users_fragment_container");
-        addFragment(containerId, followedUserFragment);
+        if (savedInstanceState == null) {
+            followedUserFragment = FollowedUserFragment.newInstance(mUser.id);
+            int containerId = ResFinder.getId("follow_users_fragment_container");
+            addFragment(containerId, followedUserFragment);
+        }
     }
 
     @Override
