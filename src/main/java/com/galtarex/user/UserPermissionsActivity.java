@@ -16,6 +16,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -110,6 +111,8 @@ public class UserPermissionsActivity extends BaseFragmentActivity {
      * compared.
      */
     float mPosX = 0, mPosY = 0, mCurPosX = 0, mCurPosY = 0;//滑动手势起止坐标
+
+    private LinearLayout vipMarkerLayout;//当前等级标记
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -231,6 +234,8 @@ public class UserPermissionsActivity extends BaseFragmentActivity {
                     case MotionEvent.ACTION_DOWN:
                         mPosX = event.getX();
                         mPosY = event.getY();
+                        mCurPosX = mPosX;
+                        mCurPosY = mPosY;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         mCurPosX = event.getX();
@@ -780,6 +785,10 @@ public class UserPermissionsActivity extends BaseFragmentActivity {
                     vlp.addRule(RelativeLayout.CENTER_IN_PARENT);
                     lrayout.setLayoutParams(vlp);
                     lrayout.setBackgroundDrawable(ringDrawable);
+                    if(vipMarkerLayout != null && vipMarkerLayout.getParent() != null) {
+                        ((ViewGroup) vipMarkerLayout.getParent()).removeView(vipMarkerLayout);
+                    }
+                    vipMarkerLayout = lrayout;
 
                     JSONObject vipJson = arg0.mJsonObject ;
                     if(vipJson.getBoolean("isVipUser")) {
