@@ -60,6 +60,7 @@ public class MD5Util {
 			else
 				resultString = byteArrayToHexString(md.digest(resultString.getBytes(charsetName)));
 		} catch (Exception exception) {
+			resultString = null;
 		}
 		// Any exception, such as an unknown charset or a null origin, is swallowed and null is
 		// returned.
