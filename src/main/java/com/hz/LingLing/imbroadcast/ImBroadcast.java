@@ -530,6 +530,7 @@ public class ImBroadcast {
             // Creating an existing channel again keeps the user's settings for it.
             NotificationChannel notificationChannel = new NotificationChannel("COMGAOLATLOTTERY", "开奖通知",
                     NotificationManager.IMPORTANCE_HIGH);
+            notificationChannel.setSound(null, null);
             notificationManager.createNotificationChannel(notificationChannel);
             try {
                 // On API 26+ the chosen tone is played directly here rather than through the
