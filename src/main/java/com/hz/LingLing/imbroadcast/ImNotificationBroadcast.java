@@ -188,6 +188,7 @@ public class ImNotificationBroadcast{
 		// that screen and only the default sound plays.
 		if(isAppForeground && activityname.contains("MainViewpagerActivity")){
 			final Intent pushIntent = new Intent("notification_clicked");
+			pushIntent.setPackage(LingLingApplication.instance().getPackageName());
 			pushIntent.putExtra("EXTRA_BUNDLE", extra.toString());
 			LingLingApplication.instance().sendBroadcast(pushIntent);
 			try {
@@ -206,10 +207,9 @@ public class ImNotificationBroadcast{
 				intent.putExtra("INTENT_FROM", "notification");
 				TaskStackBuilder stackBuilder = TaskStackBuilder.create(LingLingApplication.instance());
 				stackBuilder.addNextIntent(intent);
-				// Request code 0 with FLAG_UPDATE_CURRENT makes all notifications on this path
-				// share one PendingIntent, so each new one overwrites the extras of the previous
-				// one.
-				PendingIntent pintent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+				// Using the notification id as request code gives each notification slot its
+				// own PendingIntent and extras.
+				PendingIntent pintent = stackBuilder.getPendingIntent(datyNumber, PendingIntent.FLAG_UPDATE_CURRENT);
 				builder.setSmallIcon(com.umeng.comm.ui.R.drawable.small)
 				.setLargeIcon(BitmapFactory.decodeResource(LingLingApplication.instance().getResources(), R.drawable.ic_launcher))
 				.setTicker(title).setContentTitle(content).setContentText(text)
@@ -285,6 +285,7 @@ public class ImNotificationBroadcast{
 			// Creating an existing channel again does not change it, so this is safe to repeat on
 			// every notify.
 			NotificationChannel channel = new NotificationChannel("COMGAOLATLOTTERY", "开奖通知", NotificationManager.IMPORTANCE_HIGH);
+			channel.setSound(null, null);
 			notificationManager.createNotificationChannel(channel);
 			try {
 				Ringtone play = RingtoneManager.getRingtone(LingLingApplication.instance(), notification.sound);
