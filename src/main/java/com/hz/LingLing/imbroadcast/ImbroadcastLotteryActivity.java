@@ -184,8 +184,8 @@ public class ImbroadcastLotteryActivity extends LingLingBarBaseActivity {
 	
 	protected void onResume() {
 		super.onResume();
-		// The message is handled only once per instance; an intent set later by onNewIntent is not
-		// shown.
+		// The message is handled only once per intent; an intent set later by onNewIntent is
+		// shown on the next resume.
 		if (!isJustStart) return;
 		isJustStart = false;
 		mMessage = getIntent().getStringExtra("message");
@@ -225,6 +225,7 @@ public class ImbroadcastLotteryActivity extends LingLingBarBaseActivity {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		setIntent(intent);
+		isJustStart = true;
 	}
 	
 	@Override
