@@ -40,8 +40,8 @@ public class ImbroadcastLotteryActivity2 extends LingLingBarBaseActivity {
 	private String numbers;
 	private int numbers_notifiction_setting = 1;
 	/**
-	 * Only the first onResume fills the views; later resumes return at once, so an intent stored
-	 * by onNewIntent is kept but not shown.
+	 * The first onResume after creation or after onNewIntent fills the views; other resumes
+	 * return at once.
 	 */
 	boolean isJustStart = true;
 
@@ -161,6 +161,7 @@ public class ImbroadcastLotteryActivity2 extends LingLingBarBaseActivity {
 		// set in the second switch.
 		int kaijinag_lottery = getIntent().getIntExtra("kaijinag_lottery", 1);
 		TextView topbar_title = (TextView)findViewById(com.umeng.comm.ui.R.id.topbar_title);
+		mNumbers2.setVisibility(View.VISIBLE);
 		String ltName = "";
 		switch (kaijinag_lottery) {
 		case 4: {
@@ -269,6 +270,7 @@ public class ImbroadcastLotteryActivity2 extends LingLingBarBaseActivity {
 		super.onNewIntent(intent);
 		// The new intent replaces the one getIntent returns, so later reads see its extras.
 		setIntent(intent);
+		isJustStart = true;
 	}
 
 	@Override
