@@ -104,12 +104,13 @@ public class GaolatDiscFragment extends ToolboardBaseFragment implements View.On
                 - System.currentTimeMillis();
         if (isOnLive()) {
             liveCounttimeTextView_qxc.setText("七星彩直播中");
-            return;
         } else if (isOnLive_plw()) {
             liveCounttimeTextView_plw.setText("排列五直播中");
 
         }
-        if (millis > 0) {
+        if (isOnLive()) {
+            // live text already shown, no countdown needed
+        } else if (millis > 0) {
             mliLiveTimeCount = new LiveTimeCount(millis, 1000l);
             mliLiveTimeCount.start();
         } else {
@@ -302,6 +303,8 @@ public class GaolatDiscFragment extends ToolboardBaseFragment implements View.On
                             MobclickAgent.onEvent(LingLingApplication.instance(), "click", nameString);
 
                         }catch (Exception e){
+                            e.printStackTrace();
+                            Toast.makeText(getActivity(), "无法打开该链接", Toast.LENGTH_SHORT).show();
                         }
 
                     }
