@@ -31,7 +31,7 @@ public class GaolatLiveLotteryActivity extends LingLingBarBaseActivity {
 	   * Used only when the "liveAdress" config value is empty. It uses the same "name@address"
 	   * format as the config.
 	   */
-	  private String adressStrings_default="够力直播@http://info.sporttery.com/interface/ipserver.php?domain=media&amp;p=1935&amp;url=/live2/&amp;file=stream";
+	  private String adressStrings_default="够力直播@http://info.sporttery.com/interface/ipserver.php?domain=media&p=1935&url=/live2/&file=stream";
 	@Override
 	protected View initContentvView() {
 		return  getLayoutInflater().inflate(R.layout.disc_lottery_live_main, null);
