@@ -122,7 +122,7 @@ public class ToolboardConstants {
     public static void addLastUseItem(int index) {
         // Moves a repeated tool to the end instead of adding it twice. For example, [10,5,7,1,4,0]
         // with 7 added becomes [10,5,1,4,0,7].
-        for (int i = getLastUseItemslist().size() - 1; i > 0; i--) {// 与已产生的对比
+        for (int i = getLastUseItemslist().size() - 1; i >= 0; i--) {// 与已产生的对比
             if (getLastUseItemslist().get(i) == index) {// 发现已经存在，删除该项
                 getLastUseItemslist().remove(i);
                 break;
