@@ -72,16 +72,17 @@ public class DreamGaolatActivity extends LingLingBarBaseActivity {
 					}
 					if (checkInputText()) {
 						mLogo.startAnimation(mRotateAnim);
+						final Timer timer = new Timer(true);
 						TimerTask task = new TimerTask() {  
 							public void run() {
 								Message message = new Message();  
 								message.what = 1;
 								handler.sendMessage(message);
+								timer.cancel();
 							}
 				         };
 				         // Daemon timer, so a pending task does not keep the process alive. The
 				         // logo animates during the one-second delay before the result appears.
-				         Timer timer = new Timer(true);
 				         timer.schedule(task, 1000);
 			        }
 				}
@@ -154,14 +155,15 @@ public class DreamGaolatActivity extends LingLingBarBaseActivity {
           public void onClick(View v) {
             if (checkInputText()) {
 				mLogo.startAnimation(mRotateAnim);
+				final Timer timer = new Timer(true);
 				TimerTask task = new TimerTask() {  
 					public void run() {
 						Message message = new Message();  
 						message.what = 1;
 						handler.sendMessage(message);
+						timer.cancel();
 					}
 				 };
-				Timer timer = new Timer(true);
 				timer.schedule(task, 1000);
 			}
           }
