@@ -307,12 +307,13 @@ public class DreamListForNumbersActivity extends LingLingBarBaseActivity
     private void reLoadData() {
         new Thread(new Runnable() {
             public void run() {
-                if (mLotteryInfoFacade == null) {
+                final ILotteryInfoFacade facade = mLotteryInfoFacade;
+                if (facade == null) {
                     return;
                 }
 
                 try {
-                    final List<Lotterynumbers> numberslist = mLotteryInfoFacade
+                    final List<Lotterynumbers> numberslist = facade
                             .getNumbersFromDb(getDreamList_Lottery_Type());
 
                     runOnUiThread(new Runnable() {
@@ -363,7 +364,9 @@ public class DreamListForNumbersActivity extends LingLingBarBaseActivity
                                         getDreamList_Lottery_Type(),
                                         new LotteryMSGHandlerImpl(handler),
                                         endSerial);
-                        numbersList.addAll(list);
+                        if (list != null) {
+                            numbersList.addAll(list);
+                        }
                         list = numbersList;
                         runOnUiThread(new Runnable() {
                             @Override
