@@ -166,6 +166,7 @@ public class DreamSearchFragment extends Fragment implements View.OnClickListene
 	        // genKeywords as two entries.
 	        editor.putString( "keywords", buffer.toString());
 	        editor.commit();
+	        keywords = buffer.toString().split("#");
 		}
 	}
 	public String[] keywords = null;
@@ -247,6 +248,8 @@ public class DreamSearchFragment extends Fragment implements View.OnClickListene
 					 
 					break;
 				case SEARCHSUCCESS:
+					 if(getActivity() == null)
+						 break;
 					 String title = msg.obj.toString();
 					 Intent intent = new Intent(getActivity(),searchresultActivity.class);
 						intent.putExtra("title", title);	
@@ -254,7 +257,8 @@ public class DreamSearchFragment extends Fragment implements View.OnClickListene
 						
 					break;
 				case SEARCHFAIL:
-
+					 if(getActivity() == null)
+						 break;
 				 	 Toast.makeText(getActivity(),"啊，什么都没找到", Toast.LENGTH_SHORT).show();
 				 	 // The storage-permission hint is shown only when the dream database file does
 				 	 // not exist.
@@ -297,8 +301,9 @@ public class DreamSearchFragment extends Fragment implements View.OnClickListene
 		 
 	}
 	public String genDbFromAssets(String fileName) {
+		 InputStream is = null;
 		 try { 
-			InputStream is = getResources().getAssets().open(fileName);
+			is = getResources().getAssets().open(fileName);
 		      int lenght = is.available(); 
 		      // The buffer is sized from available() and filled by one read(). Any exception is
 		      // printed and gives "".
@@ -311,6 +316,12 @@ public class DreamSearchFragment extends Fragment implements View.OnClickListene
 		        {  
 		            e.printStackTrace();  
 		        }  
+		        finally
+		        {
+		            if(is != null){
+		                try { is.close(); } catch (Exception e) { e.printStackTrace(); }
+		            }
+		        }
 		        return "";
 		   
 	}
