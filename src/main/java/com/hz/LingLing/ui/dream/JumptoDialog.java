@@ -42,9 +42,17 @@ public class JumptoDialog extends Dialog implements View.OnClickListener{
 				tips.setVisibility(View.VISIBLE);
 				break;
 			}
-			// Non-numeric or over-large input throws NumberFormatException here. Empty input is
+			// Non-numeric or over-large input is reported in the tip here. Empty input is
 			// caught above.
-			int jumpto =  Integer.valueOf(mJumpto);
+			int jumpto;
+			try {
+				jumpto =  Integer.valueOf(mJumpto);
+			} catch (NumberFormatException e) {
+				TextView tips =  (TextView)findViewById(R.id.tips);
+				tips.setText( mJumpto+ "超出了范围(共"+mPagecount+")");
+				tips.setVisibility(View.VISIBLE);
+				break;
+			}
 			
 			// Only pages 1 to mPagecount are accepted. Otherwise the tip is shown and the dialog
 			// stays open.

@@ -1,10 +1,14 @@
 package com.hz.LingLing.ui.dream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 13: the classic dream book is browsed 50 dreams a page, numbered on from page to page. */
@@ -49,6 +54,28 @@ public class DreamBookPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2", text(result, R.id.pagenumm_tv));
         assertEquals("已经是最后一页", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Typing an over-long page number in the jump-to-page dialog shows the out-of-range tip instead of crashing. */
+    @Test
+    public void overLongPageNumberShowsOutOfRangeTip() throws Exception {
+        DreamClassicActivity classic = Robolectric.buildActivity(DreamClassicActivity.class).setup().get();
+        classic.findViewById(R.id.keyword_dreamsearch).performClick();
+        Intent open = null;
+        for (int i = 0; i < 300 && open == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            open = shadowOf(classic).getNextStartedActivity();
+        }
+        searchresultActivity result = Robolectric.buildActivity(searchresultActivity.class, open).setup().get();
+        result.findViewById(R.id.jumppage_layout).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.jumptopageno)).setText("99999999999");
+        dialog.findViewById(R.id.ok_bt).performClick();
+        TextView tips = (TextView) dialog.findViewById(R.id.tips);
+        assertEquals("99999999999超出了范围(共2)", tips.getText().toString());
+        assertEquals(View.VISIBLE, tips.getVisibility());
+        assertTrue(dialog.isShowing());
     }
 
     private static String text(searchresultActivity activity, int id) {
