@@ -61,6 +61,9 @@ public class searchresultActivity extends LingLingBarBaseActivity implements Vie
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if(savedInstanceState != null){
+			currentpape = savedInstanceState.getInt("currentpape", 1);
+		}
 		initView();
 	}
 	
@@ -73,6 +76,12 @@ public class searchresultActivity extends LingLingBarBaseActivity implements Vie
 	@Override
 	public void onPause() {
 		super.onPause();
+	}
+	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("currentpape", currentpape);
 	}
 	
 	 private void initView(){
