@@ -390,6 +390,10 @@ public class GaolatMainFragment extends GaolatbarbaseFragment
 	private MessageCount mUnreadMsg = CommConfig.getConfig().mMessageCount;
     
     private TextView mBadgeView;
+    
+    private boolean mFirstLoginConfigPending = false;
+    
+    private boolean mReceiversRegistered = false;
 	
 	/**
 	 * Called from onStart, onResume, handler messages and the login broadcast, so it must be safe
@@ -426,10 +430,11 @@ public class GaolatMainFragment extends GaolatbarbaseFragment
 			{
 				message_line_layout.setVisibility(View.VISIBLE);	
 				
-				if(loginedUser.isFirstTimeLogin) //首次登录时显示配置的窗口
+				if(loginedUser.isFirstTimeLogin && !mFirstLoginConfigPending) //首次登录时显示配置的窗口
 				{
 					try
 					{
+					 mFirstLoginConfigPending = true;
 					 CommunityUtil.getCommSDK(getActivity()).getSystemConfig("1", "0",
 			                    "firstTimeLoginConfig", new Listeners.SimpleFetchListener<JsonResponse>() 
 			                    {
@@ -437,6 +442,7 @@ public class GaolatMainFragment extends GaolatbarbaseFragment
 			                        @SuppressLint({ "CommitPrefEdits", "ApplySharedPref" })
 									@Override
 			                        public void onComplete(JsonResponse response) {
+			                        	mFirstLoginConfigPending = false;
 			                        	android.util.Log.d("", response.toString());
 			                            if (NetworkUtils.handleResponseCheck(response)) {
 			                                return;
@@ -479,6 +485,7 @@ public class GaolatMainFragment extends GaolatbarbaseFragment
 					}
 					catch (Exception e) 
 					{
+						mFirstLoginConfigPending = false;
 						e.printStackTrace();
 					}
 				}
@@ -2037,6 +2044,17 @@ public class GaolatMainFragment extends GaolatbarbaseFragment
         
     	filter.addAction( "umeng.community.login.success" );
     	getContext().registerReceiver(mLoginReceiver, filter);
+    	mReceiversRegistered = true;
+    }
+    
+    @Override
+    public void onStop() {
+        if (mReceiversRegistered) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mInitConfigReceiver);
+            getContext().unregisterReceiver(mLoginReceiver);
+            mReceiversRegistered = false;
+        }
+        super.onStop();
     }
     
     private BroadcastReceiver mInitConfigReceiver = new BroadcastReceiver() {
@@ -2052,7 +2070,7 @@ public class GaolatMainFragment extends GaolatbarbaseFragment
     public void onDestroy() {
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mInitConfigReceiver);
     	// Guards the unregister; the local receiver is removed separately above.
-    	if (mLoginReceiver != null)
+    	if (mReceiversRegistered)
     		getContext().unregisterReceiver(mLoginReceiver);
         super.onDestroy();
     }
