@@ -69,6 +69,8 @@ public class LoginDialog extends Dialog  implements View.OnClickListener{
 				mLoginListener.afterLogin(platform,true);
 				dismiss();
 			} catch (Exception e) {
+				Log.w("Login Execption", "authorization data not usable", e);
+				mLoginListener.afterLogin(platform,false);
 			}
 		}
 
