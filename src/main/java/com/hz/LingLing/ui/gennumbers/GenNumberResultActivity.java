@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.ClipboardManager;
+import android.util.Log;
 import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
@@ -70,7 +71,7 @@ public class GenNumberResultActivity extends LingLingBarBaseActivity{
 	protected Bitmap getShareBitmap() {
 		View view = findViewById(R.id.result_content);
 		// Width and height are zero before layout. createBitmap then throws, and shareReusltToSns
-		// swallows the exception, so nothing is shared.
+		// logs the exception and shows a toast, so nothing is shared.
 		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.RGB_565);
 		Canvas canvas = new Canvas(bitmap);
 		view.draw(canvas);
@@ -194,6 +195,8 @@ public class GenNumberResultActivity extends LingLingBarBaseActivity{
 			}, 1000);
 			SnsConstant.getShareAction(this).withMedia(umShareImage).open();
 		}catch(Exception e){
+			Log.e("GenNumberResultActivity", "share failed", e);
+			makeTextShort("分享失败！");
 		}
 		
 	}
