@@ -95,7 +95,7 @@ public class ImitateContentMainActivity extends LingLingBarBaseActivity {
 		refresh_bt.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
-				new Task().execute();
+				startTask();
 			}
 		});
 	}
@@ -137,10 +137,12 @@ public class ImitateContentMainActivity extends LingLingBarBaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// cancel(true) interrupts the background work, but messages already queued on the handler
-		// are still delivered.
+		// cancel(true) interrupts the background work, and messages already queued on the handler
+		// are dropped, so the loading dialog is closed here.
 		if(task!=null)
 			task.cancel(true);
+		handler.removeCallbacksAndMessages(null);
+		LotteryUtil.dismissLoadingDialog();
 	}
 	
 	/**
@@ -152,7 +154,14 @@ public class ImitateContentMainActivity extends LingLingBarBaseActivity {
 	}
 
 	public void onMyRefresh() {
-		new Task().execute();
+		startTask();
+	}
+
+	private void startTask() {
+		if(task!=null)
+			task.cancel(true);
+		task=new Task();
+		task.execute();
 	}
 
 	/**
@@ -219,7 +228,7 @@ public class ImitateContentMainActivity extends LingLingBarBaseActivity {
 	private void updateImitateContents() {
 		try {
 			long time_new=0;
-			list = ImitateLotteryContentDbOperator.instance(LingLingApplication.instance()).
+			List<ImitateLotteryContent> list = ImitateLotteryContentDbOperator.instance(LingLingApplication.instance()).
 					getImitateLotteryContents(0, 5,tigerHero.getUserid(),0);
 		
 			if(list.size()!=0)
