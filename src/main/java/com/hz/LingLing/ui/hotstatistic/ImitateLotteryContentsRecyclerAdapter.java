@@ -135,6 +135,8 @@ public class ImitateLotteryContentsRecyclerAdapter extends RecyclerView.Adapter<
                         String.valueOf(imitateLotteryrecord.getSerial()));
                 if (temp != null) {
                     normalViewHolder.mLottery_record_numbers_tv.setText(temp.getNumbersString());
+                } else {
+                    normalViewHolder.mLottery_record_numbers_tv.setText("");
                 }
             }
             if(tigerHero.getUsername() != null)
