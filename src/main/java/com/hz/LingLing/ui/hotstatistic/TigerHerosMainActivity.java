@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -154,6 +155,8 @@ public class TigerHerosMainActivity extends LingLingBarBaseActivity {
         super.onDestroy();
         if(task != null)
         {
+            if(task.getStatus() != AsyncTask.Status.FINISHED)
+                LotteryUtil.dismissLoadingDialog();
             task.cancel(true);
         }
     }
@@ -289,7 +292,7 @@ public class TigerHerosMainActivity extends LingLingBarBaseActivity {
         }
         catch(Exception e)
         {
-
+            Log.e("TigerHerosMainActivity", "updateTigerHerosView failed for serial " + currentLocalserial, e);
         }
 
     }
