@@ -96,6 +96,7 @@ public class TigerHerosRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
             final TigerHero tigerHero = mData.get(pos);
             final NormalViewHolder mViewHolder = (NormalViewHolder) holder;
+            mViewHolder.itemView.setTag(tigerHero);
 
             // This field shows the user id, not a count.
             mViewHolder.mTigerhero_count_tv.setText(String.valueOf(tigerHero.getUserid()));
@@ -106,6 +107,8 @@ public class TigerHerosRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
             if (isCorrect(tigerHero)) {
                 mViewHolder.mTigerhero_awarddetial_tv.setText(Html.fromHtml(genAwardcoinDetail(tigerHero)));
 
+            } else {
+                mViewHolder.mTigerhero_awarddetial_tv.setText("");
             }
 
 
@@ -133,8 +136,10 @@ public class TigerHerosRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                             // An empty id leaves the placeholder text, but the profile is still
                             // saved to the database.
                             if (!TextUtils.isEmpty(user.id)) {
-                                mViewHolder.mTigerhero_username_tv.setText(user.name);
-                                mViewHolder.mTiger_user_header_Imgv.setImageUrl(user.iconUrl, mOption);
+                                if (mViewHolder.itemView.getTag() == tigerHero) {
+                                    mViewHolder.mTigerhero_username_tv.setText(user.name);
+                                    mViewHolder.mTiger_user_header_Imgv.setImageUrl(user.iconUrl, mOption);
+                                }
                                 tigerHero.setUsername(user.name);
                                 tigerHero.setUrl(user.iconUrl);
                                 tigerHero.setLundaoid(user.id);
