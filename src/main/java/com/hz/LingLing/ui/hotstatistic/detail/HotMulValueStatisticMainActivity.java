@@ -130,6 +130,9 @@ public class HotMulValueStatisticMainActivity extends LingLingBarBaseActivity {
 		// Cancelling stops onPostExecute from running. A view update that doInBackground has
 		// already queued is still delivered.
 		if(task != null){
+			if(task.getStatus() != AsyncTask.Status.FINISHED){
+				LotteryUtil.dismissLoadingDialog();
+			}
 			task.cancel(true);
 		}
 	}
