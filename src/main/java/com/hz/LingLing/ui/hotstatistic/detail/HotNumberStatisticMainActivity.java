@@ -116,6 +116,7 @@ public class HotNumberStatisticMainActivity extends LingLingBarBaseActivity {
 		// already queued is still delivered.
 		if(task != null){
 			task.cancel(true);
+			LotteryUtil.dismissLoadingDialog();
 		}
 	}
 
