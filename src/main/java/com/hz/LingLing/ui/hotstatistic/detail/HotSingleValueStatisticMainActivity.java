@@ -107,6 +107,8 @@ public class HotSingleValueStatisticMainActivity extends LingLingBarBaseActivity
         super.onDestroy();
         if (task != null) {
             task.cancel(true);
+            mHandler.removeCallbacksAndMessages(null);
+            LotteryUtil.dismissLoadingDialog();
         }
     }
 
