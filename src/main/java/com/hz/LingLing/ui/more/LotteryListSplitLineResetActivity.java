@@ -63,10 +63,10 @@ public class LotteryListSplitLineResetActivity extends LingLingBarBaseActivity {
         });
         // The stored height defaults to 2 when no value has been saved yet.
         int progress = LingLingApplication.instance().getmSettings().getInt("splitlineheight", 2);
-        // Inverse of the mapping above. A stored height of 10 gives progress 100, and 2 gives
-        // 100*1/9 = 11. Because the listener is already set, changing the progress here also runs
+        // Inverse of the mapping above, rounded up. A stored height of 10 gives progress 100, and 2 gives
+        // (100*1+8)/9 = 12. Because the listener is already set, changing the progress here also runs
         // onProgressChanged.
-        progress = 100 * ( progress - 1 ) / 9;
+        progress = ( 100 * ( progress - 1 ) + 8 ) / 9;
         mSplitline_height_seekBar.setProgress(progress);
     }
 }

@@ -34,4 +34,14 @@ public class LotteryListSplitLineResetActivityTest {
         bar.setProgress(0);
         assertEquals(1, settings.getInt("splitlineheight", 0));
     }
+
+    /** Opening the screen with the default height of 2 px keeps the sample line and the stored height at 2 px. */
+    @Test
+    public void openingWithDefaultHeightKeepsIt() {
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        settings.edit().remove("splitlineheight").commit();
+        LotteryListSplitLineResetActivity activity = Robolectric.buildActivity(LotteryListSplitLineResetActivity.class).setup().get();
+        assertEquals(2, settings.getInt("splitlineheight", 0));
+        assertEquals(2, activity.findViewById(R.id.boundary_demo).getLayoutParams().height);
+    }
 }
