@@ -2,6 +2,7 @@ package com.hz.LingLing.ui.more;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -29,6 +30,7 @@ import com.hz.lottery.constant.SnsConstant;
 public class MoreKaijiangActivity extends LingLingBarBaseActivity {
 
 	private SharedPreferences mSettings;
+	private ColorStateList mSystemNotifDefaultTextColors;
 	
 	    @Override
 	    protected void onCreate(Bundle savedInstanceState) {
@@ -294,15 +296,19 @@ public class MoreKaijiangActivity extends LingLingBarBaseActivity {
 		
 		private void updateKaijiangNotifySetting() {
 			TextView m_more_systemnotif_setting_row_textview=(TextView)findViewById(R.id.more_systemnotif_setting_row_textview);
+			if(mSystemNotifDefaultTextColors==null){
+				mSystemNotifDefaultTextColors=m_more_systemnotif_setting_row_textview.getTextColors();
+			}
 			// This reads the app-wide notification switch at the moment of the call. The text is
 			// rebuilt on every call, so the result always reflects the latest system state.
 			if(!NotificationManagerCompat.from(this).areNotificationsEnabled()){
-				// The red color is set only in this branch. The other branch changes the text
-				// alone.
+				// The red color is set only in this branch. The other branch restores the
+				// layout's original text colors.
 				m_more_systemnotif_setting_row_textview.setText("开奖通知被系统屏蔽，点击去打开");
 				m_more_systemnotif_setting_row_textview.setTextColor(Color.RED);
 			}else{
 				m_more_systemnotif_setting_row_textview.setText("设置手机系统通知权限");
+				m_more_systemnotif_setting_row_textview.setTextColor(mSystemNotifDefaultTextColors);
 			}
 		}
 		
