@@ -80,7 +80,7 @@ public class LotteryToolsAnimation {
             // Staggers starts across 0 to 100 ms, e.g. five children start at 0, 25, 50, 75 and
             // 100 ms.
             ta.setStartOffset(
-                    (i * 100) / (-1 + viewgroup.getChildCount()));
+                    (i * 100) / Math.max(1, -1 + viewgroup.getChildCount()));
 
             ta.setInterpolator(new OvershootInterpolator(2F));
             inoutimagebutton.startAnimation(ta);
@@ -104,7 +104,7 @@ public class LotteryToolsAnimation {
             ta.setDuration(duration);
             // Later children leave first, e.g. five children start at 125, 100, 75, 50 and 25 ms.
             ta.setStartOffset(
-                    ((viewgroup.getChildCount() - i) * 100) / (-1 + viewgroup.getChildCount()));
+                    ((viewgroup.getChildCount() - i) * 100) / Math.max(1, -1 + viewgroup.getChildCount()));
 
             ta.setInterpolator(new AnticipateInterpolator(2F));
 
