@@ -182,6 +182,14 @@ public class ImageDetailFragment extends Fragment {
                 if (bdBmp != null) {
                     BitMapUtils.saveToSdCard(bdBmpPath, bdBmp);
                     sendUpdateBroadCast(bdBmpPath);
+                } else {
+                    OkDialog mWarnDialog = new OkDialog(getActivity(), new OnClickOkListener() {
+                        @Override
+                        public void onClickOk() {
+                        }
+                    });
+                    mWarnDialog.show();
+                    mWarnDialog.setMessage("图片加载失败，无法保存");
                 }
             }
         }).show();
