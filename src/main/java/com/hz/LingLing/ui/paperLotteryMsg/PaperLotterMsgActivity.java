@@ -182,12 +182,13 @@ public class PaperLotterMsgActivity extends LingLingBarBaseFragmentActivity {
 				@Override
 				public void run() {
 					try {
-						// The list is replaced on this worker thread, but the adapter only gets it
-						// back on the UI thread.
-						list = mLotteryInfoFacade.getPaperLotteryMsgs(new LotteryMSGHandlerImpl(PaperLotterMsgActivity.this.mHandler), mShowMsgType, mCurrentColmnist);
+						// The list is fetched on this worker thread, but it is stored and handed to
+						// the adapter only on the UI thread.
+						final List<PaperLotteryMsg> result = mLotteryInfoFacade.getPaperLotteryMsgs(new LotteryMSGHandlerImpl(PaperLotterMsgActivity.this.mHandler), mShowMsgType, mCurrentColmnist);
 						PaperLotterMsgActivity.this.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
+								list = result;
 								mAdapter.setList(list);
 							}
 						});
@@ -223,18 +224,19 @@ public class PaperLotterMsgActivity extends LingLingBarBaseFragmentActivity {
 	 }
 	 
 	 private void refreshData() {
+			String newest = "0";
+			// The first item's created value is the newest shown, so only later
+			// messages are asked for; "0" is sent while the list is empty.
+			if(list != null && list.size() > 0){
+				newest=list.get(0).getCreated();
+			}
+			final String created = newest;
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
 					handler.sendEmptyMessage(POPLOADING);
 					if (mLotteryInfoFacade != null) {
 						try {
-							String created = "0";
-							// The first item's created value is the newest shown, so only later
-							// messages are asked for; "0" is sent while the list is empty.
-							if(list != null && list.size() > 0){
-								created=list.get(0).getCreated();
-							}
 							List<PaperLotteryMsg> tempLP = mLotteryInfoFacade.updatePaperLotteryMsgsAfter(new LotteryMSGHandlerImpl(PaperLotterMsgActivity.this.mHandler), created, mShowMsgType, mCurrentColmnist);
 							if (!tempLP.isEmpty()) {
 								Message msg = new Message();
@@ -254,15 +256,16 @@ public class PaperLotterMsgActivity extends LingLingBarBaseFragmentActivity {
 	 }
 	 
 	 public void onMyRefresh() {
+			String newest = "0";
+			if(list != null && list.size() > 0){
+				newest=list.get(0).getCreated();
+			}
+			final String created = newest;
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
 					if (mLotteryInfoFacade != null) {
 						try {
-							String created = "0";
-							if(list != null && list.size() > 0){
-								created=list.get(0).getCreated();
-							}
 							List<PaperLotteryMsg> tempLP = mLotteryInfoFacade.updatePaperLotteryMsgsAfter(new LotteryMSGHandlerImpl(PaperLotterMsgActivity.this.mHandler), created, mShowMsgType, mCurrentColmnist);
 							if (!tempLP.isEmpty()) {
 								Message msg = new Message();
@@ -283,18 +286,19 @@ public class PaperLotterMsgActivity extends LingLingBarBaseFragmentActivity {
 	 }
 	 
 	 public void onMyLoadMore() {
+			String lastCreated = "0";
+			if(list != null && list.size() > 0){
+				// The last item's created value is the oldest shown, so older
+				// messages are fetched from there; "0" is sent while the list is
+				// empty.
+				lastCreated=list.get(list.size()-1).getCreated();
+			}
+			final String creat = lastCreated;
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
 					if (mLotteryInfoFacade != null) {
 						try {
-							String creat = "0";
-							if(list != null && list.size() > 0){
-								// The last item's created value is the oldest shown, so older
-								// messages are fetched from there; "0" is sent while the list is
-								// empty.
-								creat=list.get(list.size()-1).getCreated();
-							}
 							List<PaperLotteryMsg> tempLP = mLotteryInfoFacade.getMorePaperLotteryMsgsBefore(new LotteryMSGHandlerImpl(PaperLotterMsgActivity.this.mHandler), creat, mShowMsgType, mCurrentColmnist);
 							// Sent even for an empty batch; the handler then appends nothing and
 							// only redraws.
