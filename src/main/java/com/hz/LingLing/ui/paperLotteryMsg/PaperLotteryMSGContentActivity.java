@@ -81,6 +81,7 @@ public class PaperLotteryMSGContentActivity extends LingLingBarBaseActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putInt(STATE_POSITION, pager.getCurrentItem());
 	}
 
@@ -328,7 +329,8 @@ public class PaperLotteryMSGContentActivity extends LingLingBarBaseActivity {
 			return true;
 		}
 
-		return paper.getText().length() < 60;
+		String text = paper.getText();
+		return text == null || text.length() < 60;
 	}
 
 	@Override
