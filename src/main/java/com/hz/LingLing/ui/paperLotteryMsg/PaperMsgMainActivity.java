@@ -550,6 +550,10 @@ public class PaperMsgMainActivity extends LingLingBarActivityGroup implements
 	};
 
 	private void refreshData() {
+		// "0" is sent when nothing is loaded yet. Otherwise the created value of
+		// the first item is sent, and that item is treated as the newest one,
+		// since ONREFRESH puts new items in front.
+		final String date = (list != null && list.size() > 0) ? list.get(0).getCreated() : "0";
 
 		new Thread(new Runnable() {
 
@@ -563,14 +567,6 @@ public class PaperMsgMainActivity extends LingLingBarActivityGroup implements
 				if (mLotteryInfoFacade != null) {
 
 					try {
-						// "0" is sent when nothing is loaded yet. Otherwise the created value of
-						// the first item is sent, and that item is treated as the newest one,
-						// since ONREFRESH puts new items in front.
-						String date = "0";
-						if (list != null && list.size() > 0) {
-							date = list.get(0).getCreated();
-						}
-
 						list2 = mLotteryInfoFacade
 								.updatePaperLotteryMsgsAfter(
 										new LotteryMSGHandlerImpl(mHandler),
@@ -598,6 +594,7 @@ public class PaperMsgMainActivity extends LingLingBarActivityGroup implements
 	}
 
 	public void onMyRefresh() {
+		final String date = (list != null && list.size() > 0) ? list.get(0).getCreated() : "0";
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -606,11 +603,6 @@ public class PaperMsgMainActivity extends LingLingBarActivityGroup implements
 				if (mLotteryInfoFacade != null) {
 
 					try {
-						String date = "0";
-						if (list != null && list.size() > 0) {
-							date = list.get(0).getCreated();
-						}
-
 						list2 = mLotteryInfoFacade
 								.updatePaperLotteryMsgsAfter(
 										new LotteryMSGHandlerImpl(mHandler),
@@ -636,6 +628,9 @@ public class PaperMsgMainActivity extends LingLingBarActivityGroup implements
 	}
 
 	public void onMyLoadMore() {
+		// Load more asks for messages before the last item, the oldest one
+		// shown. ONLOADMORE appends the results at the end.
+		final String date = (list != null && list.size() > 0) ? list.get(list.size() - 1).getCreated() : "0";
 
 		new Thread(new Runnable() {
 
@@ -646,13 +641,6 @@ public class PaperMsgMainActivity extends LingLingBarActivityGroup implements
 				if (mLotteryInfoFacade != null) {
 
 					try {
-						String date = "0";
-						if (list != null && list.size() > 0) {
-							// Load more asks for messages before the last item, the oldest one
-							// shown. ONLOADMORE appends the results at the end.
-							date = list.get(list.size() - 1).getCreated();
-						}
-
 						list2 = mLotteryInfoFacade
 								.getMorePaperLotteryMsgsBefore(
 										new LotteryMSGHandlerImpl(mHandler),
@@ -722,10 +710,10 @@ public class PaperMsgMainActivity extends LingLingBarActivityGroup implements
 				@Override
 				public void run() {
 					try {
-						list = mLotteryInfoFacade.getPaperLotteryMsgs(
+						final List<PaperLotteryMsg> newList = mLotteryInfoFacade.getPaperLotteryMsgs(
 								new LotteryMSGHandlerImpl(mHandler),
 								mShowMsgType, "requsttag_all");
-						columnistlist = ColumnistDbOperater.instance(
+						final List<Columnist> newColumnists = ColumnistDbOperater.instance(
 								LingLingApplication.instance()).getColumnistList(
 								0, 100, columnistType);
 						runOnUiThread(new Runnable() {
@@ -733,6 +721,8 @@ public class PaperMsgMainActivity extends LingLingBarActivityGroup implements
 							@Override
 							public void run() {
 								try {
+									list = newList;
+									columnistlist = newColumnists;
 									mAdapter.setList(list);
 
 									if (columnistlist == null
@@ -766,6 +756,7 @@ public class PaperMsgMainActivity extends LingLingBarActivityGroup implements
 											.notifyDataSetChanged();
 
 								} catch (Exception e) {
+									e.printStackTrace();
 
 								}
 							}
