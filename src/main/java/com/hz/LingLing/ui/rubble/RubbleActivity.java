@@ -407,7 +407,7 @@ public class RubbleActivity extends LingLingBarBaseActivity {
 
         }
         Random random2 = new Random();
-        String result2 = buff2[random2.nextInt(buff2.length)];
+        String result2 = buff[random2.nextInt(buff.length)];
         mNumbers_after.setText(result2);
         mNumbers_after.beginRubbler(Color.WHITE, 10, 1.0f);
 

@@ -1,6 +1,7 @@
 package com.hz.LingLing.ui.rubble;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /** Job 16: the scratch card draws numbers of the picked lottery under a layer to scratch off. */
@@ -29,6 +32,27 @@ public class RubbleActivityTest {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         try {
             scratchCard();
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
+    }
+
+    /** For the 49-ball lottery, the special number never repeats one of the six drawn numbers, draw after draw. */
+    @Test
+    public void specialNumberOfThe49BallLotteryIsNotADrawnNumber() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            RubbleActivity activity = Robolectric.buildActivity(RubbleActivity.class).setup().get();
+            ((Spinner) activity.findViewById(R.id.lottery_spinner)).setSelection(7);
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView numbers = (TextView) activity.findViewById(R.id.numbers);
+            TextView special = (TextView) activity.findViewById(R.id.numbers_after);
+            for (int draw = 0; draw < 200; draw++) {
+                List<String> drawn = Arrays.asList(numbers.getText().toString().trim().split(" "));
+                assertEquals(6, drawn.size());
+                assertFalse(special.getText() + " repeats " + drawn, drawn.contains(special.getText().toString()));
+                activity.findViewById(R.id.once_more).performClick();
+            }
         } finally {
             System.clearProperty("robolectric.useRealSpinnerSelection");
         }
