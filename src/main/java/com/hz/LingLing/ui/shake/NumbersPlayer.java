@@ -75,6 +75,7 @@ public class NumbersPlayer {
             // The asset is read by offset and length inside the package's asset data, not as a
             // separate file.
             mPreMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mPreMediaPlayer.prepare();
             mPreMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -96,6 +97,7 @@ public class NumbersPlayer {
             try {
                 AssetFileDescriptor afd = mContext.getResources().getAssets().openFd(numbersSoundResouseNameArray[i]);
                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 mediaPlayer.prepare();
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
