@@ -130,9 +130,12 @@ public class TouchView extends ImageView {
                                 && Math.abs(stop_y - start_y - getTop()) < 85) {
                             setPosition(stop_x - start_x, stop_y - start_y, stop_x + this.getWidth()
                                     - start_x, stop_y - start_y + this.getHeight());
-                            stop_x = (int) event.getRawX();
-                            stop_y = (int) event.getRawY();
+                        } else {
+                            start_x = (int) event.getRawX() - getLeft();
+                            start_y = (int) event.getRawY() - getTop();
                         }
+                        stop_x = (int) event.getRawX();
+                        stop_y = (int) event.getRawY();
                     } else if (mode == ZOOM) {
                         // Pinches with the two fingers closer than 10 px are ignored.
                         if (spacing(event) > 10f) {
