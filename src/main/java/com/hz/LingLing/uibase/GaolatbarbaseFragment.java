@@ -54,17 +54,20 @@ public abstract class GaolatbarbaseFragment extends Fragment {
     }
 
     protected boolean isCreated = false;
+    private boolean isPageStarted = false;
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isCreated && isVisibleToUser) {
             Log.d("MobclickAgent", getClass().getName() + "——>onPageStart");
-            // Start and end are reported within the same call, so each time the page becomes
-            // visible it is counted once.
+            // Start is reported when the page becomes visible and end when it is hidden, so the
+            // page duration covers the time it is shown.
             MobclickAgent.onResume(getContext());
             MobclickAgent.onPageStart(getClass().getName());
-            
+            isPageStarted = true;
+        } else if (isCreated && isPageStarted) {
+            isPageStarted = false;
             Log.d("MobclickAgent", getClass().getName() + "——>onPageEnd");
             MobclickAgent.onPause(getContext());
             MobclickAgent.onPageEnd(getClass().getName());
