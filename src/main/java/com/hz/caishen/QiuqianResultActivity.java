@@ -46,11 +46,15 @@ public class QiuqianResultActivity extends LingLingBarBaseActivity {
 	}
 	
 	/**
-	 * Joins all seven slot texts with no separator, including slots hidden for the current type.
+	 * Joins the visible slot texts with no separator, skipping slots hidden for the current type.
 	 */
 	private String getCurrentNumbers() {
-		return mNumber1.getText().toString() + mNumber2.getText().toString() + mNumber3.getText().toString() + mNumber4.getText().toString() +
-				mNumber5.getText().toString() + mNumber6.getText().toString() + mNumber7.getText().toString();
+		return slotText(mNumber1) + slotText(mNumber2) + slotText(mNumber3) + slotText(mNumber4) +
+				slotText(mNumber5) + slotText(mNumber6) + slotText(mNumber7);
+	}
+	
+	private String slotText(TextView slot) {
+		return slot.getVisibility() == View.VISIBLE ? slot.getText().toString() : "";
 	}
 	
 	@Override
