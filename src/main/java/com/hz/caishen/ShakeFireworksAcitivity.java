@@ -101,7 +101,11 @@ public class ShakeFireworksAcitivity  extends LingLingBarBaseActivity {
         	// If the asset cannot be opened, the trace is printed and the player is left
         	// unprepared.
         	AssetFileDescriptor mAssetFileDescriptor = getResources().getAssets().openFd("a1.mp3"); 
-        	mediaPlayer.setDataSource(mAssetFileDescriptor.getFileDescriptor(), mAssetFileDescriptor.getStartOffset(), mAssetFileDescriptor.getLength()); 
+        	try {
+        		mediaPlayer.setDataSource(mAssetFileDescriptor.getFileDescriptor(), mAssetFileDescriptor.getStartOffset(), mAssetFileDescriptor.getLength()); 
+        	} finally {
+        		mAssetFileDescriptor.close();
+        	}
             mediaPlayer.prepare(); 
             mediaPlayer.setLooping(true); 
         } catch (IOException e) { 
