@@ -167,6 +167,14 @@ public class ShakeQuiQianActivity extends LingLingBarBaseActivity {
 			mediaPlayer.prepare();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fd != null) {
+				try {
+					fd.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
