@@ -50,7 +50,7 @@ public class AwardType {
 		buffer.append(",\"value\":");
 		buffer.append(getValue());
 		buffer.append(",\"note\":");
-		buffer.append(getNote());
+		buffer.append(JSONObject.quote(getNote()));
 		buffer.append('}');
 		return buffer.toString();
 	}
