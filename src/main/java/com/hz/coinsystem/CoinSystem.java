@@ -299,6 +299,9 @@ public class CoinSystem {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if(gufmListener!=null){
+				gufmListener.doAfterGenUserForMacaddr(false);
+			}
 		}
 	}
 	
@@ -565,8 +568,13 @@ public class CoinSystem {
 		httpPost.setEntity(entity);
 		
         DefaultHttpClient client = new DefaultHttpClient();  
-        HttpResponse response=client.execute(httpPost);
-       String respString= EntityUtils.toString(response.getEntity());
+        String respString;
+        try {
+            HttpResponse response=client.execute(httpPost);
+            respString= EntityUtils.toString(response.getEntity());
+        } finally {
+            client.getConnectionManager().shutdown();
+        }
 
 		JSONObject jsonObject2=new JSONObject(respString);
 		int resultState=jsonObject2.getInt("resultstate");
