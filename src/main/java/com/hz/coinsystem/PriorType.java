@@ -66,7 +66,7 @@ public class PriorType {
 		jsonString.append("\"type_id\":").append(this.getType_id()).append(",");
 		jsonString.append("\"price\":").append(this.getPrice()).append(",");
 		// A null note is written as the quoted text "null".
-		jsonString.append("\"note\":").append("\"" + this.getNote() + "\"").append(",");
+		jsonString.append("\"note\":").append(JSONObject.quote(String.valueOf(this.getNote()))).append(",");
 		jsonString.append("\"time\":").append(this.getTime());
 
 		jsonString.append('}');
