@@ -67,7 +67,7 @@ public class User {
 		   jsonString.append("\"id\":").append(this.getId()).append(",");
 		   // A null username is written as the quoted text "null" and reads back as that string,
 		   // not as null.
-		   jsonString.append("\"username\":").append("\""+this.getUsername()+"\"").append(",");
+		   jsonString.append("\"username\":").append(JSONObject.quote(String.valueOf(this.getUsername()))).append(",");
 
 		   jsonString.append("\"coinCount\":").append(this.getCoinCount()).append(",");
 		   jsonString.append("\"refererId\":").append(this.getRefererId()).append(",");
