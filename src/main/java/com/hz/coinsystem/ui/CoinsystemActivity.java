@@ -289,6 +289,8 @@ public class CoinsystemActivity extends LingLingBarBaseActivity  implements View
 		Button refer_bt = (Button) findViewById(R.id.coinsystem_refer_bt);
 		refer_bt.setVisibility(View.GONE);
 		refererid_edittext.setVisibility(View.GONE);
+		TextView refer_tips1 = (TextView) findViewById(R.id.coinsystem_refer_tips1);
+		refer_tips1.setVisibility(View.GONE);
 		referer.setVisibility(View.VISIBLE);
 		referer.setText(String.valueOf(CoinSystem.getUser().getRefererId()));
 		TextView coincount = (TextView) findViewById(R.id.coinsystem_coincount);
@@ -299,14 +301,17 @@ public class CoinsystemActivity extends LingLingBarBaseActivity  implements View
 	 * Results travel only as handler messages, never as direct view access.
 	 */
 	private class ReferTask extends AsyncTask<Void, Void, Void> {
+		private String refererId;
+
 		@Override
 		protected void onPreExecute() {
 			mHandler.sendEmptyMessage(POPLOADING);
+			final EditText refererid_edittext = (EditText) findViewById(R.id.coinsystem_refererid_edittext);
+			refererId = refererid_edittext.getText().toString();
 		}
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			final EditText refererid_edittext = (EditText) findViewById(R.id.coinsystem_refererid_edittext);
 			ReferrelationInterface referrelationInterface = new ReferrelationInterface() {			
 				@Override
 				public void doAfterReferrelation(int type, int result, String message, boolean isSuccess) {
@@ -320,7 +325,7 @@ public class CoinsystemActivity extends LingLingBarBaseActivity  implements View
 			try {
 				// 3 and 4 are the same award type ids initReferer looks up for the tip text. The
 				// referrer id is sent as the raw text typed by the user.
-				CoinSystem.referrelation(3, 4, refererid_edittext.getText().toString(), referrelationInterface);
+				CoinSystem.referrelation(3, 4, refererId, referrelationInterface);
 			} catch (Exception e) {
 				e.printStackTrace();
 				mHandler.sendEmptyMessage(SERVERDOWN);
