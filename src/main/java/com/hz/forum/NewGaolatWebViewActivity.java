@@ -34,8 +34,10 @@ import com.umeng.comm.ui.R;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -365,6 +367,9 @@ public class NewGaolatWebViewActivity extends LingLingBarBaseActivity implements
 
 				int pos = imgurl.lastIndexOf("/");
 				int dotPos = imgurl.lastIndexOf(".");
+				if (dotPos <= pos) {
+					dotPos = imgurl.length();
+				}
 				String sub = imgurl.substring(pos + 1, dotPos);
 				String ex = imgurl.substring(dotPos);
 				File file = new File(path + "/Download/" + sub
@@ -372,21 +377,31 @@ public class NewGaolatWebViewActivity extends LingLingBarBaseActivity implements
 
 				InputStream input = null;
 				HttpURLConnection connection = null;
-				URL url = new URL(imgurl);
-				connection = (HttpURLConnection) url.openConnection();
-				connection.setRequestMethod("GET");
-				connection.setConnectTimeout(20000);
-				if (connection.getResponseCode() == 200)
+				FileOutputStream output = null;
+				try {
+					URL url = new URL(imgurl);
+					connection = (HttpURLConnection) url.openConnection();
+					connection.setRequestMethod("GET");
+					connection.setConnectTimeout(20000);
+					if (connection.getResponseCode() != 200)
+						throw new IOException("HTTP " + connection.getResponseCode());
 					input = connection.getInputStream();
-				byte[] buffer = new byte[4096];
-				int n = 0;
+					byte[] buffer = new byte[4096];
+					int n = 0;
 
-				FileOutputStream output = new FileOutputStream(file);
-				while ((n = input.read(buffer)) != -1) {
-					output.write(buffer, 0, n);
+					output = new FileOutputStream(file);
+					while ((n = input.read(buffer)) != -1) {
+						output.write(buffer, 0, n);
+					}
+
+					output.close();
+				} finally {
+					closeQuietly(output);
+					closeQuietly(input);
+					if (connection != null) {
+						connection.disconnect();
+					}
 				}
-
-				output.close();
 				result = "图片已保存至：" + file.getAbsolutePath();
 
 				// 通知图库更新
@@ -413,6 +428,15 @@ public class NewGaolatWebViewActivity extends LingLingBarBaseActivity implements
 
 		
 	}
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
+		}
+	}
+
 	// 通知媒体库扫描新文件，更新相册
 	private void sendUpdateBroadCast(String filepath) {
 		// Tell the media scanner about the new file so that it is
