@@ -36,7 +36,7 @@ public class ADGenNumChashuActivity extends Activity implements
 
 	/**
 	 * Each new screen replaces the one returned by currentInstance, which is null until a screen
-	 * has been created.
+	 * has been created and again once the current screen is destroyed.
 	 */
 	public ADGenNumChashuActivity() {
 		instance = this;
@@ -93,6 +93,8 @@ public class ADGenNumChashuActivity extends Activity implements
 				LotteryUtil.dismissLoadingDialog();
 				break;
 			case SHOWGENRESULT:
+				if (task != null && task.isCancelled())
+					break;
 				Intent intent = new Intent(ADGenNumChashuActivity.this,
 						GenNumberResultActivity.class);
 				startActivity(intent);
@@ -129,8 +131,10 @@ public class ADGenNumChashuActivity extends Activity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		// Stops a pending generation when the screen goes away.
-		if (task != null)
-			task.cancel(true);
+		if (task != null && task.cancel(true))
+			LotteryUtil.dismissLoadingDialog();
+		if (instance == this)
+			instance = null;
 	}
 
 	private void prepareView() {
