@@ -92,7 +92,8 @@ public class ADGenNumChongshuActivity extends Activity implements
 	static final int SHOWGENRESULT = 6;
 
 	/**
-	 * Set by each constructor call, so it always refers to the most recently constructed activity.
+	 * Set by each constructor call to the most recently constructed activity, and cleared when that
+	 * activity is destroyed.
 	 */
 	private static ADGenNumChongshuActivity instance = null;
 
@@ -135,6 +136,9 @@ public class ADGenNumChongshuActivity extends Activity implements
 				LotteryUtil.dismissLoadingDialog();
 				break;
 			case SHOWGENRESULT:
+				if (task != null && task.isCancelled()) {
+					break;
+				}
 				// 直接跳转到就行了。
 				Intent intent = new Intent(ADGenNumChongshuActivity.this,
 						GenNumberResultActivity.class);
@@ -157,9 +161,13 @@ public class ADGenNumChongshuActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 		// Stops a generation still running when the screen goes away.
 		if (task != null) {
 			task.cancel(true);
+			LotteryUtil.dismissLoadingDialog();
 		}
 	}
 
