@@ -113,6 +113,8 @@ public class ADGenNumHeshuActivity extends Activity implements View.OnClickListe
 		super.onDestroy();
 		if(task != null){
 			task.cancel(true);
+			mHandler.removeMessages(SHOWGENRESULT);
+			LotteryUtil.dismissLoadingDialog();
 		}
 	}
 
@@ -363,6 +365,9 @@ public class ADGenNumHeshuActivity extends Activity implements View.OnClickListe
 
 		// Sent from the worker thread; the Handler was created with the activity, so handleMessage
 		// runs on the main thread. This message is queued before ENDCALNUMBERS from onPostExecute.
+		if(task != null && task.isCancelled()){
+			return;
+		}
 		mHandler.sendEmptyMessage(SHOWGENRESULT);
 	}
 
