@@ -102,10 +102,10 @@ public class ADGenNumMainActivity extends LingLingBarActivityGroup implements Vi
 
 	@Override
 	protected void onDestroy() {
-		super.onDestroy();
 		// Requests cancellation and interrupts the worker thread if it is running.
 		if (task != null)
 			task.cancel(true);
+		super.onDestroy();
 	}
 
 	private void getViews() {
@@ -462,6 +462,11 @@ public class ADGenNumMainActivity extends LingLingBarActivityGroup implements Vi
 			mHandler.sendEmptyMessage(ENDCALNUMBERS);
 		}
 		
+		@Override
+		protected void onCancelled() {
+			mHandler.sendEmptyMessage(ENDCALNUMBERS);
+		}
+		
 	}
 	
 	Handler mHandler = new Handler() {
@@ -499,6 +504,7 @@ public class ADGenNumMainActivity extends LingLingBarActivityGroup implements Vi
 		
 		GenNumberResultActivity.setResultCount(colltection.getNumberCount());
 		GenNumberResultActivity.setResultNumbersString(colltection.genCollectionToString());
-		mHandler.sendEmptyMessage(SHOWGENRESULT);
+		if (!task.isCancelled())
+			mHandler.sendEmptyMessage(SHOWGENRESULT);
 	}
 }
