@@ -127,8 +127,10 @@ public class ADGenNumPailieActivity extends Activity implements View.OnClickList
 		super.onDestroy();
 		if (task != null) {
 			// A cancelled AsyncTask does not run onPostExecute, so ENDCALNUMBERS is not sent after
-			// destroy.
+			// destroy; the loading dialog is dismissed here instead.
 			task.cancel(true);
+			mHandler.removeMessages(SHOWGENRESULT);
+			LotteryUtil.dismissLoadingDialog();
 		}
 	}
 
@@ -427,6 +429,9 @@ public class ADGenNumPailieActivity extends Activity implements View.OnClickList
 				LotteryUtil.dismissLoadingDialog();
 				break;
 			case SHOWGENRESULT:
+				if (task != null && task.isCancelled()) {
+					break;
+				}
 				Intent intent = new Intent(ADGenNumPailieActivity.this,
 						GenNumberResultActivity.class);
 				startActivity(intent);
