@@ -117,7 +117,7 @@ public class ThreePositionChongshuActivity extends Activity implements
 
 	/**
 	 * Each newly constructed activity replaces the static reference, so currentInstance returns
-	 * the most recently created one.
+	 * the most recently created one, or null once that one is destroyed.
 	 */
 	public ThreePositionChongshuActivity() {
 		instance = this;
@@ -142,6 +142,11 @@ public class ThreePositionChongshuActivity extends Activity implements
 		// Stops the calculation so it does not finish against a destroyed activity.
 		if (task != null) {
 			task.cancel(true);
+			LotteryUtil.dismissLoadingDialog();
+		}
+		mHandler.removeMessages(SHOWGENRESULT);
+		if (instance == this) {
+			instance = null;
 		}
 	}
 
@@ -493,6 +498,9 @@ public class ThreePositionChongshuActivity extends Activity implements
 		ThreePositionGenNumChongshuCollection coll = new ThreePositionGenNumChongshuCollection(
 				mRuleList);
 		coll.calColletion(joinValueArray[spinner_join.getSelectedItemPosition()]);
+		if (task != null && task.isCancelled()) {
+			return;
+		}
 		// Results reach GenNumberResultActivity through its static setters, not through Intent
 		// extras. They must be set before SHOWGENRESULT starts it.
 		GenNumberResultActivity.setResultCount(coll.getNumberCount());
