@@ -95,6 +95,7 @@ public class ThreePositionPaiLieActivity extends Activity implements View.OnClic
 		// destruction.
 		if (task != null) {
 			task.cancel(true);
+			LotteryUtil.dismissLoadingDialog();
 		}
 	}
 
@@ -396,6 +397,9 @@ public class ThreePositionPaiLieActivity extends Activity implements View.OnClic
 				LotteryUtil.dismissLoadingDialog();
 				break;
 			case SHOWGENRESULT:
+				if (task != null && task.isCancelled()) {
+					break;
+				}
 				Intent intent = new Intent(ThreePositionPaiLieActivity.this, GenNumberResultActivity.class);
 				startActivity(intent);
 				break;
