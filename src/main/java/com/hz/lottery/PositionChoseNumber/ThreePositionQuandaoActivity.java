@@ -68,7 +68,8 @@ public class ThreePositionQuandaoActivity extends Activity implements View.OnCli
     }
     
     /**
-     * Returns the most recently constructed instance, or null if none has been constructed yet.
+     * Returns the most recently constructed instance, or null if none has been constructed yet
+     * or that instance has been destroyed.
      */
     public static ThreePositionQuandaoActivity currentInstance(){
         return instance;
@@ -105,10 +106,12 @@ public class ThreePositionQuandaoActivity extends Activity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this)
+            instance = null;
         // A cancelled AsyncTask skips onPostExecute, so ENDCALNUMBERS is not posted for a
         // destroyed activity.
-        if(task != null)
-            task.cancel(true);
+        if(task != null && task.cancel(true))
+            LotteryUtil.dismissLoadingDialog();
     }
 
     private void prepareView() {
@@ -352,6 +355,8 @@ public class ThreePositionQuandaoActivity extends Activity implements View.OnCli
             	LotteryUtil.dismissLoadingDialog();
             	break;
             case SHOWGENRESULT:
+                if (task != null && task.isCancelled())
+                    break;
             	Intent intent = new Intent(ThreePositionQuandaoActivity.this, GenNumberResultActivity.class);
         		ThreePositionQuandaoActivity.this.startActivity(intent);
         		break;
