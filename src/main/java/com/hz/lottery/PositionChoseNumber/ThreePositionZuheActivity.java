@@ -66,10 +66,12 @@ public class ThreePositionZuheActivity extends Activity implements
 		protected void onDestroy() {
 			super.onDestroy();
 			// After cancel, AsyncTask skips onPostExecute, so ENDCALNUMBERS is not sent from that
-			// path.
+			// path; the loading dialog is dismissed here instead.
 			if (task != null) {
 				task.cancel(true);
 			}
+			mHandler.removeMessages(SHOWGENRESULT);
+			LotteryUtil.dismissLoadingDialog();
 		}
 
 	/**
@@ -468,6 +470,9 @@ public class ThreePositionZuheActivity extends Activity implements
 				GenNumberResultActivity.setResultCount(gennumcollection.getNumberCount());
 				GenNumberResultActivity.setResultNumbersString(gennumcollection.genCollectionToString());
 			
+				if (task != null && task.isCancelled()) {
+					return;
+				}
 				mHandler.sendEmptyMessage(SHOWGENRESULT);
 	        } 
 }
