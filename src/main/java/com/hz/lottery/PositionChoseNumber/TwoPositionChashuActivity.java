@@ -24,7 +24,8 @@ public class TwoPositionChashuActivity extends Activity implements
 		View.OnClickListener {
 	private static TwoPositionChashuActivity instance = null;
 	/**
-	 * Returns the most recently constructed instance, or null before any has been created.
+	 * Returns the most recently constructed instance, or null before any has been created or once
+	 * it has been destroyed.
 	 */
 	public static TwoPositionChashuActivity currentInstance() {
 		return instance;
@@ -116,6 +117,8 @@ public class TwoPositionChashuActivity extends Activity implements
 				break;
 
 			case SHOWGENRESULT:
+				if (task != null && task.isCancelled())
+					break;
 				Intent intent = new Intent(TwoPositionChashuActivity.this, GenNumberResultActivity.class);
 				startActivity(intent);
 				break;
@@ -146,8 +149,10 @@ public class TwoPositionChashuActivity extends Activity implements
 		super.onDestroy();
 		// Cancelling with true requests an interrupt of the background calculation when the
 		// activity goes away.
-		if (task != null)
-			task.cancel(true);
+		if (task != null && task.cancel(true))
+			LotteryUtil.dismissLoadingDialog();
+		if (instance == this)
+			instance = null;
 	}
 
 	private void prepareView() {
