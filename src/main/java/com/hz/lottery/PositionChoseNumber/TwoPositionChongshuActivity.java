@@ -107,7 +107,7 @@ public class TwoPositionChongshuActivity extends Activity implements
 
 	/**
 	 * Each construction overwrites the static reference, so currentInstance returns the most
-	 * recently created activity, or null before any is created.
+	 * recently created activity, or null before any is created or once that activity is destroyed.
 	 */
 	public TwoPositionChongshuActivity() {
 		instance = this;
@@ -135,9 +135,13 @@ public class TwoPositionChongshuActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 		if (task != null) {
 			// Stops a running generation when the activity goes away.
 			task.cancel(true);
+			LotteryUtil.dismissLoadingDialog();
 		}
 	}
 
@@ -542,6 +546,8 @@ public class TwoPositionChongshuActivity extends Activity implements
 				LotteryUtil.dismissLoadingDialog();
 				break;
 			case SHOWGENRESULT:
+				if (task != null && task.isCancelled())
+					break;
 				Intent intent = new Intent(TwoPositionChongshuActivity.this,
 						GenNumberResultActivity.class);
 				startActivity(intent);
