@@ -97,11 +97,11 @@ public class TwoPositionChoseNumberMainActivity extends LingLingBarActivityGroup
 	
 	@Override
 	protected void onDestroy() {
-		super.onDestroy();
 		// cancel(true) also keeps onPostExecute from running after the activity is gone.
 		if(task!=null){
 			task.cancel(true);
 		}
+		super.onDestroy();
 	}
 
 	private void getViews(){
@@ -418,6 +418,11 @@ public class TwoPositionChoseNumberMainActivity extends LingLingBarActivityGroup
 			super.onPostExecute(result); 
 			mHandler.sendEmptyMessage(ENDCALNUMBERS);
 		}
+		
+		@Override
+		protected void onCancelled() {
+			mHandler.sendEmptyMessage(ENDCALNUMBERS);
+		}
 	}
 	
 	/**
@@ -438,6 +443,9 @@ public class TwoPositionChoseNumberMainActivity extends LingLingBarActivityGroup
 				break;
 				
 			case SHOWGENRESULT:
+				if(task!=null && task.isCancelled()){
+					break;
+				}
 				Intent intent = new Intent(TwoPositionChoseNumberMainActivity.this,GenNumberResultActivity.class);
 				startActivity(intent);
 				break;
