@@ -116,6 +116,9 @@ public class TwoPositionHeshuActivity extends Activity implements
                 LotteryUtil.dismissLoadingDialog();
                 break;
             case SHOWGENRESULT:
+                if (task != null && task.isCancelled()) {
+                    break;
+                }
                 Intent intent = new Intent(TwoPositionHeshuActivity.this, GenNumberResultActivity.class);
                 startActivity(intent);
                 break;
@@ -127,7 +130,7 @@ public class TwoPositionHeshuActivity extends Activity implements
 
     /**
      * Records the most recently constructed activity for currentInstance(). The static reference
-     * is not cleared in onDestroy.
+     * is cleared in onDestroy if it still points to this activity.
      */
     public TwoPositionHeshuActivity() {
         super();
@@ -165,6 +168,10 @@ public class TwoPositionHeshuActivity extends Activity implements
         // interrupt the worker thread.
         if (task != null) {
             task.cancel(true);
+            LotteryUtil.dismissLoadingDialog();
+        }
+        if (instance == this) {
+            instance = null;
         }
     }
 
