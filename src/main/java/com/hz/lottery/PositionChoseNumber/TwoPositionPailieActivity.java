@@ -25,8 +25,8 @@ public class TwoPositionPailieActivity extends Activity implements View.OnClickL
     
     public TwoPositionPailieActivity() {
         super();
-        // Assigned on every construction and never cleared, so currentInstance returns the most
-        // recently created activity.
+        // Assigned on every construction and cleared when that activity is destroyed, so
+        // currentInstance returns the most recently created activity that is still alive.
         instance = this;
     }
     
@@ -117,6 +117,8 @@ public class TwoPositionPailieActivity extends Activity implements View.OnClickL
                 LotteryUtil.dismissLoadingDialog();
                 break;
             case SHOWGENRESULT:
+                if (task != null && task.isCancelled())
+                    break;
                 Intent intent = new Intent(TwoPositionPailieActivity.this, GenNumberResultActivity.class);
                 startActivity(intent);
                 break;
@@ -137,9 +139,14 @@ public class TwoPositionPailieActivity extends Activity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancels a running generation when the activity goes away.
-        if(task!=null)
+        // Cancels a running generation when the activity goes away and closes its loading dialog.
+        if(task!=null) {
             task.cancel(true);
+            mHandler.removeMessages(STARTCALNUMBERS);
+            LotteryUtil.dismissLoadingDialog();
+        }
+        if(instance==this)
+            instance = null;
     }
     
     private Task task;
