@@ -114,9 +114,10 @@ public class TwoPositionQuandaoActivity extends Activity implements View.OnClick
 		super.onDestroy();
 		// Stops a running generation. A cancelled AsyncTask skips onPostExecute, so ENDCALNUMBERS
 		// is not sent.
-		if(task!=null){
-			task.cancel(true);
+		if(task!=null&&task.cancel(true)){
+			LotteryUtil.dismissLoadingDialog();
 		}
+		mHandler.removeMessages(TwoPositionQuandaoActivity.SHOWGENRESULT);
 	}
 	
 	private void prepareView(){
@@ -366,6 +367,9 @@ public class TwoPositionQuandaoActivity extends Activity implements View.OnClick
 		// before SHOWGENRESULT starts the result activity.
 		GenNumberResultActivity.setResultCount(mCollection.getNumberCount());
 		GenNumberResultActivity.setResultNumbersString(mCollection.genCollectionToString());
+		if(task != null && task.isCancelled()){
+			return;
+		}
 		mHandler.sendEmptyMessage(TwoPositionQuandaoActivity.SHOWGENRESULT);
 	}
 	
