@@ -148,6 +148,8 @@ public class TwoPositionZuheActivity extends Activity implements View.OnClickLis
 					LotteryUtil.dismissLoadingDialog();
 					break;
 				case SHOWGENRESULT:
+					if(task!=null&&task.isCancelled())
+						break;
 					Intent intent = new Intent(TwoPositionZuheActivity.this, GenNumberResultActivity.class); 
                     startActivity(intent); 
 					
@@ -169,8 +171,8 @@ public class TwoPositionZuheActivity extends Activity implements View.OnClickLis
 	protected void onDestroy() {		
 		super.onDestroy();
 		// Cancels the running calculation when the activity is destroyed.
-		if(task!=null)
-			task.cancel(true);
+		if(task!=null&&task.cancel(true))
+			LotteryUtil.dismissLoadingDialog();
 	}
 	
 	private void prepareView(){
