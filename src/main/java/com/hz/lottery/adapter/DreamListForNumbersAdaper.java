@@ -145,7 +145,9 @@ public class DreamListForNumbersAdaper extends BaseAdapter {
 
 			} else {
 				firstdream.setVisibility(View.VISIBLE);
+				firstdream.setText("");
 				seconddream.setVisibility(View.VISIBLE);
+				seconddream.setText("");
 
 			}
 
