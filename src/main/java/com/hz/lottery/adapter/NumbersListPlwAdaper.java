@@ -104,10 +104,18 @@ public class NumbersListPlwAdaper extends NumbersListAdaper {
         }
 
         View boundaryView = view.findViewById(R.id.boundary);
+        boundaryView.setVisibility(View.GONE);
+        sumtv.setText("");
+        firsttv.setText("");
+        secondtv.setText("");
+        thirdtv.setText("");
+        fourthtv.setText("");
+        fifthtv.setText("");
 
         try{
             // If ext is not an integer, this throws and the catch skips everything up to it,
-            // including the digit text below. A recycled row then keeps its earlier digits.
+            // including the digit text below. The digits and boundary were cleared above, so a
+            // recycled row shows them blank.
             // Example: ext 21 gives 21 % 4 == 1, so a thick boundary `height` pixels tall is
             // drawn.
             if(Integer.valueOf(numbers.getExt()) % 4 == 1){
@@ -219,15 +227,17 @@ public class NumbersListPlwAdaper extends NumbersListAdaper {
         }else{
             // Undoes the INVISIBLE a recycled placeholder row may carry. substring(5) drops the
             // first five characters, so "yyyy-MM-dd" becomes "MM-dd". A null or shorter date
-            // throws and leaves the weekday unset.
+            // throws and leaves the date and weekday blank.
             try{
                 firsttv.setVisibility(View.VISIBLE);
                 secondtv.setVisibility(View.VISIBLE);
                 thirdtv.setVisibility(View.VISIBLE);
                 fourthtv.setVisibility(View.VISIBLE);
                 fifthtv.setVisibility(View.VISIBLE);
-                datetv.setText(numbers.getDateString().substring(5)) ;
+                datetv.setText("") ;
+                weektv.setText("") ;
                 weektv.setText(numbers.getWeekday()) ;
+                datetv.setText(numbers.getDateString().substring(5)) ;
             } catch (Exception e) {
             }
         }
