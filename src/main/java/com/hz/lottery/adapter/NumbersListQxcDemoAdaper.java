@@ -208,8 +208,8 @@ public class NumbersListQxcDemoAdaper extends NumbersListAdaper{
 		stake7.setTextSize(tailsize);
 		
 		// highlight the latest draw if it was updated within the last 12 hours
-		if((!_showdesc && position == list.size() - 2)
-				|| (_showdesc && position == 1) ){
+		if((!_showdesc && position == list.size() - 1)
+				|| (_showdesc && position == 0) ){
 			
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(LingLingApplication.instance());
 			long ts = prefs.getLong("numbers_update_time_qxc", 0);
@@ -225,8 +225,10 @@ public class NumbersListQxcDemoAdaper extends NumbersListAdaper{
 			}
 		}
 		// A date shorter than five characters, or a failing weekday lookup, leaves these fields
-		// with their previous text.
+		// blank.
 		try {
+			date.setText("");
+			week.setText("");
 			date.setText(numbers.getDateString().substring(5));
 			week.setText(numbers.getWeekday());
 		} catch (Exception e) {
