@@ -432,6 +432,8 @@ public class LotteryConstant {
     	lastCalendar.setTimeInMillis(lastlogintime);
     	
     	int days = currentCalendar.get(Calendar.DAY_OF_YEAR) - lastCalendar.get(Calendar.DAY_OF_YEAR);
+    	for (Calendar c = (Calendar) lastCalendar.clone(); c.get(Calendar.YEAR) < currentCalendar.get(Calendar.YEAR); c.add(Calendar.YEAR, 1))
+    		days += c.getActualMaximum(Calendar.DAY_OF_YEAR);
     	if (days > 3) {   
     		SharedPreferences.Editor editor = mSettings.edit();
     		editor.putLong("lastlogintime", currentCalendar.getTimeInMillis());
