@@ -35,6 +35,8 @@ public class ColumnistDbOperater {
 
         public void close() {
             db.close();
+            if (instance == this)
+                instance = null;
         }
 
         public void updateColumnist(Columnist cl) {
