@@ -52,6 +52,7 @@ public class DreamDbOperater {
 
     public void close(){
         db.close();
+        instance = null;
     }
 
     public synchronized void resetDreamDataBase(){
@@ -77,6 +78,7 @@ public class DreamDbOperater {
         StringBuffer insertSQL = new StringBuffer();
         Dream dream = null;
         db.beginTransaction();
+        try {
         for (int i = 0; i < list.size(); i++) {
             dream = list.get(i);
             if (i != 0) {
@@ -110,7 +112,9 @@ public class DreamDbOperater {
                     dream.getSourceBook()});
         }
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            db.endTransaction();
+        }
     }
 
     public Cursor getDream() {
@@ -153,6 +157,7 @@ public class DreamDbOperater {
                 c.moveToNext();
             }
         } catch (Exception e) {
+            throw new RuntimeException(e);
         } finally {
             if (c != null)
                 c.close();
@@ -289,6 +294,7 @@ public class DreamDbOperater {
                 c.moveToNext();
             }
         } catch (Exception e) {
+            throw new RuntimeException(e);
         } finally {
             if (c != null)
                 c.close();
