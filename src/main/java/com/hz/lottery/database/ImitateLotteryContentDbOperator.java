@@ -56,6 +56,9 @@ public class ImitateLotteryContentDbOperator {
     
     public void close(){
         db.close();
+        if(instance == this){
+            instance = null;
+        }
     }
     
     /**
