@@ -90,6 +90,7 @@ public class LotteryImitateAssitantDbOperater {
                 buyLotteryData.add(e);
             }
         } catch (Exception ex) {
+            throw new IllegalStateException("Failed to read local serials", ex);
         } finally {
             if (cursor != null) {
                 cursor.close();
