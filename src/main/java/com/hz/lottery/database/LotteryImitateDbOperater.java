@@ -190,6 +190,7 @@ public class LotteryImitateDbOperater {
                 buyLotteryData.put(cursor.getString(numberColumn), e);
             }
         } catch (Exception ex) {
+            throw new RuntimeException(ex);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -226,6 +227,7 @@ public class LotteryImitateDbOperater {
                 buyLotteryData.add(e);
             }
         } catch (Exception ex) {
+            throw new RuntimeException(ex);
         } finally {
             if (cursor != null) {
                 cursor.close();
