@@ -37,23 +37,25 @@ public class LotteryNumbersDbOperater{
 	}
 
 	/**
-	 * If opening fails the exception is dropped and db stays null, so later calls fail or return
-	 * their defaults.
+	 * If opening fails the exception is rethrown unchecked and no instance is kept, so a later call
+	 * tries again.
 	 */
 	private LotteryNumbersDbOperater(Context context) {
 		try{
 			LotteryNumbersData dbHelper = new LotteryNumbersData(context);
 			db = dbHelper.getWritableDatabase();
 		}catch(Exception e){
+			throw new RuntimeException(e);
 			
 		}
 	}
 
 	/**
-	 * The singleton is kept, so after close every later call uses the closed database.
+	 * The singleton is cleared, so the next instance() call opens the database again.
 	 */
 	public void close() {
 		db.close();
+		instance = null;
 	}
 
 	public synchronized void resetNumbersDataBase() {
@@ -191,19 +193,29 @@ public class LotteryNumbersDbOperater{
 					// Any other case leaves sum as "".
 					if (lottery_num == 1 || lottery_num == 2) {
 						if (aa.length > 4) {
-							// No inner catch here: a non-numeric part or an unparsable date ends
-							// the loop, and the list holds only the rows read before it.
-							Integer s = Integer.valueOf(aa[0]) + Integer.valueOf(aa[1]) + Integer.valueOf(aa[2]) + Integer.valueOf(aa[3]);
-							sum = String.valueOf(s);
+							// A non-numeric part leaves sum as "" and an unparsable date leaves
+							// date null; the loop goes on with the next row.
+							try{
+								Integer s = Integer.valueOf(aa[0]) + Integer.valueOf(aa[1]) + Integer.valueOf(aa[2]) + Integer.valueOf(aa[3]);
+								sum = String.valueOf(s);
+							}catch(Exception ex){
+							}
 						}
 					}else if(lottery_num == 5 ){
 						if (aa.length == 3) {
-							Integer s = Integer.valueOf(aa[0]) + Integer.valueOf(aa[1]) + Integer.valueOf(aa[2]);
-							sum = String.valueOf(s);
+							try{
+								Integer s = Integer.valueOf(aa[0]) + Integer.valueOf(aa[1]) + Integer.valueOf(aa[2]);
+								sum = String.valueOf(s);
+							}catch(Exception ex){
+							}
 						}
 					}
 					// Any time of day after the date is ignored; the Date falls at local midnight.
-					Date date = new SimpleDateFormat("yyyy-MM-dd").parse(time);
+					Date date = null;
+					try{
+						date = new SimpleDateFormat("yyyy-MM-dd").parse(time);
+					}catch(Exception ex){
+					}
 					listItems.add(new Lotterynumbers(lottery_num,
 							serial, date,
 							aa, ext, sum));
