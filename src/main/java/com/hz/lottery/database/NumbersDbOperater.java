@@ -38,10 +38,13 @@ public class NumbersDbOperater {
 	}
 
 	/**
-	 * The cached instance stays set after closing, so instance() keeps handing back this object.
+	 * The cached instance is cleared after closing, so the next instance() call opens the database again.
 	 */
 	public void close() {
 		db.close();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	public synchronized void resetNumbersDataBase() {
