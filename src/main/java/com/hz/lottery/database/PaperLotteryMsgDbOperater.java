@@ -51,18 +51,18 @@ public class PaperLotteryMsgDbOperater {
 				+ PaperLotteryMsgConstants.CREATED + " desc limit 0,200" + " )) ";
 		db.execSQL(sql);
 
-		// The subquery reads the main table, so this keeps only column-table rows whose created is
-		// among the main table's 400 greatest.
+		// Keeps the column table's own 400 rows with the greatest created.
 		sql = "delete from " + PaperLotteryMsgConstants.TABLE_NAME_FOR_COL
 				+ " where "
 				+ "(created not in ( select created from "
-				+ PaperLotteryMsgConstants.TABLE_NAME + " order by "
+				+ PaperLotteryMsgConstants.TABLE_NAME_FOR_COL + " order by "
 				+ PaperLotteryMsgConstants.CREATED + " desc limit 0,400" + " )) ";
 		db.execSQL(sql);
 	}
 
 	public void close() {
 		db.close();
+		instance = null;
 	}
 
 	/**
