@@ -304,7 +304,7 @@ public class ImitateConstant {
 			BuyImitateLotteryListener listener, boolean fromMain, int mulNumber) {
 		try {
 			if (listener != null) {
-				listener.postBuy();
+				listener.preBuy();
 			}
 			// 然后,将数字分割成字符串数组
 			String[] strs1 = numbersString.split("\\s+|\n");
