@@ -186,10 +186,9 @@ public class ImitateDuijiangActivity extends LingLingBarBaseActivity {
 		
 		View winSummaryLayout=view.findViewById(R.id.imitate_duijiang_tips_win_summary_layout);
 		TextView tv_winSummary=(TextView)view.findViewById(R.id.imitate_duijiang_tips_win_summary_coincount);
-		// The coin sum calls every result without a null check. All four results must be set
-		// before a win is shown, even for play types with no win.
-		int coinSum = resultForImitateLottery_seven.getAwardCoinCount()+resultForImitateLottery_four.getAwardCoinCount()+
-		resultForImitateLottery_three.getAwardCoinCount()+resultForImitateLottery_two.getAwardCoinCount();
+		// A null result adds no coins to the sum, matching its hidden row.
+		int coinSum = (resultForImitateLottery_seven==null?0:resultForImitateLottery_seven.getAwardCoinCount())+(resultForImitateLottery_four==null?0:resultForImitateLottery_four.getAwardCoinCount())+
+		(resultForImitateLottery_three==null?0:resultForImitateLottery_three.getAwardCoinCount())+(resultForImitateLottery_two==null?0:resultForImitateLottery_two.getAwardCoinCount());
 		tv_winSummary.setText(String.valueOf(coinSum));
 	}
 	/**
