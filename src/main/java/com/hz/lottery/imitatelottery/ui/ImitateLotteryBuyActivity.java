@@ -930,6 +930,7 @@ public class ImitateLotteryBuyActivity extends LingLingBarBaseActivity {
 	private void onConfirm(){
 		
 		if(hasBuyData()){
+			final boolean hasRecord = hasRecordData();
 			buySuccess = buyLotteryFromServer();
 			
 			// Buy lists reach the local database only after the server call reported success.
@@ -970,11 +971,11 @@ public class ImitateLotteryBuyActivity extends LingLingBarBaseActivity {
 				mLottery_record_two_position_list.clear();
 			}
 			if(buySuccess){
-				mHandler.sendEmptyMessage(BUYSUCCESS);
+				mHandler.obtainMessage(BUYSUCCESS, hasRecord?1:0, 0).sendToTarget();
 			}else{
-				mHandler.sendEmptyMessage(POPBUYFAIL);
+				mHandler.obtainMessage(POPBUYFAIL, hasRecord?1:0, 0).sendToTarget();
 			}
-			if(buySuccess||hasRecordData()){
+			if(buySuccess||hasRecord){
 				doUpdateAssistantWork();
 			}
 			
@@ -1260,7 +1261,7 @@ public class ImitateLotteryBuyActivity extends LingLingBarBaseActivity {
 				ImitateLotteryBuyActivity.this.makeTextShort("网络不给力啊");
 				break;
 			case POPBUYFAIL:
-				if(hasRecordData()){
+				if(message.arg1==1){
 					ImitateLotteryBuyActivity.this.makeTextShort("购买号码失败！收藏号码成功！");
 				}else{
 					ImitateLotteryBuyActivity.this.makeTextShort("购买号码失败！");
@@ -1271,7 +1272,7 @@ public class ImitateLotteryBuyActivity extends LingLingBarBaseActivity {
 				ImitateLotteryBuyActivity.this.makeTextShort("服务器异常,请稍候再试");
 				break;
 			case BUYSUCCESS:
-				if(hasRecordData()){
+				if(message.arg1==1){
 					ImitateLotteryBuyActivity.this.makeTextShort("购买号码成功！收藏号码成功！");
 				}else{
 					ImitateLotteryBuyActivity.this.makeTextShort("购买号码成功！");
