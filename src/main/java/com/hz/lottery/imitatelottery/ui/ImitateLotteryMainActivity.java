@@ -33,6 +33,7 @@ public class ImitateLotteryMainActivity extends LingLingBarBaseActivity {
 	ListView lottery_record_listvView;
 	private List<Integer> lottery_record_assistant_list;
 	private LotteryRecordListItem currentLotteryRecordListItem;
+	private boolean mMoreDataLoading;
 
 	View mFooterView;
 
@@ -201,6 +202,9 @@ public class ImitateLotteryMainActivity extends LingLingBarBaseActivity {
 			@Override
 			public void onClick(View v) {
 				// Each tap loads at most one more row.
+				if (mMoreDataLoading) {
+					return;
+				}
 				new MoreImitateDataTask().execute();
 
 			}
@@ -380,6 +384,7 @@ public class ImitateLotteryMainActivity extends LingLingBarBaseActivity {
 
 		@Override
 		protected void onPreExecute() {
+			mMoreDataLoading = true;
 			mHandler.sendEmptyMessage(POPLOADING);
 		}
 
@@ -394,6 +399,7 @@ public class ImitateLotteryMainActivity extends LingLingBarBaseActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			mMoreDataLoading = false;
 			mHandler.sendEmptyMessage(CANCELLOADING);
 		}
 	}
