@@ -292,7 +292,7 @@ public class LotteryRecordAdapter extends BaseAdapter {
 			lottery_record_record_numbers_three_zhong.setVisibility(View.GONE);
 		}else{
 			lottery_record_record_numbers_three_zhong.setVisibility(View.VISIBLE);
-			lottery_record_record_numbers_three_zhong.setText(record_Numbers_three_position_zhong);
+			lottery_record_record_numbers_three_zhong.setText(getShortContent(record_Numbers_three_position_zhong));
 		}
 		
 		//二直选
