@@ -76,6 +76,12 @@ public class UpdateService extends Service {
         serviceHandler = new ServiceHandler(serviceLooper); 
 	}
 	
+	@Override
+	public void onDestroy() {
+		serviceLooper.quit();
+		super.onDestroy();
+	}
+	
 	/**
 	 *
 	 * @description: O及以后的系统需要添加channelId 和 权限才可以
@@ -212,7 +218,9 @@ public class UpdateService extends Service {
 		}
 		
 		Intent i = new Intent(LingLingApplication.instance(), UpdateService.class);  
-		PendingIntent pi = PendingIntent.getService(LingLingApplication.instance(), 0, i, PendingIntent.FLAG_UPDATE_CURRENT);  
+		PendingIntent pi = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+				? PendingIntent.getForegroundService(LingLingApplication.instance(), 0, i, PendingIntent.FLAG_UPDATE_CURRENT)
+				: PendingIntent.getService(LingLingApplication.instance(), 0, i, PendingIntent.FLAG_UPDATE_CURRENT);  
 		AlarmManager am = (AlarmManager) LingLingApplication.instance().getSystemService(ALARM_SERVICE);  
 		// set replaces any pending alarm for the same PendingIntent, so at most one wakeup is
 		// pending; cancelAlarm depends on this exact intent and request code 0.
@@ -295,7 +303,9 @@ public class UpdateService extends Service {
 		// Must use the same target, intent and request code 0 as doTask so the PendingIntent
 		// matches and the alarm is cancelled.
 		Intent i = new Intent(LingLingApplication.instance(), UpdateService.class);  
-		PendingIntent pi = PendingIntent.getService(LingLingApplication.instance(), 0, i, PendingIntent.FLAG_UPDATE_CURRENT);  
+		PendingIntent pi = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+				? PendingIntent.getForegroundService(LingLingApplication.instance(), 0, i, PendingIntent.FLAG_UPDATE_CURRENT)
+				: PendingIntent.getService(LingLingApplication.instance(), 0, i, PendingIntent.FLAG_UPDATE_CURRENT);  
 		AlarmManager am = (AlarmManager) LingLingApplication.instance().getSystemService(ALARM_SERVICE);  
 		am.cancel(pi);
 	}
