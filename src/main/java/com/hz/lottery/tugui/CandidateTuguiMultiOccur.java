@@ -252,9 +252,16 @@ public class CandidateTuguiMultiOccur {
 				fw.append("total count:"+"\t"+condidateListContainerList.get(i).getTuguiIndexList().size()+"\t"+"\n");
 				condidateListContainerList.get(i).printTugui(fw);
 				fw.flush();
-				fw.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (fw != null) {
+					try {
+						fw.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 	}
@@ -271,9 +278,16 @@ public class CandidateTuguiMultiOccur {
 				f = new File(fileName);
 				fw = new FileWriter(f);
 				condidateListContainerList.get(i).printFirstTugui(fw);
-				fw.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (fw != null) {
+					try {
+						fw.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 	}
