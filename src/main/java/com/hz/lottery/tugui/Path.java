@@ -65,7 +65,7 @@ public class Path {
 		if (sum == path.getSum() && topNode == path.getTopNode() && pathList.size() == path.getPathList().size()) {
 			List<Integer> list = path.getPathList();
 			for (int i = 0; i < list.size(); i++) {
-				if (list.get(i) != pathList.get(i)) {
+				if (!list.get(i).equals(pathList.get(i))) {
 					return false ;
 				}
 			}
