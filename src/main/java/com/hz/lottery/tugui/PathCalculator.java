@@ -44,7 +44,7 @@ public class PathCalculator {
 			return mAssistPathLists;
 		}
 		n=mArray.length<n?mArray.length:n ;
-		for (int i = 1; i <n; i++) {
+		for (int i = mAssistPathLists.size(); i <n; i++) {
 			List<Path> currentLevelPath = new LinkedList<Path>();
 			for (int j = 0; j < mAssistPathLists.get(i-1).size(); j++) {
 				int end = mAssistPathLists.get(i-1).get(j).getTopNode();
