@@ -718,8 +718,8 @@ public class TuguiAutoGenActivity extends TuguiAtuoBaseActivity {
 				mCheckGeValue_current ? mCandidateTuguiMultiOccur
 						.getNextCandidateTugui(3, mNodenumber_current,
 								outsideOffset) : null);
-		view.setCheckConfig(checkBoxQian.isChecked(), checkBoxBai.isChecked(),
-				checkBoxShi.isChecked(), checkBoxGe.isChecked());
+		view.setCheckConfig(mCheckQianValue_current, mCheckBaiValue_current,
+				mCheckShiValue_current, mCheckGeValue_current);
 		view.setNumConfig(mPergroupnumber_current, mSlitnumber_current,
 				mTuguitype_current);
 
@@ -870,8 +870,8 @@ public class TuguiAutoGenActivity extends TuguiAtuoBaseActivity {
 				mCheckGeValue_current ? mCandidateTuguiMultiOccur
 						.getNextCandidateTugui(3, mNodenumber_current,
 								outsideOffset) : null);
-		view.setCheckConfig(checkBoxQian.isChecked(), checkBoxBai.isChecked(),
-				checkBoxShi.isChecked(), checkBoxGe.isChecked());
+		view.setCheckConfig(mCheckQianValue_current, mCheckBaiValue_current,
+				mCheckShiValue_current, mCheckGeValue_current);
 		view.setNumConfig(mPergroupnumber_current, mSlitnumber_current,
 				mTuguitype_current);
 
