@@ -172,6 +172,7 @@ public class TuguiAutoSingleView extends View {
             centerX_xz = width * 0.8f / 2;
             pt_xz.setTextSize(height * 0.5f);
         }
+        xzFonts = pt_xz.getFontMetrics();
         float baseline_xz = height / 2 - (xzFonts.ascent + xzFonts.descent) / 2;
         for (int i = 0; i < getList().size(); i++) {//获得中间
             Lotterynumbers l = getList().get(i);
@@ -610,7 +611,7 @@ public class TuguiAutoSingleView extends View {
                 // Both the press and the release must fall between one and three cells from the
                 // left, which covers the toggle bitmap and its line sample.
                 if (!(mX_down < width || mX_down > width * 3) && !(tx < width || tx > width * 3)) {
-                    if (mCheckQian) {
+                    if (mCheckQian && mTuguiQian != null && getList().size() > 0) {
                         // A toggle flips only when the press and the release both land inside the
                         // same row. The first matching row handles the event and stops the checks.
                         if (mY_down >= mQianCheckY && mY_down <= mQianCheckY + mBitmap_off.getHeight()) {
@@ -621,7 +622,7 @@ public class TuguiAutoSingleView extends View {
                             }
                         }
                     }
-                    if (mCheckBai) {
+                    if (mCheckBai && mTuguiBai != null && getList().size() > 0) {
                         if (mY_down >= mBaiCheckY && mY_down <= mBaiCheckY + mBitmap_off.getHeight()) {
                             if (ty >= mBaiCheckY && ty <= mBaiCheckY + mBitmap_off.getHeight()) {
                                 mShowBai = !mShowBai;
@@ -630,7 +631,7 @@ public class TuguiAutoSingleView extends View {
                             }
                         }
                     }
-                    if (mCheckShi) {
+                    if (mCheckShi && mTuguiShi != null && getList().size() > 0) {
                         if (mY_down >= mShiCheckY && mY_down <= mShiCheckY + mBitmap_off.getHeight()) {
                             if (ty >= mShiCheckY && ty <= mShiCheckY + mBitmap_off.getHeight()) {
                                 mShowShi = !mShowShi;
@@ -639,7 +640,7 @@ public class TuguiAutoSingleView extends View {
                             }
                         }
                     }
-                    if (mCheckGe) {
+                    if (mCheckGe && mTuguiGe != null && getList().size() > 0) {
                         if (mY_down >= mGeCheckY && mY_down <= mGeCheckY + mBitmap_off.getHeight()) {
                             if (ty >= mGeCheckY && ty <= mGeCheckY + mBitmap_off.getHeight()) {
                                 mShowGe = !mShowGe;
