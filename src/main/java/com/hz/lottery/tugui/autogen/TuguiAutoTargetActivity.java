@@ -422,19 +422,20 @@ public class TuguiAutoTargetActivity extends TuguiAtuoBaseActivity{
 	private void searchTugui() {
 		// The facade is null before the service connects and after onStop, so a search in that
 		// window only reports missing data.
-		if(mLotteryInfoFacade == null) {
+		final ILotteryInfoFacade facade = mLotteryInfoFacade;
+		if(facade == null) {
 			mHandler.sendEmptyMessage(DATANOTENOUGH);
 			return;
 		}
 		try {
-			seachtempList = mLotteryInfoFacade.getNumbersFromDbWithCount(TuguiAtuoBaseActivity.getTuiGui_Lottery_Type(),getNumbersListSize());
+			seachtempList = facade.getNumbersFromDbWithCount(TuguiAtuoBaseActivity.getTuiGui_Lottery_Type(),getNumbersListSize());
 			// 如果不够数据了
 			if(seachtempList.size() < getNumbersListSize()) {
 				String curLastSerial = (seachtempList != null && seachtempList.size() > 0 )? seachtempList.get(0).getSerial() : "0";
 				// msgHandler receives the service's replies to this request; mHandler drives this
 				// screen's dialogs and views.
-				mLotteryInfoFacade.getMoreNumbersBefore(TuguiAtuoBaseActivity.getTuiGui_Lottery_Type(), new LotteryMSGHandlerImpl(msgHandler), curLastSerial);
-				seachtempList = mLotteryInfoFacade.getNumbersFromDbWithCount(TuguiAtuoBaseActivity.getTuiGui_Lottery_Type(),getNumbersListSize());
+				facade.getMoreNumbersBefore(TuguiAtuoBaseActivity.getTuiGui_Lottery_Type(), new LotteryMSGHandlerImpl(msgHandler), curLastSerial);
+				seachtempList = facade.getNumbersFromDbWithCount(TuguiAtuoBaseActivity.getTuiGui_Lottery_Type(),getNumbersListSize());
 				// 返回数据以后,还不够数据,说明没有那么多数据了
 				if(seachtempList.size() < getNumbersListSize()) {
 					mHandler.sendEmptyMessage(DATANOTENOUGH);
