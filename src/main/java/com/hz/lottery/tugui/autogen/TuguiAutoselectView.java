@@ -225,8 +225,9 @@ public class TuguiAutoselectView extends View {
 		}
 		
 		// 最下面的'最新下期预测号码'的序号
-		canvas.drawText(String.valueOf(Integer.valueOf(getList().get(getList().size() - 1).getSerial()) + 1),
-				xPos, getList().size() * height + yPos, reditemppaint);
+		if (getList().size() > 0)
+			canvas.drawText(String.valueOf(Integer.valueOf(getList().get(getList().size() - 1).getSerial()) + 1),
+					xPos, getList().size() * height + yPos, reditemppaint);
 		
 		
 		//绘制图规
@@ -764,7 +765,7 @@ public class TuguiAutoselectView extends View {
 				if( !((mX_down < p1) || (mX_down > p2) || (x < p1) || (x > p2)) )
 				{   			
 					//千
-					if( mCheckQian && (mY_down >= mQianCheckY) && (mY_down <= (mQianCheckY + mBitmap_off.getHeight())) && (y >= mQianCheckY) && (y <= (mQianCheckY + mBitmap_off.getHeight())) )
+					if( mCheckQian && (mTuguiQian != null) && (mY_down >= mQianCheckY) && (mY_down <= (mQianCheckY + mBitmap_off.getHeight())) && (y >= mQianCheckY) && (y <= (mQianCheckY + mBitmap_off.getHeight())) )
 					{
 						// Flips visibility of this digit's pattern and forecast. The legend row
 						// stays, with its checkbox image swapped.
@@ -773,21 +774,21 @@ public class TuguiAutoselectView extends View {
 						return true;				
 					}
 					//百
-					else if( mCheckBai && (mY_down >= mBaiCheckY) && (mY_down <= (mBaiCheckY + mBitmap_off.getHeight()))  && (y >= mBaiCheckY) && (y <= (mBaiCheckY + mBitmap_off.getHeight())) )
+					else if( mCheckBai && (mTuguiBai != null) && (mY_down >= mBaiCheckY) && (mY_down <= (mBaiCheckY + mBitmap_off.getHeight()))  && (y >= mBaiCheckY) && (y <= (mBaiCheckY + mBitmap_off.getHeight())) )
 					{
 						mShowBai = !mShowBai ? true:false;   						
 						this.invalidate();
 						return true;				
 					}
 					//十
-					else if( mCheckShi && (mY_down >= mShiCheckY) && (mY_down <= (mShiCheckY +  mBitmap_off.getHeight()))  && (y >= mShiCheckY) && (y <= (mShiCheckY +  mBitmap_off.getHeight())) )
+					else if( mCheckShi && (mTuguiShi != null) && (mY_down >= mShiCheckY) && (mY_down <= (mShiCheckY +  mBitmap_off.getHeight()))  && (y >= mShiCheckY) && (y <= (mShiCheckY +  mBitmap_off.getHeight())) )
 					{
 						mShowShi = !mShowShi ? true:false;   						
 						this.invalidate();
 						return true;				
 					}	
 					//个
-					else if( mCheckGe && (mY_down >= mGeCheckY) && (mY_down <= (mGeCheckY + mBitmap_off.getHeight())) && (y >= mGeCheckY) && (y <= (mGeCheckY + mBitmap_off.getHeight())))
+					else if( mCheckGe && (mTuguiGe != null) && (mY_down >= mGeCheckY) && (mY_down <= (mGeCheckY + mBitmap_off.getHeight())) && (y >= mGeCheckY) && (y <= (mGeCheckY + mBitmap_off.getHeight())))
 					{
 						mShowGe = !mShowGe ? true:false;   						
 						this.invalidate();
