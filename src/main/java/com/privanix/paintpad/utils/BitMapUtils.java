@@ -57,17 +57,19 @@ public class BitMapUtils {
 	}
 
 	/**
-	 * Writes the bitmap as a PNG file at path. A failure to write leaves no usable file and is
-	 * only logged.
+	 * Writes the bitmap as a PNG file at path. A failure to write leaves no usable file, is
+	 * logged and gives false.
 	 */
-	public static void saveToSdCard(String path, Bitmap bitmap) {
+	public static boolean saveToSdCard(String path, Bitmap bitmap) {
 		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(path);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			boolean saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.flush();
+			return saved;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		} finally {
 			if (out != null) {
 				try {

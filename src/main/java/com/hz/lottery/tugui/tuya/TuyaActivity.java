@@ -90,6 +90,8 @@ import com.hz.lottery.tugui.TuguiScrollview;
 import com.hz.lottery.util.SkinSettingManager;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -426,6 +428,7 @@ public class TuyaActivity extends LingLingBarBaseActivity implements
         textcolorRadioGroup.removeAllViews();
         colorRadioGroup.removeAllViews();
         init();
+        initControlpanel();
         onChangeLotteryShowCount();
     }
 
@@ -1014,16 +1017,16 @@ public class TuyaActivity extends LingLingBarBaseActivity implements
                             Editor editor = LingLingApplication.instance().getmSettings().edit();
                             editor.putBoolean("tuya_magicmode", true);
                             editor.commit();
-                            // Resizing uses list.size(), so this depends on the draw list having
-                            // been loaded by the service.
+                            // Resizing uses list.size(), so it is skipped until the service has
+                            // loaded the draw list.
                             int zoom = LingLingApplication.instance().getmSettings().getInt("tuyazoom", 100);
                             int viewW = (int) (screen_w * (zoom * 1.0f / 100));
-                            int viewH = (int) (viewW / mPaintView.getTotalFactorFromWidth() * mPaintView.getHeihtFactorForLottery() * (list.size() + 4));
+                            int viewH = list == null ? 0 : (int) (viewW / mPaintView.getTotalFactorFromWidth() * mPaintView.getHeihtFactorForLottery() * (list.size() + 4));
                             mPaintView.setmMagicFourMode(true);
                             mPaintView.clearAll();
                             mPaintView.resetState();
                             mPaintView.setCurrentPainterType(6);
-                            mPaintView.setLayoutParams(new LinearLayout.LayoutParams(viewW, viewH));
+                            if (list != null) mPaintView.setLayoutParams(new LinearLayout.LayoutParams(viewW, viewH));
                             mPaintView.invalidate();
                             hasTouchOnView = false;
 
@@ -1050,11 +1053,11 @@ public class TuyaActivity extends LingLingBarBaseActivity implements
                             editor.commit();
                             int zoom = LingLingApplication.instance().getmSettings().getInt("tuyazoom", 100);
                             int viewW = (int) (screen_w * (zoom * 1.0f / 100));
-                            int viewH = (int) (viewW / mPaintView.getTotalFactorFromWidth() * mPaintView.getHeihtFactorForLottery() * (list.size() + 4));
+                            int viewH = list == null ? 0 : (int) (viewW / mPaintView.getTotalFactorFromWidth() * mPaintView.getHeihtFactorForLottery() * (list.size() + 4));
                             mPaintView.setmMagicFourMode(false);
                             mPaintView.clearAll();
                             mPaintView.resetState();
-                            mPaintView.setLayoutParams(new LinearLayout.LayoutParams(viewW, viewH));
+                            if (list != null) mPaintView.setLayoutParams(new LinearLayout.LayoutParams(viewW, viewH));
                             mPaintView.setCurrentPainterType(6);
                             mPaintView.invalidate();
                             hasTouchOnView = false;
@@ -1111,11 +1114,11 @@ public class TuyaActivity extends LingLingBarBaseActivity implements
                             editor.commit();
                             int zoom = LingLingApplication.instance().getmSettings().getInt("tuyazoom", 100);
                             int viewW = (int) (screen_w * (zoom * 1.0f / 100));
-                            int viewH = (int) (viewW / mPaintView.getTotalFactorFromWidth() * mPaintView.getHeihtFactorForLottery() * (list.size() + 4));
+                            int viewH = list == null ? 0 : (int) (viewW / mPaintView.getTotalFactorFromWidth() * mPaintView.getHeihtFactorForLottery() * (list.size() + 4));
                             mPaintView.setShowSingleMode(true);
                             mPaintView.clearAll();
                             mPaintView.resetState();
-                            mPaintView.setLayoutParams(new LinearLayout.LayoutParams(viewW, viewH));
+                            if (list != null) mPaintView.setLayoutParams(new LinearLayout.LayoutParams(viewW, viewH));
                             mPaintView.invalidate();
                             hasTouchOnView = false;
                             boolean isMagicMode = LingLingApplication.instance().getmSettings().getBoolean("tuya_magicmode", false);
@@ -1141,11 +1144,11 @@ public class TuyaActivity extends LingLingBarBaseActivity implements
                             editor.commit();
                             int zoom = LingLingApplication.instance().getmSettings().getInt("tuyazoom", 100);
                             int viewW = (int) (screen_w * (zoom * 1.0f / 100));
-                            int viewH = (int) (viewW / mPaintView.getTotalFactorFromWidth() * mPaintView.getHeihtFactorForLottery() * (list.size() + 4));
+                            int viewH = list == null ? 0 : (int) (viewW / mPaintView.getTotalFactorFromWidth() * mPaintView.getHeihtFactorForLottery() * (list.size() + 4));
                             mPaintView.setShowSingleMode(false);
                             mPaintView.clearAll();
                             mPaintView.resetState();
-                            mPaintView.setLayoutParams(new LinearLayout.LayoutParams(viewW, viewH));
+                            if (list != null) mPaintView.setLayoutParams(new LinearLayout.LayoutParams(viewW, viewH));
                             mPaintView.invalidate();
                             hasTouchOnView = false;
                             findViewById(R.id.numbersizeLinearLayout).setVisibility(View.GONE);
@@ -2318,7 +2321,7 @@ public class TuyaActivity extends LingLingBarBaseActivity implements
         setAllLayoutInvisable();
         //当文字输入完成后：重置拖动状态
         dragCharacterbutton.setVisibility(View.GONE);
-        dragCharacter = !dragCharacter;
+        dragCharacter = false;
         mPaintView.setDragCharacter(false);
         mPaintView.setCurrentPainterType(5);
         makeTextShort("请点击插入文字的地方");
@@ -2415,13 +2418,16 @@ public class TuyaActivity extends LingLingBarBaseActivity implements
                         String savePath = getDirPath() + text + ".png";
                         Bitmap bitmap = getSnapShot();
                         if (bitmap != null) {
-                            BitMapUtils.saveToSdCard(savePath, bitmap);
-                            sendUpdateBroadCast(savePath);
+                            if (BitMapUtils.saveToSdCard(savePath, bitmap)) {
+                                sendUpdateBroadCast(savePath);
+                            } else {
+                                makeTextShort("保存图片失败！");
+                            }
                         } else {
                             makeTextShort("保存图片失败！");
                         }
                     } catch (Exception e) {
-
+                        makeTextShort("保存图片失败！");
                     }
 
                 }
@@ -2463,8 +2469,7 @@ public class TuyaActivity extends LingLingBarBaseActivity implements
             try {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
-                BitmapFactory.decodeStream(cr.openInputStream(uri), null,
-                        options);
+                decodeUri(cr, uri, options);
 
                 // The sample size is the larger of the two ceilings, applied only when the image
                 // is bigger than the view on some side. For a 3000x2000 image and a 1080x1600
@@ -2482,10 +2487,7 @@ public class TuyaActivity extends LingLingBarBaseActivity implements
                     }
                 }
                 options.inJustDecodeBounds = false;
-                BitmapFactory.decodeStream(cr.openInputStream(uri), null,
-                        options);
-                Bitmap bitmap = BitmapFactory.decodeStream(cr
-                        .openInputStream(uri));
+                Bitmap bitmap = decodeUri(cr, uri, options);
                 mPaintView.setForeBitMap(bitmap);
                 mPaintView.resetState();
                 upDateUndoRedo();
@@ -2500,6 +2502,17 @@ public class TuyaActivity extends LingLingBarBaseActivity implements
 
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    private Bitmap decodeUri(ContentResolver cr, Uri uri, BitmapFactory.Options options) throws IOException {
+        InputStream in = cr.openInputStream(uri);
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            if (in != null) {
+                in.close();
+            }
+        }
     }
 
     /**
