@@ -85,7 +85,7 @@ public class TuyaTextDialog extends Dialog implements android.view.View.OnClickL
 			int seek_value = text_size_SeekBar.getProgress();
 			
 			//实际的字体大小
-			int textSize = seek_value * 30 / 100 + 20;
+			int textSize = seek_value * 10 / 100 + 20;
 			//把字体大小保存在SharePreference中
 			SharedPreferences.Editor editor = LingLingApplication.instance().getmSettings().edit();
 			editor.putInt("tuyatextsize", textSize);
