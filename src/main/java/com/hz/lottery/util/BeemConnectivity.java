@@ -87,8 +87,9 @@ public final class BeemConnectivity {
 	public static String getMac(){
 		 // Stays "" if the read fails or gives no line, which triggers the eth0 fallback below.
 		 String address = "";
+		 Process process = null;
 	     try {
-	            Process process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
+	            process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
 	            InputStreamReader ir = new InputStreamReader(process.getInputStream());
 	             LineNumberReader input = new LineNumberReader(ir);
 	             String line = "";
@@ -102,6 +103,11 @@ public final class BeemConnectivity {
 	             }
 	         } catch (Exception ex) {
 	 			ex.printStackTrace();
+	     } finally {
+	    	 if (process != null) {
+	    		 // destroy() also closes the process streams the reader wraps.
+	    		 process.destroy();
+	    	 }
 	     }
 	     if(address == null || "".equals(address)){
 	    	 try {
@@ -153,7 +159,7 @@ public final class BeemConnectivity {
 			   try {
 				mac = BeemConnectivity.getDevidId(context);
 			   } catch (Exception e) {
-				
+				mac = "";
 			   }
 			}
 			if(mac == null || "".equals(mac)){
