@@ -31,7 +31,7 @@ public class ConfigUtil {
 	/**
 	 * The config value has the form "rate#url&rate#url". Each device picks a bucket from its
 	 * stored target number (0..99), so the weighted split stays stable for a device. Example: for
-	 * "30#a&70#b", sum = 100 and target 49 give value 50. Then 50-30 = 20 and 20-70 = -50 < 0, so
+	 * "30#a&70#b", sum = 100 and target 49 give value 49. Then 49-30 = 19 and 19-70 = -51 < 0, so
 	 * b is chosen.
 	 */
 	public static String getUrlFromSLBConfig(String tag,String defUrl){
@@ -53,7 +53,7 @@ public class ConfigUtil {
 			}
 			int targetNumber = getTargetnumber();
 			// Integer arithmetic, so the result is truncated before the buckets are walked.
-			int value = (targetNumber + 1)*sum_value/100;
+			int value = targetNumber*sum_value/100;
 
 			while(counter < para_rates.length){
 				value -= para_rates[counter];
