@@ -29,8 +29,8 @@ public class GaolatOkHttpRetryInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         Response response = doRequest(chain, request);
-        // status is set by switchServer during the first retry and read after the loop.
-        status = Type.NONE;
+        // status is set by switchServer during the first retry and copied to callStatus, which is read after the loop.
+        Type callStatus = Type.NONE;
         int retryNum = 0;
         String url = request.url().toString();
         // The condition retryNum <= executionCount allows executionCount + 1 retries. With the
@@ -45,19 +45,26 @@ public class GaolatOkHttpRetryInterceptor implements Interceptor {
                 Thread.currentThread().interrupt();
                 throw new InterruptedIOException();
             }
+            if (response != null) {
+                response.close();
+            }
             retryNum++;
             // Only the first retry goes to the backup server; later retries use the original URL
             // again.
             if(retryNum == 1){
             	// 第一次重试切换到备份服务器
-            	url = switchServer(url);
+            	synchronized (this) {
+            		status = Type.NONE;
+            		url = switchServer(url);
+            		callStatus = status;
+            	}
             	 response = doRequest(chain, request.newBuilder().url(url).build());
             }else{
             	url = request.url().toString();
                 response = doRequest(chain, request);
             }
         }
-        switch (status) {
+        switch (callStatus) {
 		case LOGIN:
 			// A backup flag is set only when the first retry, the backup call, was the last
 			// attempt and it succeeded.
