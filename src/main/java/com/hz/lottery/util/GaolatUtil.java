@@ -58,7 +58,7 @@ public class GaolatUtil {
 	public static boolean isCorrectName(String name){
 		try {
 			Pattern pattern1 = Pattern.compile("^[a-zA-Z0-9_\\u4E00-\\u9FA5]{2,20}$");
-			return pattern1.matcher("abcd").matches();
+			return pattern1.matcher(name).matches();
 		} catch (Exception e) {
 			return false;
 		}
@@ -114,9 +114,12 @@ public class GaolatUtil {
 				//写文件
 				File theFile = new File(context.getFilesDir(), filename);
 				FileOutputStream os = new FileOutputStream(theFile);
-				os.write(bytes);
-				os.flush();
-				os.close();
+				try {
+					os.write(bytes);
+					os.flush();
+				} finally {
+					os.close();
+				}
 				
 				return true;
 			} catch (Exception e) {
@@ -132,12 +135,15 @@ public class GaolatUtil {
 				//读文件
 				File theFile = new File(context.getFilesDir(), filename);
 				FileInputStream is = new FileInputStream(theFile);
-				ObjectInputStream ois = new ObjectInputStream(is);
-				// Returns null when the file is missing or unreadable; callers must null-check and
-				// cast.
-				object = ois.readObject();
-				is.close();
-				ois.close();
+				try {
+					ObjectInputStream ois = new ObjectInputStream(is);
+					// Returns null when the file is missing or unreadable; callers must null-check and
+					// cast.
+					object = ois.readObject();
+					ois.close();
+				} finally {
+					is.close();
+				}
 			} catch (Exception e) {
 				Log.e("readObjtoFile", e.getMessage());
 			}
