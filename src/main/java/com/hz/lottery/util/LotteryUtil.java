@@ -199,7 +199,7 @@ public class LotteryUtil {
 
 
     public static PendingIntent makeIntent(Class<?> cls) {
-        Intent intent = new Intent(LingLingApplication.instance(), MainViewpagerActivity.class);
+        Intent intent = new Intent(LingLingApplication.instance(), cls);
         //SINGLE_TOP | NEW_TASK | REORDER_TO_FRONT
         intent.setFlags(805437440);
         return PendingIntent.getActivity(LingLingApplication.instance(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
