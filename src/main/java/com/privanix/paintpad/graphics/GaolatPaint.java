@@ -50,7 +50,7 @@ public class GaolatPaint extends Paint implements Serializable {
 	
 	/**
 	 * Only the kind of the last Emboss or Blur filter is recorded, and the two flags are never
-	 * both true. Any other filter, including null, leaves both flags as they were.
+	 * both true. Any other filter, including null, clears both flags.
 	 */
 	@Override
 	public MaskFilter setMaskFilter(MaskFilter maskfilter) {
@@ -60,6 +60,9 @@ public class GaolatPaint extends Paint implements Serializable {
 		}else if(maskfilter instanceof BlurMaskFilter){  //如果设置了模糊maskFilter
 			hasEmbossMaskFilter = false;
 			hasBlurMaskFilter = true;
+		}else{
+			hasEmbossMaskFilter = false;
+			hasBlurMaskFilter = false;
 		}	
 		return super.setMaskFilter(maskfilter);
 	}
