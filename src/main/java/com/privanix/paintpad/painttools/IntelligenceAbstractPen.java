@@ -408,7 +408,7 @@ public abstract class IntelligenceAbstractPen implements ToolInterface, Shapable
                 if (node.isSum()) {
                     sum = sum + Integer.valueOf(list.get(Ycount).getExt2());
                     xSum = (int) (xSum + (getOrfXOffset() - getSumWidth()));
-                    ySum = ySum + node.getY_offset();
+                    ySum = ySum + Ycount;
                 } else {
                     sum = sum + list.get(Ycount).getElemetFromNumbers(node.getX_offset());
                     xSum = xSum + node.getX_offset();
@@ -439,7 +439,7 @@ public abstract class IntelligenceAbstractPen implements ToolInterface, Shapable
                 if (node.isSum()) {
                     sum = sum + Integer.valueOf(list.get(Ycount).getExt2());
                     xSum = (int) (xSum + (getOrfXOffset() - getSumWidth()));
-                    ySum = ySum + node.getY_offset();
+                    ySum = ySum + Ycount;
                 } else {
                     sum = sum + list.get(Ycount).getElemetFromNumbers(node.getX_offset());
                     xSum = xSum + node.getX_offset();
