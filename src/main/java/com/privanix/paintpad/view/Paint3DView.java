@@ -582,8 +582,8 @@ public class Paint3DView extends PaintView {
 		
 		// 2.重新绘制边框
 		paint.setColor(color_outline);
-		canvas.drawLine(width * x_start, 0, width * (x_5 - x_s), 0, paint);
-		canvas.drawLine(width * x_start, getListHeight(), width * (x_5 - x_s),  getListHeight(), paint);
+		canvas.drawLine(width * x_start, 0, width * (x_4 - x_s), 0, paint);
+		canvas.drawLine(width * x_start, getListHeight(), width * (x_4 - x_s),  getListHeight(), paint);
 		canvas.drawLine(width * x_start, 0, width * x_start,  getListHeight(), paint);
 
 		// 3.绘制分割线
