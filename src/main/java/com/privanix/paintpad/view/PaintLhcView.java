@@ -185,7 +185,7 @@ public class PaintLhcView extends PaintView {
 			canvas.drawText(ln.getNumbers()[5], x_xia + x_6 * width, y_xia + i
 					* height, npShang);
 			canvas.drawText(ln.getNumbers()[6], x_xia + x_7 * width, y_xia + i
-					* height, npXia_1);
+					* height, npXia);
 			// 附加信息
 			canvas.drawText(ext[0], x_shang + x_1 * width, y_shang_1 + i
 					* height, npShang_1);
@@ -200,7 +200,7 @@ public class PaintLhcView extends PaintView {
 			canvas.drawText(ext[5], x_xia + x_6 * width, y_xia_1 + i * height,
 					npShang_1);
 			canvas.drawText(ext[6], x_xia + x_7 * width, y_xia_1 + i * height,
-					npXia);
+					npXia_1);
 
 			// The serial must parse as an int, or NumberFormatException aborts the draw. Serials
 			// 1, 5, 9 and so on get a thicker divider below, with its stroke taken from the
