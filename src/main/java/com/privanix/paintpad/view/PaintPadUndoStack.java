@@ -37,6 +37,8 @@ public class PaintPadUndoStack implements Serializable {
 			}catch (Exception e){
 				
 			}			
+		} else if (!mUndoStack.isEmpty()) {
+			mUndoStack.remove(mUndoStack.size() - 1);
 		}
 	}
 
