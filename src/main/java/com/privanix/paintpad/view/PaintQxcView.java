@@ -471,7 +471,7 @@ public class PaintQxcView extends PaintView {
         //分割线围出来的，双方头部线
         canvas.drawLine((x_5+(x_1-x_s)) * width, 0, (x_5+(x_1-x_s)) * width, getListHeight(), mPaint); //竖线
         //分割线围出来的，一方底部线
-        canvas.drawLine((x_5+(x_5-x_s)) * width, 0,  (x_5+(x_5-x_s))* width-1, getListHeight(), mPaint); //竖线
+        canvas.drawLine((x_5+(x_5-x_s)) * width-1, 0,  (x_5+(x_5-x_s))* width-1, getListHeight(), mPaint); //竖线
 
         //画内圈线
         mPaint.setColor(color_splitline);
@@ -647,7 +647,7 @@ public class PaintQxcView extends PaintView {
         //分割线围出来的，双方头部线
         canvas.drawLine((x_5+(x_1-x_s)-x_s) * width, 0, (x_5+(x_1-x_s)-x_s) * width, getListHeight(), mPaint); //竖线
         //分割线围出来的，一方底部线
-        canvas.drawLine((x_5+(x_5-x_s)-x_s) * width, 0,  (x_5+(x_5-x_s)-x_s)* width-1, getListHeight(), mPaint); //竖线
+        canvas.drawLine((x_5+(x_5-x_s)-x_s) * width-1, 0,  (x_5+(x_5-x_s)-x_s)* width-1, getListHeight(), mPaint); //竖线
 
         //画内圈线
         mPaint.setColor(color_splitline);
