@@ -96,13 +96,15 @@ public class PaintQxcView_org extends View implements UndoCommand {
         }
 
         /**
-         * Acts only while the undo stack is at capacity. It then drops the newest undoable stroke
-         * and the newest archived stroke together.
+         * Drops the newest undoable stroke. While the undo stack is at capacity, the newest
+         * archived stroke is dropped with it.
          */
         public void pop() {
             if (mUndoStack.size() == m_stackSize && m_stackSize > 0) {
                 mUndoStack.remove(mUndoStack.size() - 1);
                 mOldActionStack.remove(mOldActionStack.size() - 1);
+            } else if (!mUndoStack.isEmpty()) {
+                mUndoStack.remove(mUndoStack.size() - 1);
             }
         }
 
@@ -958,7 +960,7 @@ public class PaintQxcView_org extends View implements UndoCommand {
             canvas.drawLine(x_1 * width, 0, x_1 * width, getListHeight(), p);
             canvas.drawLine(x_5 * width, 0, x_5 * width, getListHeight(), p);
             canvas.drawLine((x_1 - x_s + x_5) * width, 0, (x_5 + (x_1 - x_s)) * width, getListHeight(), p);
-            canvas.drawLine((x_5 - x_s + x_5) * width, 0, (x_5 + (x_5 - x_s)) * width - 1, getListHeight(),
+            canvas.drawLine((x_5 - x_s + x_5) * width - 1, 0, (x_5 + (x_5 - x_s)) * width - 1, getListHeight(),
                     p);
             p.setColor(getResources().getColor(R.color.tugui_slit_gray));
             canvas.drawLine((x_s) * width, 0, (x_s) * width, getListHeight(), p);// 期号
@@ -1112,7 +1114,7 @@ public class PaintQxcView_org extends View implements UndoCommand {
             canvas.drawLine((x_1 - x_s) * width, 0, (x_1 - x_s) * width, getListHeight(), p);
             canvas.drawLine((x_5 - x_s) * width, 0, (x_5 - x_s) * width, getListHeight(), p);
             canvas.drawLine((x_1 - x_s + x_5 - x_s) * width, 0, (x_5 + (x_1 - x_s) - x_s) * width, getListHeight(), p);
-            canvas.drawLine((x_5 - x_s + x_5 - x_s) * width, 0, (x_5 + (x_5 - x_s) - x_s) * width - 1, getListHeight(), p);
+            canvas.drawLine((x_5 - x_s + x_5 - x_s) * width - 1, 0, (x_5 + (x_5 - x_s) - x_s) * width - 1, getListHeight(), p);
             p.setColor(getResources().getColor(R.color.tugui_slit_gray));
 
             // 灰色分隔线
@@ -1618,6 +1620,7 @@ public class PaintQxcView_org extends View implements UndoCommand {
         this.mMagicFourMode = mMagicFourMode;
         this.mShowSingleMode = mMagicFourMode ? LingLingApplication.instance().getmSettings().getBoolean("tuya_singleshowmode", true) : true;
         setFactorFromWidth(0.5f, mMagicFourMode ? LingLingApplication.instance().getmSettings().getFloat("tailnumber_size_factor", 0.8f) : 1f);
+        setShowSingleMode(this.mShowSingleMode);
     }
 
     public void setDrawCharacterPainterListener(DrawCharacterPainter listener) {
