@@ -141,7 +141,7 @@ class AlbumAPIImpl implements AlbumAPI {
             AccessTokenRequest accessRequest = new AccessTokenRequest(null);
             AccessTokenResponse accessTokenResponse = accessRequest
                     .perform(AccessTokenResponse.class);
-            if (accessTokenResponse.errCode == 0) {
+            if (accessTokenResponse != null && accessTokenResponse.errCode == 0) {
                 response = request.perform(TokenResponse.class);
             }
         }
@@ -160,7 +160,7 @@ class AlbumAPIImpl implements AlbumAPI {
             AccessTokenRequest accessRequest = new AccessTokenRequest(null);
             AccessTokenResponse accessTokenResponse = accessRequest
                     .perform(AccessTokenResponse.class);
-            if (accessTokenResponse.errCode == 0) {
+            if (accessTokenResponse != null && accessTokenResponse.errCode == 0) {
                 maps.put("signature", tokenResp.getSignature());
                 maps.put("bucket", tokenResp.getBucket());
                 maps.put("policy", tokenResp.getPolicy());
