@@ -61,15 +61,7 @@ public class UploadImageUpRequest extends Request<ImageResponse> {
              */
             @Override
             public void onRequestProgress(final long bytesWrite, final long contentLength) {
-                AsyncRun.run(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (progressListener != null) {
-                            progressListener.onRequestProgress(bytesWrite, contentLength);
-                        }
-
-                    }
-                });
+                // nobody else listens, so progress is dropped
             }
         };
     }
@@ -166,9 +158,12 @@ public class UploadImageUpRequest extends Request<ImageResponse> {
         File imageFile = new File(Environment.getExternalStorageDirectory(), imageName);
         FileOutputStream fos = new FileOutputStream(imageFile);
         BufferedOutputStream bos = new BufferedOutputStream(fos);
-        bos.write(content);
-        // 关闭流以确保缓冲数据写入文件
-        bos.close();
+        try {
+            bos.write(content);
+        } finally {
+            // 关闭流以确保缓冲数据写入文件
+            bos.close();
+        }
         file = imageFile;
     }
 
