@@ -24,6 +24,11 @@ import com.umeng.comm.core.utils.ToastMsg;
 import com.umeng.common.ui.activities.BaseActivity;
 import com.umeng.common.ui.util.BroadcastUtils;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,12 +115,18 @@ public class PredictionPostFeedActivity extends BaseActivity {
      */
     private void uploadImages(final FeedItem feed) {
         final AlbumAPI albumAPI = CommunityFactory.getCommSDK(this).getAlbumAPI();
+        final List<String> paths = new ArrayList<String>(mImagePaths);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                for (String path : mImagePaths) {
-                    ImageResponse response = albumAPI.uploadImage(Uri.parse(path).getPath());
-                    if (NetworkUtils.handleResponseAll(response) || response.result.isEmpty()) {
+                for (String path : paths) {
+                    String file = copyToCache(Uri.parse(path));
+                    ImageResponse response = file == null ? null : albumAPI.uploadImage(file);
+                    if (file != null) {
+                        new File(file).delete();
+                    }
+                    if (response == null || NetworkUtils.handleResponseAll(response)
+                            || response.result.isEmpty()) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -135,6 +146,40 @@ public class PredictionPostFeedActivity extends BaseActivity {
                 });
             }
         }).start();
+    }
+
+    private String copyToCache(Uri uri) {
+        InputStream in = null;
+        OutputStream out = null;
+        try {
+            in = getContentResolver().openInputStream(uri);
+            if (in == null) {
+                return null;
+            }
+            String name = uri.getLastPathSegment();
+            int dot = name == null ? -1 : name.lastIndexOf('.');
+            File file = File.createTempFile("pred_img", dot > 0 ? name.substring(dot) : ".tmp", getCacheDir());
+            out = new FileOutputStream(file);
+            byte[] buffer = new byte[8192];
+            int count;
+            while ((count = in.read(buffer)) != -1) {
+                out.write(buffer, 0, count);
+            }
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            return null;
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException e) {
+                // ignore
+            }
+        }
     }
 
     private void sendFeed(FeedItem feed) {
