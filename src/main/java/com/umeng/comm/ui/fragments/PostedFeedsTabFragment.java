@@ -106,7 +106,7 @@ public class PostedFeedsTabFragment extends BaseFragment<Void,  NullPresenter> {
             }
         });
 
-        mAdapter = new FragmentPagerAdapter(getFragmentManager()) {
+        mAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return getFragment(position);
@@ -157,7 +157,7 @@ public class PostedFeedsTabFragment extends BaseFragment<Void,  NullPresenter> {
         // the assignment. With mTabDistance 50, tab 0 starts at 50 px and tab 1 at dip2px(80) +
         // 150.
         float startPos = mCurrentTab == 0 ? mTabDistance : (CommonUtils.dip2px(getActivity(), 80) + mTabDistance * 3);
-        float endPos = toTab == 0 ? mTabDistance : 230;
+        float endPos = toTab == 0 ? mTabDistance : (CommonUtils.dip2px(getActivity(), 80) + mTabDistance * 3);
         mCurrentTab = toTab;
 
         final TranslateAnimation animation = new TranslateAnimation(startPos, endPos, 0, 0);
