@@ -105,7 +105,7 @@ public class PostedPredictionFeedsTabFragment extends BaseFragment<Void, NullPre
 			}
 		});
 
-		mAdapter = new FragmentPagerAdapter(getFragmentManager()) {
+		mAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
 			@Override
 			public Fragment getItem(int position) {
 				return getFragment(position);
@@ -152,7 +152,7 @@ public class PostedPredictionFeedsTabFragment extends BaseFragment<Void, NullPre
 	/**
 	 * fromXDelta depends on the tab before the change, so mCurrentTab is read here and updated
 	 * only afterwards. With mTabDistance 50, leaving tab 0 starts at 50 px and leaving tab 1
-	 * starts at dip2px(80) + 150 px. The cursor ends at 50 px for tab 0 or 230 px for tab 1.
+	 * starts at dip2px(80) + 150 px. The cursor ends at the same two offsets.
 	 */
 	private void moveTabCurosr(int position) {
 		float fromXDelta = 0;
@@ -162,7 +162,7 @@ public class PostedPredictionFeedsTabFragment extends BaseFragment<Void, NullPre
 			fromXDelta = CommonUtils.dip2px(getActivity(),80) + mTabDistance * 3;
 		}
 
-		float toXDelta = position == 0 ? mTabDistance : 230;
+		float toXDelta = position == 0 ? mTabDistance : (CommonUtils.dip2px(getActivity(),80) + mTabDistance * 3);
 		mCurrentTab = position;
 		TranslateAnimation animation = new TranslateAnimation(fromXDelta, toXDelta, 0, 0);
 		animation.setDuration(180);
