@@ -234,24 +234,38 @@ public class WebViewActivity extends Activity {
                 }
                 int indexStart = imgurl.lastIndexOf("/") + 1;//包括下标，从1开始
                 int indexEnd = imgurl.lastIndexOf(".");//不包括下标，从0开始。
+                if (indexEnd < indexStart)
+                    indexEnd = imgurl.length();
                 String imgName = imgurl.substring(indexStart, indexEnd);
                 String imgType = imgurl.substring(indexEnd);
                 File file = new File(root + "/Download/" + imgName + new Date().getTime() + imgType);
                 InputStream is = null;
                 URL url = new URL(imgurl);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                conn.setRequestMethod("GET");
-                conn.setConnectTimeout(20000);
-                if (conn.getResponseCode() == 200) {
-                    is = conn.getInputStream();
+                try {
+                    conn.setRequestMethod("GET");
+                    conn.setConnectTimeout(20000);
+                    if (conn.getResponseCode() == 200) {
+                        is = conn.getInputStream();
+                    } else {
+                        return "保存失败！" + conn.getResponseCode();
+                    }
+                    byte[] buffer = new byte[4096];
+                    int len = 0;
+                    FileOutputStream fos = new FileOutputStream(file);
+                    try {
+                        while ((len = is.read(buffer)) != -1) {
+                            fos.write(buffer, 0, len);
+                        }
+                    } finally {
+                        fos.close();
+                    }
+                } finally {
+                    conn.disconnect();
+                    if (is != null) {
+                        is.close();
+                    }
                 }
-                byte[] buffer = new byte[4096];
-                int len = 0;
-                FileOutputStream fos = new FileOutputStream(file);
-                while ((len = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, len);
-                }
-                fos.close();
                 result = "图片已保存至：" + file.getAbsolutePath();
 				sendUpdateBroadCast(file.getAbsolutePath());
             } catch (Exception e) {
