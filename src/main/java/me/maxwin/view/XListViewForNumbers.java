@@ -1,6 +1,7 @@
 package me.maxwin.view;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -31,6 +32,7 @@ public class XListViewForNumbers extends ListView {
 	private boolean mPullRefreshing;
 	private boolean mEnablePullLoad;
 	private float mDownY = -1;
+	private String mRefreshTime;
 
 	public XListViewForNumbers(Context context) {
 		super(context);
@@ -77,7 +79,10 @@ public class XListViewForNumbers extends ListView {
 
 	/** Shown under the header while refreshing, e.g. the time of the last refresh. */
 	public void setRefreshTime(String time) {
-		mHeaderView.setText(time);
+		mRefreshTime = time;
+		if (mPullRefreshing) {
+			mHeaderView.setText(TextUtils.isEmpty(time) ? "正在刷新..." : "正在刷新...\n" + time);
+		}
 	}
 
 	public void stopRefresh() {
@@ -99,7 +104,7 @@ public class XListViewForNumbers extends ListView {
 			return;
 		}
 		mPullRefreshing = true;
-		mHeaderView.setText("正在刷新...");
+		mHeaderView.setText(TextUtils.isEmpty(mRefreshTime) ? "正在刷新..." : "正在刷新...\n" + mRefreshTime);
 		mHeaderView.setVisibility(View.VISIBLE);
 		mListener.onRefresh();
 	}
