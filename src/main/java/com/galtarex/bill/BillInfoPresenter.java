@@ -99,8 +99,8 @@ public class BillInfoPresenter extends BaseFragmentPresenter<List<JSONObject>>{
 	  
 	  @Override
 	  public void loadDataFromServer() {
-			// Requests from the current offset; only deliveryResponse moves start forward.
-			mCommunitySDK.getUserBill(type,startTime,endTime,orderType.toString(),start, new Listeners.SimpleFetchListener<JsonResponse>() {
+			// Requests the first page; only deliveryResponse moves start forward.
+			mCommunitySDK.getUserBill(type,startTime,endTime,orderType.toString(),0, new Listeners.SimpleFetchListener<JsonResponse>() {
 
 	      @Override
 	      public void onComplete(JsonResponse response) {
@@ -152,7 +152,7 @@ public class BillInfoPresenter extends BaseFragmentPresenter<List<JSONObject>>{
 	        // Only a full page means more data may follow. If COUNT were 10, a page of 10 moves
 	        // start by 10 and a page of 7 ends paging.
 	        if (jsonArray.length() >= Constants.COUNT) {
-	        	start+= jsonArray.length();
+	        	start = isLoadMore ? start + jsonArray.length() : Math.max(start, jsonArray.length());
 	          nextPage = "hasNextPage";
 	        } else {
 	          nextPage = null;
