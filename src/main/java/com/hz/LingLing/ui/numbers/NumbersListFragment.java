@@ -876,7 +876,8 @@ public class NumbersListFragment extends GaolatbarbaseFragment implements
 
 		new Thread(new Runnable() {
 			public void run() {
-				if (mLotteryInfoFacade != null) {
+				final ILotteryInfoFacade facade = mLotteryInfoFacade;
+				if (facade != null) {
 					try {
 
 						int dayNumber = LotteryConstant
@@ -888,7 +889,7 @@ public class NumbersListFragment extends GaolatbarbaseFragment implements
 						} else {
 							serial = "0";
 						}
-						final List<Lotterynumbers> new_numslist = mLotteryInfoFacade
+						final List<Lotterynumbers> new_numslist = facade
 								.getMoreNumbersBefore(
 										LotteryConstant
 												.getLottery_Type(),
@@ -896,7 +897,7 @@ public class NumbersListFragment extends GaolatbarbaseFragment implements
 										serial);
 						if (dayNumber >= LotteryConstant
 								.getDataVersionForLottery(LotteryConstant
-										.getLottery_Type())) {
+										.getLottery_Type()) && list != null) {
 							new_numslist.addAll(list);
 						}
 						if (getActivity() != null) {
