@@ -49,6 +49,9 @@ public class MyIncomeActivity extends BaseFragmentActivity {
 	}
 	
 	public void initFragment(){
+		if (getSupportFragmentManager().findFragmentById(ResFinder.getId("my_bill_list_fragment_container")) != null) {
+			return;
+		}
 		Bundle incomeBundle = new Bundle();
 		// IncomeFragment receives the same user through its arguments, under the same "user" key.
 		incomeBundle.putParcelable("user", mUser);
