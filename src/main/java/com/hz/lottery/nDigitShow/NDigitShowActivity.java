@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.ClipboardManager;
+import android.util.Log;
 import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
@@ -200,8 +201,8 @@ public class NDigitShowActivity extends LingLingBarBaseActivity implements View.
 	}
 
 	private void shareReusltToSns() {
-		// Any exception from building the image or opening the share panel ends the share with no
-		// message.
+		// Any exception from building the image or opening the share panel ends the share; it is
+		// logged and a toast is shown.
 		try {
 			UMImage image = null;
 			Bitmap shareBitmap = getShareBitmap();
@@ -219,6 +220,8 @@ public class NDigitShowActivity extends LingLingBarBaseActivity implements View.
 
 			SnsConstant.getShareAction(this).withMedia(image).open();
 		} catch (Exception e) {
+			Log.e("NDigitShowActivity", "share failed", e);
+			makeTextShort("分享失败！");
 		}
 
 	}
