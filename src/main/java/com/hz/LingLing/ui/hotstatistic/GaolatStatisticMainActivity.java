@@ -240,9 +240,12 @@ public class GaolatStatisticMainActivity extends LingLingBarBaseActivity{
 	protected void onDestroy() {
 		super.onDestroy();
 		// cancel(true) interrupts the background work, but messages already posted to mHandler are
-		// still delivered.
-		if (task != null)
+		// still delivered. A cancelled task skips onPostExecute, so its dialog is closed here.
+		if (task != null) {
+			if (task.getStatus() != AsyncTask.Status.FINISHED)
+				LotteryUtil.dismissLoadingDialog();
 			task.cancel(true);
+		}
 	}
 	
 	Task task;
