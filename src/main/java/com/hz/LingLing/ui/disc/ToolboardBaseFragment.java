@@ -60,6 +60,7 @@ public class ToolboardBaseFragment extends Fragment {
 	public View mToolboardView;// 工具栏主view
 
 	protected boolean isCreated = false;// false表示没有初始化成功，userVisibleHint不应该工作
+	private boolean isPageStarted = false;
 	/**
 	 * Created on the thread that builds the fragment, normally the main thread, so messages posted
 	 * through LotteryMSGHandlerImpl are handled there.
@@ -93,6 +94,9 @@ public class ToolboardBaseFragment extends Fragment {
 			Log.d("MobclickAgent", this.getClass().getName()+"——>onPageStart");
 			MobclickAgent.onResume(getContext());
 			MobclickAgent.onPageStart(this.getClass().getName());
+			isPageStarted = true;
+		} else if (isCreated && isPageStarted) {
+			isPageStarted = false;
 			Log.d("MobclickAgent", this.getClass().getName()+"——>onPageEnd");
 			MobclickAgent.onPause(getContext());
 			MobclickAgent.onPageEnd(this.getClass().getName());
