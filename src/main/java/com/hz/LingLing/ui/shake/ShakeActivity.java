@@ -218,6 +218,7 @@ public class ShakeActivity extends LingLingBarBaseActivity {
 			// is still assigned and will be started on the next shake.
 			AssetFileDescriptor localAssetFileDescriptor = getResources().getAssets().openFd("sound/shake_sound_male.ogg");
 			mediaPlayer.setDataSource(localAssetFileDescriptor.getFileDescriptor(), localAssetFileDescriptor.getStartOffset(), localAssetFileDescriptor.getLength());
+			localAssetFileDescriptor.close();
 			mediaPlayer.prepare();
 		} catch (IOException e) {
 			e.printStackTrace();
