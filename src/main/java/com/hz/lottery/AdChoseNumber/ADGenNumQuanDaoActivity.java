@@ -32,7 +32,7 @@ public class ADGenNumQuanDaoActivity extends Activity implements
 	private static ADGenNumQuanDaoActivity instance = null;
 
 	public ADGenNumQuanDaoActivity() {
-		// currentInstance returns the most recently constructed activity; nothing here clears it.
+		// currentInstance returns the most recently constructed activity until it is destroyed.
 		instance = this;
 	}
 
@@ -91,10 +91,13 @@ public class ADGenNumQuanDaoActivity extends Activity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		// A cancelled AsyncTask gets onCancelled instead of onPostExecute, so ENDCALNUMBERS is not
-		// sent.
+		// sent; the loading dialog is dismissed here instead.
 		if (task != null) {
 			task.cancel(true);
+			LotteryUtil.dismissLoadingDialog();
 		}
+		if (instance == this)
+			instance = null;
 	}
 
 	private void prepareView() {
@@ -303,6 +306,8 @@ public class ADGenNumQuanDaoActivity extends Activity implements
 				LotteryUtil.dismissLoadingDialog();
 				break;
 			case SHOWGENRESULT:
+				if (task != null && task.isCancelled())
+					break;
 				Intent intent = new Intent(ADGenNumQuanDaoActivity.this,
 						GenNumberResultActivity.class);
 				startActivity(intent);
