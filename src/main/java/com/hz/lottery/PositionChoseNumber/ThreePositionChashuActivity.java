@@ -82,7 +82,7 @@ public class ThreePositionChashuActivity extends Activity implements
 
 	/**
 	 * Every construction overwrites the static field, so currentInstance() returns the most
-	 * recently created activity, or null before the first one.
+	 * recently created activity, or null before the first one and once it is destroyed.
 	 */
 	public ThreePositionChashuActivity() {
 		instance = this;
@@ -123,6 +123,8 @@ public class ThreePositionChashuActivity extends Activity implements
 				break;
 
 			case SHOWGENRESULT:
+				if (task != null && task.isCancelled())
+					break;
 				Intent i = new Intent(ThreePositionChashuActivity.this,
 						GenNumberResultActivity.class);
 				startActivity(i);
@@ -146,8 +148,10 @@ public class ThreePositionChashuActivity extends Activity implements
 		super.onDestroy();
 
 		// cancel(true) may interrupt the background computation when the activity goes away.
-		if (task != null)
-			task.cancel(true);
+		if (task != null && task.cancel(true))
+			LotteryUtil.dismissLoadingDialog();
+		if (instance == this)
+			instance = null;
 	}
 
 	private void prepareView() {
