@@ -109,6 +109,9 @@ public class ThreePositionChoseNumberMainActivity extends LingLingBarActivityGro
                     LotteryUtil.dismissLoadingDialog();
                     break;
                 case SHOWGENRESULT: {
+                    if (task != null && task.isCancelled()) {
+                        break;
+                    }
                     Intent mintent = new Intent(
                             ThreePositionChoseNumberMainActivity.this,
                             GenNumberResultActivity.class);
@@ -149,10 +152,10 @@ public class ThreePositionChoseNumberMainActivity extends LingLingBarActivityGro
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         // Only the most recently started task is referenced here. Once cancelled, its
         // onPostExecute does not run.
         if (task != null) task.cancel(true);
+        super.onDestroy();
     }
 
     private void getViews() {
@@ -500,6 +503,11 @@ public class ThreePositionChoseNumberMainActivity extends LingLingBarActivityGro
             super.onPostExecute(result);
             // SHOWGENRESULT was already queued inside doInBackground, so the result screen is
             // requested before the dialog is dismissed.
+            mHandler.sendEmptyMessage(ENDCALNUMBERS);
+        }
+
+        @Override
+        protected void onCancelled() {
             mHandler.sendEmptyMessage(ENDCALNUMBERS);
         }
 
