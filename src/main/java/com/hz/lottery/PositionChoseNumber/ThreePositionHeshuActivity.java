@@ -105,8 +105,8 @@ public class ThreePositionHeshuActivity extends Activity implements View.OnClick
 	static final int SHOWGENRESULT = 6;
 	
 	/**
-	 * Holds the most recently constructed activity. It is not cleared in onDestroy, so it may
-	 * refer to a destroyed one.
+	 * Holds the most recently constructed activity. onDestroy clears it if it still refers to
+	 * that activity.
 	 */
 	private static ThreePositionHeshuActivity instance = null;
 	
@@ -145,6 +145,10 @@ public class ThreePositionHeshuActivity extends Activity implements View.OnClick
 		// click.
 		if (task != null) {
 			task.cancel(true);
+			LotteryUtil.dismissLoadingDialog();
+		}
+		if (instance == this) {
+			instance = null;
 		}
 	}
 	
@@ -394,6 +398,9 @@ public class ThreePositionHeshuActivity extends Activity implements View.OnClick
 				LotteryUtil.dismissLoadingDialog();
 				break;
 			case SHOWGENRESULT:
+				if (task != null && task.isCancelled()) {
+					break;
+				}
 				Intent intent = new Intent(ThreePositionHeshuActivity.this, GenNumberResultActivity.class);
 				startActivity(intent);
 				break;
