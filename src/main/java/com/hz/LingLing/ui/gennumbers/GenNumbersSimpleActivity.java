@@ -97,6 +97,8 @@ public class GenNumbersSimpleActivity extends LingLingBarBaseActivity implements
 				break;
 
 			case SHOWGENRESULT:
+				if (task != null && task.isCancelled())
+					break;
 				// The static setters must run before startActivity so the values are in place when
 				// the result activity reads them.
 				GenNumberResultActivity.setResultCount(GenNumbersSimpleActivity
