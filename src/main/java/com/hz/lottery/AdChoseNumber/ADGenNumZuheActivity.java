@@ -91,6 +91,8 @@ public class ADGenNumZuheActivity extends Activity implements View.OnClickListen
 				LotteryUtil.dismissLoadingDialog();
 				break;
 			case SHOWGENRESULT:
+				if (task != null && task.isCancelled())
+					break;
 				Intent gennumResult = new Intent(
 						ADGenNumZuheActivity.this,
 						GenNumberResultActivity.class);
