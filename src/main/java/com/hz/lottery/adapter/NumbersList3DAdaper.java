@@ -270,7 +270,9 @@ public class NumbersList3DAdaper extends NumbersListAdaper {
 				sum4xzhi.setVisibility(View.VISIBLE);
 
 				// substring(5) drops the first five characters. A shorter date string throws, and
-				// the catch then also skips setting the weekday.
+				// the catch leaves the date and weekday blank.
+				datetextview.setText("");
+				weektextview.setText("");
 				datetextview.setText(numbersitem.getDateString()
 						.substring(5));
 
