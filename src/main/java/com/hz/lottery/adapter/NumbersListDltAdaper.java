@@ -222,7 +222,9 @@ public class NumbersListDltAdaper extends NumbersListAdaper {
 				vsi.setVisibility(View.VISIBLE);
 				vse.setVisibility(View.VISIBLE);
 				// Drops the first five characters of the date string. A shorter string throws,
-				// leaving the date and weekday with their recycled text.
+				// leaving the date and weekday blank.
+				viewDate.setText("");
+				viewWeek.setText("");
 				viewDate.setText(lottery.getDateString().substring(5));
 				viewWeek.setText(lottery.getWeekday());
 			} catch (Exception e) {
