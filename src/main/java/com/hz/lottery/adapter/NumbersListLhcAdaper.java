@@ -265,7 +265,9 @@ public class NumbersListLhcAdaper extends NumbersListAdaper {
 				vsi.setVisibility(View.VISIBLE);
 				vse.setVisibility(View.VISIBLE);
 				// Strips the first five characters. A shorter string throws and is ignored,
-				// leaving the date and weekday with their recycled text.
+				// leaving the date and weekday blank.
+				viewDate.setText("");
+				viewWeek.setText("");
 				viewDate.setText(lottery.getDateString().substring(5));
 				viewWeek.setText(lottery.getWeekday());
 			} catch (Exception e) {
