@@ -240,8 +240,8 @@ public class NumbersListQlcAdaper extends NumbersListAdaper {
             datetv.setVisibility(View.GONE);
         }else{
             // Undoes the INVISIBLE a recycled placeholder row may carry. substring(5) turns
-            // "yyyy-MM-dd" into "MM-dd". A null or shorter date throws and leaves the weekday
-            // unset.
+            // "yyyy-MM-dd" into "MM-dd". A null or shorter date throws and leaves the date and
+            // weekday blank.
             try{
                 firsttv.setVisibility(View.VISIBLE);
                 secondtv.setVisibility(View.VISIBLE);
@@ -251,6 +251,8 @@ public class NumbersListQlcAdaper extends NumbersListAdaper {
                 sixthtv.setVisibility(View.VISIBLE);
                 seventhtv.setVisibility(View.VISIBLE);
                 eighthtv.setVisibility(View.VISIBLE);
+                datetv.setText("") ;
+                weektv.setText("") ;
                 datetv.setText(numbers.getDateString().substring(5)) ;
                 weektv.setText(numbers.getWeekday()) ;
             } catch (Exception e) {
