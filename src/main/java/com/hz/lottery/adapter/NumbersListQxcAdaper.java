@@ -264,7 +264,7 @@ public class NumbersListQxcAdaper extends NumbersListAdaper{
 		}else{
 			// A recycled view may last have been the placeholder, so visibility is restored here.
 			// substring(5) drops the first five characters; text in the form yyyy-MM-dd shows as
-			// MM-dd. Shorter text throws, which is printed, and then the weekday is not set.
+			// MM-dd. Shorter text throws, which is printed, and the date and weekday stay blank.
 			try {
 				stake1.setVisibility(View.VISIBLE);
 				stake2.setVisibility(View.VISIBLE);
@@ -273,6 +273,8 @@ public class NumbersListQxcAdaper extends NumbersListAdaper{
 				stake5.setVisibility(View.VISIBLE);
 				stake6.setVisibility(View.VISIBLE);
 				stake7.setVisibility(View.VISIBLE);
+				date.setText("");
+				week.setText("");
 				date.setText(numbers.getDateString().substring(5));
 				week.setText(numbers.getWeekday());
 				
