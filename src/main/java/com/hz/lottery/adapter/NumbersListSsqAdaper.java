@@ -236,7 +236,7 @@ public class NumbersListSsqAdaper extends NumbersListAdaper{
 			date.setVisibility(View.GONE);
 		}else{
 			// Restores visibility that a recycled placeholder row may have hidden. Date failures
-			// are swallowed silently, and the date and weekday keep their old text.
+			// are swallowed silently, and the date and weekday stay blank.
 			try {
 				stake1.setVisibility(View.VISIBLE);
 				stake2.setVisibility(View.VISIBLE);
@@ -246,6 +246,8 @@ public class NumbersListSsqAdaper extends NumbersListAdaper{
 				stake6.setVisibility(View.VISIBLE);
 				stake7.setVisibility(View.VISIBLE);
 
+				date.setText("");
+				week.setText("");
 				date.setText(numbers.getDateString().substring(5));
 				week.setText(numbers.getWeekday());
 
