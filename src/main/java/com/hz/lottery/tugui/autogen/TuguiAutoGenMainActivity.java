@@ -242,9 +242,10 @@ public class TuguiAutoGenMainActivity  extends TuguiAtuoBaseActivity {
 	 * mHandler through updateTheView(), and any early exit posts DATANOTENOUGH instead.
 	 */
 	private void searchTugui() {
-				if (mLotteryInfoFacade != null) {
+				final ILotteryInfoFacade facade = mLotteryInfoFacade;
+				if (facade != null) {
 					try {
-						seachtempLastList = mLotteryInfoFacade.getNumbersFromDbWithCount(
+						seachtempLastList = facade.getNumbersFromDbWithCount(
 								getTuiGui_Lottery_Type(), arraySizeForLastSeiral);
 						// Needs 12 past draws. If fewer are stored, it asks for more before the
 						// oldest serial held ("0" when the list is empty), re-reads, and gives up
@@ -254,12 +255,12 @@ public class TuguiAutoGenMainActivity  extends TuguiAtuoBaseActivity {
 							String serialCond = "0";
 							if(seachtempLastList!=null&&seachtempLastList.size()>0)
 								 serialCond = seachtempLastList.get(0).getSerial();
-							mLotteryInfoFacade.getMoreNumbersBefore(
+							facade.getMoreNumbersBefore(
 									getTuiGui_Lottery_Type(),
 									new LotteryMSGHandlerImpl(msgHandler),
 									serialCond);
 
-							seachtempLastList = mLotteryInfoFacade.getNumbersFromDbWithCount(
+							seachtempLastList = facade.getNumbersFromDbWithCount(
 									getTuiGui_Lottery_Type(), arraySizeForLastSeiral);
 
 							if(seachtempLastList.size()< arraySizeForLastSeiral) {
@@ -268,7 +269,7 @@ public class TuguiAutoGenMainActivity  extends TuguiAtuoBaseActivity {
 							}
 						}
 
-						seachtempCurrentList = mLotteryInfoFacade.getNumbersFromDbWithCount(getTuiGui_Lottery_Type(), arraySizeForCurrentSeiral);
+						seachtempCurrentList = facade.getNumbersFromDbWithCount(getTuiGui_Lottery_Type(), arraySizeForCurrentSeiral);
 						// 各自计算图规
 						calculateTugui();
 						updateTheView();
