@@ -470,7 +470,7 @@ public class PaintPlwView extends PaintView {
 			canvas.drawLine((x_5)*width,0,(x_5)*width,getListHeight(),paint);//第5个分隔.
             //第二组球的边框
 			canvas.drawLine((x_5  + (x_1-x_s)) * width,0, (x_5  + (x_1-x_s)) * width,getListHeight(), paint);//第2组第一个分隔
-			canvas.drawLine((x_5  + (x_5-x_s)) * width,0, (x_5  + (x_5-x_s)) * width-1,getListHeight(), paint);//第2组第5个分隔
+			canvas.drawLine((x_5  + (x_5-x_s)) * width-1,0, (x_5  + (x_5-x_s)) * width-1,getListHeight(), paint);//第2组第5个分隔
 			//中间分隔
 			paint.setColor(color_splitline);
 			canvas.drawLine((x_s)*width,0,(x_s)*width,getListHeight(),paint);
@@ -675,7 +675,7 @@ public class PaintPlwView extends PaintView {
 			canvas.drawLine((x_5-x_s)*width,0,(x_5-x_s)*width,getListHeight(),paint);//第5个分隔.
 			//第二组球的边框
 			canvas.drawLine((x_5 + (x_1-x_s)-(x_s)) * width,0, (x_5 + (x_1-x_s)-(x_s)) * width,getListHeight(), paint);//第2组第一个分隔
-			canvas.drawLine((x_5 + (x_5-x_s)-(x_s)) * width,0, (x_5  + (x_5-x_s)-(x_s)) * width-1,getListHeight(), paint);//第2组第5个分隔
+			canvas.drawLine((x_5 + (x_5-x_s)-(x_s)) * width-1,0, (x_5  + (x_5-x_s)-(x_s)) * width-1,getListHeight(), paint);//第2组第5个分隔
 			//中间分隔
 			paint.setColor(color_splitline);
 			canvas.drawLine((x_2-x_s)*width,0,(x_2-x_s)*width,getListHeight(),paint);
