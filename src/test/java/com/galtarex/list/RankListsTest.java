@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Job 28: the rank lists open on the list asked for, and each tab shows its own list. */
+/** The rank lists open on the list asked for, and each tab shows its own list. */
 @RunWith(RobolectricTestRunner.class)
 public class RankListsTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
-/** Job 31: buying coins hands the order to WeChat, which answers unpaid: the screen stays open, no coins. */
+/** Buying coins hands the order to WeChat, which answers unpaid: the screen stays open, no coins. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyCoinsTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
 
-/** Job 30: a user without coins buying a paid feed is sent to top up first, and a reward stays unpaid. */
+/** A user without coins buying a paid feed is sent to top up first, and a reward stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyPaidFeedTest {
 

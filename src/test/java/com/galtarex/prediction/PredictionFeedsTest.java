@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Job 25: the prediction tab lists the feeds of the issue its spinner picks, ranked, with what a prediction offers, and open one. */
+/** The prediction tab lists the feeds of the issue its spinner picks, ranked, with what a prediction offers, and open one. */
 @RunWith(RobolectricTestRunner.class)
 public class PredictionFeedsTest {
 

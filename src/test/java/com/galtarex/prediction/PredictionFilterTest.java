@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 25: 筛选 by a prediction type asks the server for that type only. */
+/** 筛选 by a prediction type asks the server for that type only. */
 @RunWith(RobolectricTestRunner.class)
 public class PredictionFilterTest {
 

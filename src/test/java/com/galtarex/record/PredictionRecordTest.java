@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-/** Job 29: a user's prediction record of one type: hits of the recent predictions and the run. */
+/** A user's prediction record of one type: hits of the recent predictions and the run. */
 @RunWith(RobolectricTestRunner.class)
 public class PredictionRecordTest {
 

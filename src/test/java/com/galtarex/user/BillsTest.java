@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 
-/** Job 32: my bills of a month picked on the screen, with the month's income and spending. */
+/** My bills of a month picked on the screen, with the month's income and spending. */
 @RunWith(RobolectricTestRunner.class)
 public class BillsTest {
 

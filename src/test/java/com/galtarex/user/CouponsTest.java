@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
-/** Job 33: my coupons, counted and shown under unused, used and expired. */
+/** My coupons, counted and shown under unused, used and expired. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponsTest {
 

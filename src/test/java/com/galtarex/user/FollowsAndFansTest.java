@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
-/** Job 34: a user's follows and fans screens list the users the community server has for them. */
+/** A user's follows and fans screens list the users the community server has for them. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowsAndFansTest {
 

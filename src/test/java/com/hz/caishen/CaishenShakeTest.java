@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.SensorEventBuilder;
 
 /**
- * Job 15: from the fortune-god screen the user shakes for a fortune stick; a hard shake draws the
+ * From the fortune-god screen the user shakes for a fortune stick; a hard shake draws the
  * stick, whose screen shows random numbers for the chosen lottery.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Server;
 
-/** Jobs 19 and 18: a new device gets a coin account, buys a privilege and a simulated bet with its coins. */
+/** A new device gets a coin account, buys a privilege and a simulated bet with its coins. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinSystemTest {
 

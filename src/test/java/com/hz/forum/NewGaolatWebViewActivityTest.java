@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Server;
 
-/** Job 22: a web link configured for the discover tab opens the web page screen on that address, under its name. */
+/** A web link configured for the discover tab opens the web page screen on that address, under its name. */
 @RunWith(RobolectricTestRunner.class)
 public class NewGaolatWebViewActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.util.List;
 
 /**
- * Job 7: a pushed QXC draw that follows the stored one is stored, posts a draw notification and
+ * A pushed QXC draw that follows the stored one is stored, posts a draw notification and
  * flags the redeem notice; tapping the notification opens the draw screen with its numbers.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the app starts on its five tabs, switches between them, and the menu's day/night, full-screen and keep-awake items. */
+/** The app starts on its five tabs, switches between them, and the menu's day/night, full-screen and keep-awake items. */
 @RunWith(RobolectricTestRunner.class)
 public class MainViewpagerActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 11: the AD picker main screen hosts the rule pages; a condition set on the hosted place page
+ * The AD picker main screen hosts the rule pages; a condition set on the hosted place page
  * is combined by the main screen's generate button and the result screen shows the count.
  */
 @RunWith(RobolectricTestRunner.class)

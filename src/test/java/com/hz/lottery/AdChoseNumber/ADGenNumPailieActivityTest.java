@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 11: on the AD arrangement page the user picks digits per place, adds each as a condition,
+ * On the AD arrangement page the user picks digits per place, adds each as a condition,
  * generates, and the result screen shows how many four-digit numbers meet all conditions.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 11: the four-digit (AD) picker rules, built as the pages build them and joined with the
+ * The four-digit (AD) picker rules, built as the pages build them and joined with the
  * page's join flag (false = all rules, true = any rule).
  */
 @RunWith(RobolectricTestRunner.class)

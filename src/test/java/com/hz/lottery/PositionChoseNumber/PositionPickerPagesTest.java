@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 9 and 10: a picker page takes the user's digits as a condition (all layouts by default),
+ * A picker page takes the user's digits as a condition (all layouts by default),
  * generates, and the result screen shows the count.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 10: the three-position picker rules, built as the pages build them (position, type
+ * The three-position picker rules, built as the pages build them (position, type
  * ABCX..XABC, digits) and joined with the page's join flag (false = all rules, true = any rule).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 9: the two-position picker rules, built as the pages build them (position, type ABXX..AXXB,
+ * The two-position picker rules, built as the pages build them (position, type ABXX..AXXB,
  * sorted digits) and joined with the page's join flag (false = all rules, true = any rule).
  */
 @RunWith(RobolectricTestRunner.class)

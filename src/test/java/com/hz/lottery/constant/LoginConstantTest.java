@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Server;
 
-/** Job 23: signing in from the phone makes an account for a new device and logs it in. */
+/** Signing in from the phone makes an account for a new device and logs it in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginConstantTest {
 

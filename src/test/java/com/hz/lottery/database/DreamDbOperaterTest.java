@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 13: the dream book shipped as R.raw.ncai is looked up by dream (to numbers) and by numbers (to dreams). */
+/** The dream book shipped as R.raw.ncai is looked up by dream (to numbers) and by numbers (to dreams). */
 @RunWith(RobolectricTestRunner.class)
 public class DreamDbOperaterTest {
 

@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 3: draw results are stored per lottery; a page is taken newest first and given oldest first. */
+/** Draw results are stored per lottery; a page is taken newest first and given oldest first. */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryNumbersDbOperaterTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 12: N-digit show lists every multiset of the chosen digits (three digits by default),
+ * N-digit show lists every multiset of the chosen digits (three digits by default),
  * optionally only those whose digit sum was picked in the sum dialog.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import stubserver.Server;
 public class LotteryInfoFacadeImplTest {
 
     /**
-     * Job 3: a first fetch gets the newest page of draws and stores them. The config host is
+     * A first fetch gets the newest page of draws and stores them. The config host is
      * fixed in the code; when it can't be reached the app's start-up config request is retried on
      * the backup server that the "gaolat_back_url" setting names, and later config-host requests
      * (the draws) go there too.
@@ -51,7 +51,7 @@ public class LotteryInfoFacadeImplTest {
         }
     }
 
-    /** Job 21: the newest long-strip paper messages, newest first. */
+    /** The newest long-strip paper messages, newest first. */
     @Test
     public void fetchesLongStripPaperMessages() throws Exception {
         Server server = new Server(0).start();

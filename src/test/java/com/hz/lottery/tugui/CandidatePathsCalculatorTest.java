@@ -10,7 +10,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 6: the path finder pairs the newest digit (the original path) with assist paths over the
+ * The path finder pairs the newest digit (the original path) with assist paths over the
  * earlier digits, as CandidateTuguiMultiOccur sets it up; sums match on their last digit.
  */
 @RunWith(RobolectricTestRunner.class)

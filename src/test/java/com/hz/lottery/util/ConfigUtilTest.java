@@ -21,7 +21,7 @@ import java.net.URL;
 
 import stubserver.Server;
 
-/** Job 2: the online config is fetched and the server and page addresses it names are stored. */
+/** The online config is fetched and the server and page addresses it names are stored. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigUtilTest {
 

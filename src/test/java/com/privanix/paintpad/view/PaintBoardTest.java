@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 5: drawing on the seven-star board (PaintQxcView) as TuyaActivity sets it up: eraser,
+ * Drawing on the seven-star board (PaintQxcView) as TuyaActivity sets it up: eraser,
  * shapes, and the history that is saved with the board.
  */
 @RunWith(RobolectricTestRunner.class)

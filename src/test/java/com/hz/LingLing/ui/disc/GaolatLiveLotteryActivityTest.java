@@ -21,7 +21,7 @@ import java.util.Arrays;
 
 import stubserver.Server;
 
-/** Job 17: the live-draw entry of the discover tab lists the configured streams and opens the tapped one. */
+/** The live-draw entry of the discover tab lists the configured streams and opens the tapped one. */
 @RunWith(RobolectricTestRunner.class)
 public class GaolatLiveLotteryActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: the classic dream book is browsed 50 dreams a page, numbered on from page to page. */
+/** The classic dream book is browsed 50 dreams a page, numbered on from page to page. */
 @RunWith(RobolectricTestRunner.class)
 public class DreamBookPagesTest {
 

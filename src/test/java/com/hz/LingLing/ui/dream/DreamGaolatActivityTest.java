@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 13: a dream typed in gives its numbers, cut to the picked lottery's length. */
+/** A dream typed in gives its numbers, cut to the picked lottery's length. */
 @RunWith(RobolectricTestRunner.class)
 public class DreamGaolatActivityTest {
 

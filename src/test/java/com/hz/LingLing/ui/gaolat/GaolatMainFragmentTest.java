@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: signing in from the 我 tab with a 星河号 and its password. */
+/** Signing in from the 我 tab with a 星河号 and its password. */
 @RunWith(RobolectricTestRunner.class)
 public class GaolatMainFragmentTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Job 8: digits picked per position and the big-number shortcut give every combination on the result screen. */
+/** Digits picked per position and the big-number shortcut give every combination on the result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GenNumbersSimpleActivityTest {
 

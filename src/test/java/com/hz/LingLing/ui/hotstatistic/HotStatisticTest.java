@@ -13,7 +13,7 @@ import java.util.List;
 
 import stubserver.Server;
 
-/** Job 20: the top players of a drawn serial, ranked by the coins their bets won. */
+/** The top players of a drawn serial, ranked by the coins their bets won. */
 @RunWith(RobolectricTestRunner.class)
 public class HotStatisticTest {
 

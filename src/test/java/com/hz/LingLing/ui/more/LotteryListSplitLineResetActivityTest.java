@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: the chart's split line height is set on a 0..100 bar, stored as 1..10 px and shown on the sample line. */
+/** The chart's split line height is set on a 0..100 bar, stored as 1..10 px and shown on the sample line. */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryListSplitLineResetActivityTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 24: the settings screen stores the sound and keep-awake choices and opens the about page. */
+/** The settings screen stores the sound and keep-awake choices and opens the about page. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreActivityTest {
 

@@ -25,7 +25,7 @@ import java.util.Date;
 
 import stubserver.Server;
 
-/** Job 4: in the chart's 设置 popup, 取消 undoes a hidden date column on the chart itself. */
+/** In the chart's 设置 popup, 取消 undoes a hidden date column on the chart itself. */
 @RunWith(RobolectricTestRunner.class)
 public class NumbersListFragmentTest {
 

@@ -22,7 +22,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Job 16: the scratch card draws numbers of the picked lottery under a layer to scratch off. */
+/** The scratch card draws numbers of the picked lottery under a layer to scratch off. */
 @RunWith(RobolectricTestRunner.class)
 public class RubbleActivityTest {
 

@@ -30,7 +30,7 @@ import java.util.Arrays;
 
 import kankan.wheel.widget.WheelView;
 
-/** Job 14: a shake plays the shake sound, spins the five PLW wheels and then speaks the digits they stop on. */
+/** A shake plays the shake sound, spins the five PLW wheels and then speaks the digits they stop on. */
 @RunWith(RobolectricTestRunner.class)
 public class ShakeActivityTest {
 

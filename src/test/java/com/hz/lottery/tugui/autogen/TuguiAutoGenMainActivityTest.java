@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * Job 6: the path finder screen reads the stored draws through the bound LotteryInfoService and,
+ * The path finder screen reads the stored draws through the bound LotteryInfoService and,
  * once the user picks a lottery, draws the candidate paths for the last and the current draws.
  */
 @RunWith(RobolectricTestRunner.class)

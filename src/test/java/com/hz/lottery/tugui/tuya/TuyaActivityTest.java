@@ -44,7 +44,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * Job 5: the drawing screen lays the stored draws out as a board; a stroke drawn on it can be
+ * The drawing screen lays the stored draws out as a board; a stroke drawn on it can be
  * undone and redone with the tool buttons and saved as a picture.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
-/** Job 35: "my favourites" lists the feeds the signed-in user favoured, of the chosen lottery. */
+/** "my favourites" lists the feeds the signed-in user favoured, of the chosen lottery. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFavoritesActivityTest {
 

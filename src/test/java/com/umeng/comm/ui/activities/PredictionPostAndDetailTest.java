@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
-/** Jobs 26 and 27: posting a prediction from its screen; a feed's detail page, its favourite and comments. */
+/** Posting a prediction from its screen; a feed's detail page, its favourite and comments. */
 @RunWith(RobolectricTestRunner.class)
 public class PredictionPostAndDetailTest {
 

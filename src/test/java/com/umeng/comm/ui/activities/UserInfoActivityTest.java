@@ -29,7 +29,7 @@ import java.util.concurrent.Callable;
 
 /**
  * User info: the user screen shows the profile the community server has and, as asked, the user's
- * feeds or prediction records (job 29).
+ * feeds or prediction records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {

@@ -41,7 +41,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Jobs 36, 26, 27: community sign-in and profile, posting a prediction, commenting, against the server. */
+/** Community sign-in and profile, posting a prediction, commenting, against the server. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityRequestsTest {
     @Rule
