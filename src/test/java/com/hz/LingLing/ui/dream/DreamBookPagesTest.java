@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.hz.LingLing.ui.LingLingApplication;
 import com.hz.LingLing.ui.R;
 
 import org.junit.Test;
@@ -76,6 +77,28 @@ public class DreamBookPagesTest {
         assertEquals("99999999999超出了范围(共2)", tips.getText().toString());
         assertEquals(View.VISIBLE, tips.getVisibility());
         assertTrue(dialog.isShowing());
+    }
+
+    /** Two searches in one visit of the dream screen both go into the search history, the first one not lost. */
+    @Test
+    public void twoSearchesInOneVisitBothStayInTheHistory() throws Exception {
+        DreamClassicActivity classic = Robolectric.buildActivity(DreamClassicActivity.class).setup().get();
+        classic.findViewById(R.id.keyword_dreamsearch).performClick();
+        waitForResults(classic);
+        classic.findViewById(R.id.number_dreamsearch).performClick();
+        waitForResults(classic);
+        String history = LingLingApplication.instance().getmSettings().getString("keywords", "");
+        assertTrue(history, history.endsWith("#按梦境顺序#按号码顺序"));
+    }
+
+    private static void waitForResults(DreamClassicActivity classic) throws Exception {
+        Intent open = null;
+        for (int i = 0; i < 300 && open == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            open = shadowOf(classic).getNextStartedActivity();
+        }
+        assertTrue(open != null);
     }
 
     private static String text(searchresultActivity activity, int id) {
