@@ -21,7 +21,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.SeekBar;
 
+import com.hz.LingLing.ui.LingLingApplication;
 import com.hz.LingLing.ui.R;
 import com.hz.lottery.constant.LotteryConstant;
 import com.hz.lottery.database.LotteryNumbersDbOperater;
@@ -78,18 +80,23 @@ public class TuyaActivityTest {
         }
     }
 
-    private void drawOnTheBoardAndSave(Application app, LotteryNumbersDbOperater db) throws Exception {
+    /** Stores 30 draws, lets the screen bind the app's draw service and opens the drawing screen on them. */
+    private static TuyaActivity openBoardOfThirtyDraws(Application app, LotteryNumbersDbOperater db) {
         for (int i = 1; i <= 30; i++) {
             db.insertLotteryNumbers(1, String.valueOf(24000 + i), "1,2,3,4,5,6,7", "2024-01-02 20:30:00", String.valueOf(i));
         }
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, LotteryInfoService.class),
                 new ComponentName(app, LotteryInfoService.class),
                 Robolectric.buildService(LotteryInfoService.class).create().get().onBind(null));
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-
         TuyaActivity activity = Robolectric.buildActivity(TuyaActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private void drawOnTheBoardAndSave(Application app, LotteryNumbersDbOperater db) throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        TuyaActivity activity = openBoardOfThirtyDraws(app, db);
         PaintView board = (PaintView) ((LinearLayout) activity.findViewById(R.id.paintViewLayout)).getChildAt(0);
         assertTrue(board.getWidth() > 0 && board.getHeight() > 0);
 
@@ -131,5 +138,28 @@ public class TuyaActivityTest {
         Bitmap picture = BitmapFactory.decodeByteArray(png, 0, png.length);
         assertEquals(board.getWidth(), picture.getWidth());
         assertEquals(drawn, picture.getPixel(x, y));
+    }
+
+    /** With the text-size slider moved to its middle, confirming the text keeps the size 25 the preview shows. */
+    @Test
+    public void textSizeSliderKeepsThePreviewedSize() {
+        Application app = RuntimeEnvironment.getApplication();
+        LotteryConstant.setLottery_Type(1);
+        LotteryNumbersDbOperater db = LotteryNumbersDbOperater.instance(app);
+        db.resetNumbersDataBaseWithLottery(1);
+        try {
+            TuyaActivity activity = openBoardOfThirtyDraws(app, db);
+            PaintView board = (PaintView) ((LinearLayout) activity.findViewById(R.id.paintViewLayout)).getChildAt(0);
+            activity.findViewById(R.id.characterbutton).performClick();
+            touch(board, MotionEvent.ACTION_DOWN, 50, 50);
+            touch(board, MotionEvent.ACTION_UP, 50, 50);
+            Dialog textDialog = ShadowDialog.getLatestDialog();
+            ((SeekBar) textDialog.findViewById(R.id.tuya_textsize_seekBar)).setProgress(50);
+            ((EditText) textDialog.findViewById(R.id.tuya_text_content_edittext)).setText("8");
+            textDialog.findViewById(R.id.ok_bt).performClick();
+            assertEquals(25, LingLingApplication.instance().getmSettings().getInt("tuyatextsize", 0));
+        } finally {
+            db.resetNumbersDataBaseWithLottery(1);
+        }
     }
 }
