@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.privanix.paintpad.utils.BitMapUtils;
 import com.hz.LingLing.ui.R;
 import com.hz.LingLing.uibase.LingLingBarBaseActivity;
+import com.hz.lottery.constant.Adconstant;
 import com.hz.lottery.constant.LotteryConstant;
 import com.hz.lottery.constant.SnsConstant;
 
@@ -37,7 +38,7 @@ public class QiuqianResultActivity extends LingLingBarBaseActivity {
 	
 	@Override
 	protected int showBannerAdNo() {
-		return 4;
+		return Adconstant.Ad_NO_QiuqianResult;
 	}
 	
 	@Override

@@ -10,6 +10,7 @@ import android.view.View;
 import com.hz.LingLing.ui.R;
 import com.hz.LingLing.ui.shake.ShakeListener;
 import com.hz.LingLing.uibase.LingLingBarBaseActivity;
+import com.hz.lottery.constant.Adconstant;
 
 import java.io.IOException;
 
@@ -37,7 +38,7 @@ public class ShakeFireworksAcitivity  extends LingLingBarBaseActivity {
 	
 	@Override
 	protected int showBannerAdNo() {
-		return 3;
+		return Adconstant.Ad_NO_ShakeFireworks;
 	}
 	
     @Override

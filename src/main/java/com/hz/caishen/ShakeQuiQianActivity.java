@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.hz.LingLing.ui.R;
 import com.hz.LingLing.ui.numbers.LotteryPickerPopupWindow;
 import com.hz.LingLing.uibase.LingLingBarBaseActivity;
+import com.hz.lottery.constant.Adconstant;
 import com.hz.lottery.constant.LotteryConstant;
 
 import java.io.IOException;
@@ -202,6 +203,6 @@ public class ShakeQuiQianActivity extends LingLingBarBaseActivity {
 	
 	@Override
 	protected int showBannerAdNo() {
-		return 2;
+		return Adconstant.Ad_NO_ShakeQuiQian;
 	}
 }

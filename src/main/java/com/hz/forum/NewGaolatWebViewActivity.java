@@ -28,6 +28,7 @@ import android.widget.Toast;
 import com.privanix.paintpad.utils.BitMapUtils;
 import com.hz.LingLing.ui.LingLingApplication;
 import com.hz.LingLing.uibase.LingLingBarBaseActivity;
+import com.hz.lottery.constant.Adconstant;
 import com.hz.lottery.constant.SnsConstant;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.comm.ui.R;
@@ -82,7 +83,7 @@ public class NewGaolatWebViewActivity extends LingLingBarBaseActivity implements
 	
 	@Override
 	protected int showBannerAdNo() {
-		return getIntent().getBooleanExtra(SHOWAD, true) ? 1 : 0;
+		return getIntent().getBooleanExtra(SHOWAD, true) ? Adconstant.Ad_NO_GaolatWebView : Adconstant.AD_NO_NULL;
 	}
 	
 	@Override

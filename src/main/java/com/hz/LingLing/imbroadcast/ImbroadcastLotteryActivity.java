@@ -24,6 +24,7 @@ import com.hz.LingLing.ui.R;
 import com.hz.LingLing.ui.shake.NumbersPlayer;
 import com.hz.LingLing.ui.widget.Text_Rubbler;
 import com.hz.LingLing.uibase.LingLingBarBaseActivity;
+import com.hz.lottery.constant.Adconstant;
 import com.hz.lottery.constant.SnsConstant;
 import com.umeng.socialize.media.UMImage;
 
@@ -140,7 +141,7 @@ public class ImbroadcastLotteryActivity extends LingLingBarBaseActivity {
 
 	@Override
 	protected int showBannerAdNo() {
-		return 23;
+		return Adconstant.Ad_NO_ImbroadcastLottery;
 	}
 	
 	protected void onPause() {

@@ -19,6 +19,7 @@ import com.hz.LingLing.ui.MainViewpagerActivity;
 import com.hz.LingLing.ui.R;
 import com.hz.LingLing.ui.widget.Text_Rubbler;
 import com.hz.LingLing.uibase.LingLingBarBaseActivity;
+import com.hz.lottery.constant.Adconstant;
 import com.hz.lottery.constant.SnsConstant;
 import com.umeng.socialize.media.UMImage;
 
@@ -301,7 +302,7 @@ public class ImbroadcastLotteryActivity2 extends LingLingBarBaseActivity {
 
 	@Override
 	protected int showBannerAdNo() {
-		return 23;
+		return Adconstant.Ad_NO_ImbroadcastLottery;
 	}
 
 }

@@ -359,7 +359,7 @@ public abstract class GaolatbarbaseFragment extends Fragment {
      * Banner ad number passed to Adconstant; subclasses override it to pick a different banner.
      */
     protected int showBannerAdNo() {
-    	return 0;
+    	return Adconstant.AD_NO_NULL;
     };
     
     protected String getShareContent() {		

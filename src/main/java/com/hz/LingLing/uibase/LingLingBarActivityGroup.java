@@ -226,7 +226,7 @@ public abstract class LingLingBarActivityGroup extends ActivityGroup{
 	 * different banner.
 	 */
 	protected int showBannerAdNo() {
-    	return 0;
+    	return Adconstant.AD_NO_NULL;
     }
     protected abstract View initContentvView();
 

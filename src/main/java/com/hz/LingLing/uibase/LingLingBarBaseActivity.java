@@ -233,7 +233,7 @@ public abstract class LingLingBarBaseActivity extends Activity{
 	}
 
 	protected int showBannerAdNo() {
-    	return 0;
+    	return Adconstant.AD_NO_NULL;
     }
     protected abstract View initContentvView();
 

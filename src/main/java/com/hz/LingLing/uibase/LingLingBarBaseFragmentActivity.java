@@ -162,7 +162,7 @@ public abstract class LingLingBarBaseFragmentActivity extends FragmentActivity{
 	}
 
 	protected int showBannerAdNo() {
-    	return 0;
+    	return Adconstant.AD_NO_NULL;
     }
     protected abstract View initContentvView();
 

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.hz.LingLing.ui.R;
 import com.hz.LingLing.ui.gennumbers.GenNumberResultActivity;
 import com.hz.LingLing.uibase.LingLingBarActivityGroup;
+import com.hz.lottery.constant.Adconstant;
 import com.hz.lottery.util.LotteryUtil;
 
 import java.util.ArrayList;
@@ -434,7 +435,7 @@ public class ADGenNumMainActivity extends LingLingBarActivityGroup implements Vi
 	
 	@Override
 	protected int showBannerAdNo() {
-		return 13;
+		return Adconstant.Ad_NO_ADGenNumMain;
 	}
 	
 	/**

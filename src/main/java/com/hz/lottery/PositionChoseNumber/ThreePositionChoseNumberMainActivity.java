@@ -23,6 +23,7 @@ import com.hz.LingLing.ui.R;
 import com.hz.LingLing.ui.gennumbers.GenNumberResultActivity;
 import com.hz.LingLing.uibase.LingLingBarActivityGroup;
 import com.hz.lottery.AdChoseNumber.NullActivity;
+import com.hz.lottery.constant.Adconstant;
 import com.hz.lottery.util.LotteryUtil;
 
 import java.util.ArrayList;
@@ -531,6 +532,6 @@ public class ThreePositionChoseNumberMainActivity extends LingLingBarActivityGro
 
     @Override
     protected int showBannerAdNo() {
-        return 15;
+        return Adconstant.Ad_NO_ThreePositionChoseNumberMain;
     }
 }

@@ -26,6 +26,7 @@ import com.hz.LingLing.ui.R;
 import com.hz.LingLing.ui.gennumbers.GenNumberResultActivity;
 import com.hz.LingLing.uibase.LingLingBarActivityGroup;
 import com.hz.lottery.AdChoseNumber.NullActivity;
+import com.hz.lottery.constant.Adconstant;
 import com.hz.lottery.util.LotteryUtil;
 
 import java.util.ArrayList;
@@ -395,7 +396,7 @@ public class TwoPositionChoseNumberMainActivity extends LingLingBarActivityGroup
 	
 	@Override
 	protected int showBannerAdNo() {
-		return 14;
+		return Adconstant.Ad_NO_TwoPositionChoseNumberMain;
 	}
 
 	/** 异步更新数据 */

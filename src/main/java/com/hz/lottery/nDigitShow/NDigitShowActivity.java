@@ -26,6 +26,7 @@ import com.privanix.paintpad.interfaces.OnClickOkListener;
 import com.privanix.paintpad.utils.BitMapUtils;
 import com.hz.LingLing.ui.R;
 import com.hz.LingLing.uibase.LingLingBarBaseActivity;
+import com.hz.lottery.constant.Adconstant;
 import com.hz.lottery.constant.SnsConstant;
 import com.hz.lottery.util.LotteryUtil;
 import com.umeng.socialize.media.UMImage;
@@ -735,7 +736,7 @@ public class NDigitShowActivity extends LingLingBarBaseActivity implements View.
 	
 	@Override
 	protected int showBannerAdNo() {
-		return 16;
+		return Adconstant.Ad_NO_NDigitShow;
 	}
 
 }

@@ -16,6 +16,7 @@ import com.privanix.paintpad.utils.BitMapUtils;
 import com.hz.LingLing.ui.R;
 import com.hz.LingLing.uibase.LingLingBarBaseActivity;
 import com.hz.lottery.common.util.OnlineConfig;
+import com.hz.lottery.constant.Adconstant;
 import com.hz.lottery.util.UtilTools;
 
 import java.util.ArrayList;
@@ -130,7 +131,7 @@ public class GaolatLiveLotteryActivity extends LingLingBarBaseActivity {
 	
 	@Override
 	protected int showBannerAdNo() {
-		return 24;
+		return Adconstant.Ad_NO_Live_Lottery;
 	}
 	private class LiveItem{
         public String name;

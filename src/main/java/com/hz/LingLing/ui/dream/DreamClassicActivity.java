@@ -9,6 +9,7 @@ import com.privanix.paintpad.utils.BitMapUtils;
 import com.hz.LingLing.ui.R;
 import com.hz.LingLing.uibase.LingLingBarBaseFragmentActivity;
 import com.hz.lottery.common.util.PermissionUtils;
+import com.hz.lottery.constant.Adconstant;
 import com.hz.lottery.constant.SnsConstant;
 
 /**
@@ -72,7 +73,7 @@ public class DreamClassicActivity extends LingLingBarBaseFragmentActivity {
 	
     @Override
     protected int showBannerAdNo() {
-        return 9;
+        return Adconstant.Ad_NO_DreamActivity;
     }
 
 }

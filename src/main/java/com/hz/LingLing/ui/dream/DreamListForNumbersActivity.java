@@ -25,6 +25,7 @@ import com.hz.LingLing.uibase.LingLingBarBaseActivity;
 import com.hz.LingLing.uibase.LotteryHandler;
 import com.hz.lottery.adapter.DreamListForNumbersAdaper;
 import com.hz.lottery.common.bean.Lotterynumbers;
+import com.hz.lottery.constant.Adconstant;
 import com.hz.lottery.constant.LotteryConstant;
 import com.hz.lottery.constant.SnsConstant;
 import com.hz.lottery.service.ILotteryInfoFacade;
@@ -417,7 +418,7 @@ public class DreamListForNumbersActivity extends LingLingBarBaseActivity
 
     @Override
     protected int showBannerAdNo() {
-        return 25;
+        return Adconstant.Ad_NO_dreamlist_forNumbers;
     }
 
 }

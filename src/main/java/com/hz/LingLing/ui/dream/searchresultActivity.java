@@ -26,6 +26,7 @@ import com.hz.LingLing.ui.R;
 import com.hz.LingLing.uibase.LingLingBarBaseActivity;
 import com.hz.lottery.adapter.DreamSearchResultAdapter;
 import com.hz.lottery.common.bean.Dream;
+import com.hz.lottery.constant.Adconstant;
 import com.hz.lottery.constant.SnsConstant;
 import com.hz.lottery.database.DreamDbOperater;
 import com.hz.lottery.util.LotteryUtil;
@@ -356,6 +357,6 @@ public class searchresultActivity extends LingLingBarBaseActivity implements Vie
 
 		@Override
 		protected int showBannerAdNo() {
-			return 10;
+			return Adconstant.Ad_NO_searchresult;
 		}
 }

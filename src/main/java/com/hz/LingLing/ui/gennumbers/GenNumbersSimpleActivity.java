@@ -12,6 +12,7 @@ import android.view.View;
 import com.privanix.paintpad.utils.BitMapUtils;
 import com.hz.LingLing.ui.R;
 import com.hz.LingLing.uibase.LingLingBarBaseActivity;
+import com.hz.lottery.constant.Adconstant;
 import com.hz.lottery.constant.SnsConstant;
 import com.hz.lottery.util.LotteryUtil;
 
@@ -121,7 +122,7 @@ public class GenNumbersSimpleActivity extends LingLingBarBaseActivity implements
 
 	@Override
 	protected int showBannerAdNo() {
-		return 17;
+		return Adconstant.Ad_NO_GenNumbersSimple;
 	}
 
 	@Override

@@ -16,6 +16,7 @@ import com.hz.LingLing.uibase.LingLingBarBaseActivity;
 import com.hz.lottery.common.bean.ImitateLotteryContent;
 import com.hz.lottery.common.bean.Lotterynumbers;
 import com.hz.lottery.common.bean.TigerHero;
+import com.hz.lottery.constant.Adconstant;
 import com.hz.lottery.database.LotteryNumbersDbOperater;
 import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.db.ctrl.impl.DatabaseAPI;
@@ -156,6 +157,6 @@ public class ImitateLotteryContentDetailActivity extends LingLingBarBaseActivity
     }
 
     protected int showBannerAdNo() {
-        return 12;
+        return Adconstant.Ad_NO_ImitateLotteryContentDetail;
     }
 }

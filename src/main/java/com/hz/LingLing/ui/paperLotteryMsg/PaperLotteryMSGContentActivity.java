@@ -22,6 +22,7 @@ import com.hz.LingLing.ui.R;
 import com.hz.LingLing.uibase.LingLingBarBaseActivity;
 import com.hz.lottery.common.bean.Lotterynumbers;
 import com.hz.lottery.common.bean.PaperLotteryMsg;
+import com.hz.lottery.constant.Adconstant;
 import com.hz.lottery.constant.LotteryConstant;
 import com.hz.lottery.constant.SnsConstant;
 import com.hz.lottery.database.LotteryNumbersDbOperater;
@@ -378,7 +379,7 @@ public class PaperLotteryMSGContentActivity extends LingLingBarBaseActivity {
 
 	@Override
 	protected int showBannerAdNo() {
-		return 11;
+		return Adconstant.Ad_NO_PaperLotteryMSGContent;
 	}
 	
 }

@@ -18,6 +18,7 @@ import com.hz.LingLing.ui.R;
 import com.hz.LingLing.ui.widget.Text_Rubbler;
 import com.hz.LingLing.uibase.LingLingBarBaseActivity;
 import com.hz.lottery.adapter.SpinnerArrayAdapter;
+import com.hz.lottery.constant.Adconstant;
 import com.hz.lottery.constant.SnsConstant;
 
 import java.util.Random;
@@ -91,7 +92,7 @@ public class RubbleActivity extends LingLingBarBaseActivity {
 
     @Override
     protected int showBannerAdNo() {
-        return 7;
+        return Adconstant.Ad_NO_RubbleActivity;
     }
 
     /**

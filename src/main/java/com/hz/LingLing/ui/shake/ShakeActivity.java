@@ -26,6 +26,7 @@ import com.hz.LingLing.ui.LingLingApplication;
 import com.hz.LingLing.ui.R;
 import com.hz.LingLing.uibase.LingLingBarBaseActivity;
 import com.hz.lottery.adapter.SpinnerArrayAdapter;
+import com.hz.lottery.constant.Adconstant;
 import com.hz.lottery.constant.LotterySettingConstant;
 import com.hz.lottery.constant.SnsConstant;
 
@@ -1068,7 +1069,7 @@ public class ShakeActivity extends LingLingBarBaseActivity {
 	
 	@Override
 	protected int showBannerAdNo() {
-		return 6;
+		return Adconstant.Ad_NO_ShakeActivity;
 	}
 
 }

@@ -31,6 +31,7 @@ import com.hz.LingLing.ui.numbers.LotteryPickerPopupWindow2;
 import com.hz.coinsystem.CoinSystem;
 import com.hz.coinsystem.CoinSystemOp;
 import com.hz.lottery.common.bean.Lotterynumbers;
+import com.hz.lottery.constant.Adconstant;
 import com.hz.lottery.constant.LotteryConstant;
 import com.hz.lottery.constant.SnsConstant;
 import com.hz.lottery.database.LotteryNumbersDbOperater;
@@ -598,6 +599,6 @@ public class TuguiAutoTargetActivity extends TuguiAtuoBaseActivity{
 	
 	@Override
 	protected int showBannerAdNo() {
-		return 21;
+		return Adconstant.Ad_NO_TuguiAutoTarget;
 	}
 }

@@ -81,6 +81,7 @@ import com.hz.lottery.common.view.animation.ComposerButtonGrowAnimationIn;
 import com.hz.lottery.common.view.animation.ComposerButtonGrowAnimationOut;
 import com.hz.lottery.common.view.animation.ComposerButtonShrinkAnimationOut;
 import com.hz.lottery.common.view.animation.InOutAnimation;
+import com.hz.lottery.constant.Adconstant;
 import com.hz.lottery.constant.LotteryConstant;
 import com.hz.lottery.constant.SnsConstant;
 import com.hz.lottery.service.ILotteryInfoFacade;
@@ -2793,6 +2794,6 @@ public class TuyaActivity extends LingLingBarBaseActivity implements
 
     @Override
     protected int showBannerAdNo() {
-        return 18;
+        return Adconstant.Ad_NO_TuyaActivity;
     }
 }
