@@ -197,7 +197,7 @@ public class PredictionSerialListTabFragment extends BaseFragment {
 						JSONObject mJsonObject = response.mJsonObject;
 						if (mJsonObject != null) {
 							if (mJsonObject.has("kjxxList")) {
-								JSONArray serialArray = (JSONArray) mJsonObject.getJSONArray("kjxxList");
+								JSONArray serialArray = mJsonObject.getJSONArray("kjxxList");
 								SpannableString[] textArray = new SpannableString[serialArray.length()];
 								mSerialArray = new String[serialArray.length()];
 								for(int i = 0; i < serialArray.length();i++){

@@ -722,7 +722,7 @@ public class PredictionFragment extends PostBtnAnimFragment<PredictionFeedPresen
 
     @Override
     public List<FeedItem> getBindDataSource() {
-        return ((PredictionFeedAdapter)mFeedLvAdapter).getDataSource();
+        return mFeedLvAdapter.getDataSource();
     }
 
     @Override

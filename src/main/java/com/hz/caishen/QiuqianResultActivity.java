@@ -60,7 +60,7 @@ public class QiuqianResultActivity extends LingLingBarBaseActivity {
 	
 	@Override
 	protected Bitmap getShareBitmap() {
-		View view = (View)findViewById(R.id.contentLayout);
+		View view = findViewById(R.id.contentLayout);
 		// Only valid after layout. createBitmap throws if the width or height is still 0. RGB_565
 		// has no alpha channel.
 		Bitmap mBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.RGB_565);

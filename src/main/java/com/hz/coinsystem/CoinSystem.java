@@ -620,7 +620,7 @@ public class CoinSystem {
 					dialog.show();
 					Display d=activity.getWindowManager().getDefaultDisplay();  //为获取屏幕宽、高
 					WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
-					p.width =(int)(d.getWidth() - 20); // 宽度减少20个像素
+					p.width =d.getWidth() - 20; // 宽度减少20个像素
 					dialog.getWindow().setAttributes(p);						//设置生效
 				}
 			} );

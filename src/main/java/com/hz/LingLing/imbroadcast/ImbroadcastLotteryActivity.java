@@ -99,7 +99,7 @@ public class ImbroadcastLotteryActivity extends LingLingBarBaseActivity {
 	 */
 	@Override
 	protected View initContentvView() {
-		return (View) getLayoutInflater().inflate( R.layout.imbroad_lottery, null);
+		return getLayoutInflater().inflate( R.layout.imbroad_lottery, null);
 	}
 	
 	@Override

@@ -219,7 +219,7 @@ public abstract class GaolatbarbaseFragment extends Fragment {
         });
 
         // 保存
-        View btnSave = (View) mRootView.findViewById(R.id.actionbar_save_bt);
+        View btnSave = mRootView.findViewById(R.id.actionbar_save_bt);
         btnSave.setVisibility(View.GONE);
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -275,7 +275,7 @@ public abstract class GaolatbarbaseFragment extends Fragment {
         });
         
         // 查看下载记录
-        View btnRecord = (View) mRootView
+        View btnRecord = mRootView
                 .findViewById(R.id.actionbar_record_bt);
         btnRecord.setVisibility(View.GONE);
         btnRecord.setOnClickListener(new View.OnClickListener() {

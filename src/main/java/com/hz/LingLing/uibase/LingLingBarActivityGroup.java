@@ -59,7 +59,7 @@ public abstract class LingLingBarActivityGroup extends ActivityGroup{
         
         // The bar is optional in the layout; initActionBar() is only called when it exists because
         // it uses the bar's buttons without null checks.
-        View actionbarview=(View)findViewById(R.id.actionbar_area);
+        View actionbarview=findViewById(R.id.actionbar_area);
         if (actionbarview!=null) {
 			final SharedPreferences mSettings=LingLingApplication.instance().getmSettings();
 			// Hiding the bar only changes visibility; its listeners are still attached below.
@@ -91,7 +91,7 @@ public abstract class LingLingBarActivityGroup extends ActivityGroup{
 		final SharedPreferences mSettings=LingLingApplication.instance().getmSettings();
 		if (mSettings.getBoolean("keep_screen_wake", false)) {
 			powerManager=(PowerManager)getSystemService(Service.POWER_SERVICE);
-			wakeLock=((PowerManager)powerManager).newWakeLock(PowerManager.FULL_WAKE_LOCK,  
+			wakeLock=powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK,  
 		              "GL:WakelockTag");
 		}
 	}
@@ -125,7 +125,7 @@ public abstract class LingLingBarActivityGroup extends ActivityGroup{
     }
     
     private void initActionBar() {
-    	View actionbar_back_bt = (View) findViewById(R.id.actionbar_back_bt);
+    	View actionbar_back_bt = findViewById(R.id.actionbar_back_bt);
     	actionbar_back_bt.setOnClickListener(new OnClickListener() {
     			@Override
     			public void onClick(View v) {
@@ -143,7 +143,7 @@ public abstract class LingLingBarActivityGroup extends ActivityGroup{
     				Adconstant.processActionKandianClick(LingLingBarActivityGroup.this);
     			}
     	});
-    	final View shareView = (View) findViewById(R.id.actionbar_share_bt);
+    	final View shareView = findViewById(R.id.actionbar_share_bt);
     	final Handler handler = new Handler();
     	shareView.setOnClickListener(new OnClickListener() {
     			@Override
@@ -168,7 +168,7 @@ public abstract class LingLingBarActivityGroup extends ActivityGroup{
 
     			
     	});
-    	View savebutton = (View) findViewById(R.id.actionbar_save_bt);
+    	View savebutton = findViewById(R.id.actionbar_save_bt);
     	// Hidden by default; the save handler only runs if a subclass makes the button visible.
     	savebutton.setVisibility(View.GONE);
     	savebutton.setOnClickListener(new OnClickListener() {

@@ -61,7 +61,7 @@ public abstract class LingLingBarBaseActivity extends Activity{
 
 		((TextView) findViewById(R.id.topbar_title)).setText(getTitle());
 
-		View actionbarview = (View) findViewById(R.id.actionbar_area);
+		View actionbarview = findViewById(R.id.actionbar_area);
 		if (actionbarview != null) {
 			final SharedPreferences mSettings = LingLingApplication.instance()
 					.getmSettings();
@@ -90,7 +90,7 @@ public abstract class LingLingBarBaseActivity extends Activity{
 		// The lock is only created here; onResume() acquires it and onPause() releases it.
 		if (mSettings.getBoolean("keep_screen_wake", false)) {
 			powerManager = (PowerManager) getSystemService(Service.POWER_SERVICE);
-			wakeLock = ((PowerManager) powerManager).newWakeLock(
+			wakeLock = powerManager.newWakeLock(
 					PowerManager.FULL_WAKE_LOCK, "GL:WakelockTag");
 		}
 	}
@@ -132,7 +132,7 @@ public abstract class LingLingBarBaseActivity extends Activity{
 	   ((TextView) findViewById(R.id.topbar_title)).setText(title);
    }
     private void initActionBar() {
-    	View actionbar_back_bt = (View) findViewById(R.id.actionbar_back_bt);
+    	View actionbar_back_bt = findViewById(R.id.actionbar_back_bt);
     	actionbar_back_bt.setOnClickListener(new OnClickListener() {
     			@Override
     			public void onClick(View v) {
@@ -150,7 +150,7 @@ public abstract class LingLingBarBaseActivity extends Activity{
     				Adconstant.processActionKandianClick(LingLingBarBaseActivity.this);
     			}
     	});
-    	final View shareView = (View) findViewById(R.id.actionbar_share_bt);
+    	final View shareView = findViewById(R.id.actionbar_share_bt);
     	final Handler handler = new Handler();
     	shareView.setOnClickListener(new OnClickListener() {
     			@Override
@@ -180,7 +180,7 @@ public abstract class LingLingBarBaseActivity extends Activity{
 					}
     			}
     	});
-    	View savebutton = (View) findViewById(R.id.actionbar_save_bt);
+    	View savebutton = findViewById(R.id.actionbar_save_bt);
     	// Hidden by default; the save handler only runs if a subclass shows the button.
     	savebutton.setVisibility(View.GONE);
     	savebutton.setOnClickListener(new OnClickListener() {

@@ -49,7 +49,7 @@ public abstract class LingLingBarBaseFragmentActivity extends FragmentActivity{
         
         // The bar may be missing from the layout; initActionBar() uses its buttons without null
         // checks.
-        View actionbarview=(View)findViewById(R.id.actionbar_area);
+        View actionbarview=findViewById(R.id.actionbar_area);
         if (actionbarview!=null) {
 			final SharedPreferences mSettings=LingLingApplication.instance().getmSettings();
 			if (mSettings.getBoolean("no_actionbar_mode", false)) {
@@ -78,7 +78,7 @@ public abstract class LingLingBarBaseFragmentActivity extends FragmentActivity{
 		// Only creates the lock; it is acquired in onResume() and released in onPause().
 		if (mSettings.getBoolean("keep_screen_wake", false)) {
 			powerManager=(PowerManager)getSystemService(Service.POWER_SERVICE);
-			wakeLock=((PowerManager)powerManager).newWakeLock(PowerManager.FULL_WAKE_LOCK,  
+			wakeLock=powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK,  
 		              "GL:WakelockTag");
 		}
 	}
@@ -107,7 +107,7 @@ public abstract class LingLingBarBaseFragmentActivity extends FragmentActivity{
 		}
     }
     private void initActionBar() {
-    	View actionbar_back_bt = (View) findViewById(R.id.actionbar_back_bt);
+    	View actionbar_back_bt = findViewById(R.id.actionbar_back_bt);
     	actionbar_back_bt.setOnClickListener(new OnClickListener() {
     			@Override
     			public void onClick(View v) {
@@ -125,7 +125,7 @@ public abstract class LingLingBarBaseFragmentActivity extends FragmentActivity{
     				Adconstant.processActionKandianClick(LingLingBarBaseFragmentActivity.this);
     			}
     	});
-    	final View shareView = (View) findViewById(R.id.actionbar_share_bt);
+    	final View shareView = findViewById(R.id.actionbar_share_bt);
     	final Handler handler = new Handler();
     	shareView.setOnClickListener(new OnClickListener() {
     			@Override

@@ -176,7 +176,7 @@ public class CoinsystemActivity extends LingLingBarBaseActivity  implements View
 			// Type 3 fills referer_awardType and type 4 fills refer_awardType. The loop stops
 			// early once both are found, and the tip text is written only when both exist.
 			for (int i = 0; i < CoinSystem.getAwardTypeList().size(); i++) {
-				AwardType awardType = (AwardType) CoinSystem.getAwardTypeList().get(i);
+				AwardType awardType = CoinSystem.getAwardTypeList().get(i);
 				if(refer_awardType != null && referer_awardType!=null){
 					break;
 				}

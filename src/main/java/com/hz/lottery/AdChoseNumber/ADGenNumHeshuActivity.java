@@ -242,7 +242,7 @@ public class ADGenNumHeshuActivity extends Activity implements View.OnClickListe
 		//设置对话框大小
 		Display display = getWindowManager().getDefaultDisplay();  
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();  
-        lp.width = (int) (display.getWidth() - 20); //设置宽度  
+        lp.width = display.getWidth() - 20; //设置宽度  
         dialog.getWindow().setAttributes(lp);  
 	}
 	

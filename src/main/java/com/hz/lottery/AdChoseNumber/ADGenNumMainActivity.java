@@ -141,7 +141,7 @@ public class ADGenNumMainActivity extends LingLingBarActivityGroup implements Vi
 		// centres the image in the first tab slot. For example, with screenW 720 and imgW 60, the
 		// slot is 120, offset is 60, and the indicator starts at x=30. The value is negative if
 		// the image is wider than a slot.
-		offset = (int) ((screenW / 6 - imgW));
+		offset = (screenW / 6 - imgW);
 		Animation animation = new TranslateAnimation(0, offset/2, 0, 0);
 		animation.setFillAfter(true);// True:图片停在动画结束位置
 		animation.setDuration(100);// 设置动画持续时间

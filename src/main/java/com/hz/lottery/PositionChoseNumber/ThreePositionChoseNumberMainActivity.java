@@ -140,7 +140,7 @@ public class ThreePositionChoseNumberMainActivity extends LingLingBarActivityGro
 
     @Override
     protected View initContentvView() {
-        return (View) getLayoutInflater().inflate(
+        return getLayoutInflater().inflate(
                 R.layout.adgennum_main, null);
     }
 

@@ -75,7 +75,7 @@ public class NumbersListDltAdaper extends NumbersListAdaper {
 		TextView vsi = (TextView) view.findViewById(R.id.sixth);
 		TextView vse = (TextView) view.findViewById(R.id.seventh);
 		Lotterynumbers lottery = getItem(position);
-		View vheadr = (View) view.findViewById(R.id.headerlayout);
+		View vheadr = view.findViewById(R.id.headerlayout);
 		if(SHOWSERIAL){
 			vheadr.setVisibility(View.VISIBLE);
 			if(!isSHOWDATE()){
@@ -97,7 +97,7 @@ public class NumbersListDltAdaper extends NumbersListAdaper {
 		}else{
 			vheadr.setVisibility(View.GONE);
 		}
-		View vb = (View)view.findViewById(R.id.boundary);
+		View vb = view.findViewById(R.id.boundary);
         // A non-numeric ext makes Integer.valueOf throw, and the exception is swallowed. The
         // boundary then keeps whatever size, color and visibility the recycled view last had.
         try{

@@ -83,7 +83,7 @@ public class NumbersListLhcAdaper extends NumbersListAdaper {
 		TextView vsia = (TextView) view.findViewById(R.id.sixth_animal);
 		TextView vsea = (TextView) view.findViewById(R.id.seventh_animal);
 		Lotterynumbers lottery = getItem(position);
-		View vheadr = (View) view.findViewById(R.id.headerlayout);
+		View vheadr = view.findViewById(R.id.headerlayout);
 		if(SHOWSERIAL){
 			vheadr.setVisibility(View.VISIBLE);
 			if(!isSHOWDATE()){
@@ -103,7 +103,7 @@ public class NumbersListLhcAdaper extends NumbersListAdaper {
 		}
 		// getSerial() must parse as an integer. No try surrounds this block, so a non-numeric
 		// serial throws out of getView.
-		View vb = (View)view.findViewById(R.id.boundary);
+		View vb = view.findViewById(R.id.boundary);
 		// every fourth draw gets a thicker separator
 		if(Integer.valueOf(lottery.getSerial()) % 4 == 0 ){
 			vb.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,height));

@@ -88,7 +88,7 @@ public class NumbersListQxcAdaper extends NumbersListAdaper{
 		stake6.setLayoutParams(new LayoutParams(0, LayoutParams.WRAP_CONTENT, currentfactor));
 		stake7.setLayoutParams(new LayoutParams(0, LayoutParams.WRAP_CONTENT, currentfactor));
 		
-		Lotterynumbers numbers = (Lotterynumbers) getItem(position);
+		Lotterynumbers numbers = getItem(position);
 		View headerlayout = touzhuinfoView.findViewById(R.id.headerlayout);
 		if(SHOWSERIAL){
 			headerlayout.setVisibility(View.VISIBLE);

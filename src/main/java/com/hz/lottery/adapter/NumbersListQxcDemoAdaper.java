@@ -123,7 +123,7 @@ public class NumbersListQxcDemoAdaper extends NumbersListAdaper{
 		stake6.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, currentfactor));
 		stake7.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, currentfactor));
 		
-		Lotterynumbers numbers = (Lotterynumbers) getItem(position);
+		Lotterynumbers numbers = getItem(position);
 		View headerlayout = convertView.findViewById(R.id.headerlayout);
 		if(SHOWSERIAL){
 			headerlayout.setVisibility(View.VISIBLE);

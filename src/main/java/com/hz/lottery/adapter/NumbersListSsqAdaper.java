@@ -76,7 +76,7 @@ public class NumbersListSsqAdaper extends NumbersListAdaper{
 		TextView stake6 = (TextView) touzhuinfoView.findViewById(R.id.sixth);
 		TextView stake7 = (TextView) touzhuinfoView.findViewById(R.id.seventh);
 		
-		Lotterynumbers numbers = (Lotterynumbers) getItem(position);
+		Lotterynumbers numbers = getItem(position);
 		View headerlayout = touzhuinfoView.findViewById(R.id.headerlayout);
 		if(SHOWSERIAL){
 			headerlayout.setVisibility(View.VISIBLE);

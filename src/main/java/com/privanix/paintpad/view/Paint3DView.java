@@ -195,7 +195,7 @@ public class Paint3DView extends PaintView {
 		float YBuiltInNumbersButtom = height;
 		 
 		for (int i = 0; i < getList().size(); i++) {
-			Lotterynumbers num = (Lotterynumbers) getList().get(i);
+			Lotterynumbers num = getList().get(i);
 
 			if (generalserial) {
 				canvas.drawText(num.getSerial(), x_start * width + baseline_0, i * height + baseline_1, textPaint);
@@ -231,14 +231,14 @@ public class Paint3DView extends PaintView {
 		
 		// Three rows follow the last entry, labelled with its serial (or ext) plus 1, 2 and 3. The
 		// last entry's value must therefore also parse as an integer.
-		int serialOfMail = 1 + Integer.valueOf(generalserial?((Lotterynumbers) getList().get(getList().size() - 1)).getSerial():
-			   ((Lotterynumbers) getList().get(getList().size() - 1)).getExt()).intValue();
+		int serialOfMail = 1 + Integer.valueOf(generalserial?getList().get(getList().size() - 1).getSerial():
+			   getList().get(getList().size() - 1).getExt()).intValue();
 		// 绘制另外的行。
 		canvas.drawText(String.valueOf(serialOfMail), x_start * width + baseline_0, getList().size() * height + baseline_1, textPaint);
 
 		// Always derived from getExt(), even when the labels come from getSerial(), so the banding
 		// of the extra rows continues the banding of the list.
-		int extOfMail  = 1 + Integer.valueOf(((Lotterynumbers) getList().get(getList().size() - 1)).getExt()).intValue();
+		int extOfMail  = 1 + Integer.valueOf(getList().get(getList().size() - 1).getExt()).intValue();
 		//先绘制线条
 		 
 		if(extOfMail % 4 == 1){
@@ -346,7 +346,7 @@ public class Paint3DView extends PaintView {
 		
 		 
 		for (int i = 0; i < getList().size(); i++) {
-			Lotterynumbers num = (Lotterynumbers) getList().get(i);
+			Lotterynumbers num = getList().get(i);
 			canvas.drawText(String.valueOf(num.getExt2()), x_start * width + baseline_2, i * height + baseline_3, baseLinePaint);
 
 			canvas.drawText(String.valueOf(num.getElemetFromNumbers(0)),  (x_1-x_s+x_start) * width + YBaseNumbers,  i * height + YNumbers, numberPaint);
@@ -366,10 +366,10 @@ public class Paint3DView extends PaintView {
 		}
 		
 		
-		String serialOfMail = generalserial?((Lotterynumbers) getList().get(getList().size() - 1)).getSerial():
-			   ((Lotterynumbers) getList().get(getList().size() - 1)).getExt();
+		String serialOfMail = generalserial?getList().get(getList().size() - 1).getSerial():
+			   getList().get(getList().size() - 1).getExt();
 
-		int extOfMail  = 1 + Integer.valueOf(((Lotterynumbers) getList().get(getList().size() - 1)).getExt()).intValue();
+		int extOfMail  = 1 + Integer.valueOf(getList().get(getList().size() - 1).getExt()).intValue();
 		//先绘制线条
 		if(extOfMail % 4 == 1){
 			paint.setColor(color_splitline4);
@@ -484,7 +484,7 @@ public class Paint3DView extends PaintView {
 		float YNumbers = height / 2 - (fontMetricsNumber.ascent + fontMetricsNumber.descent) / 2;
 
 		for (int i = 0; i < getList().size(); i++) {
-			Lotterynumbers num = (Lotterynumbers) getList().get(i);
+			Lotterynumbers num = getList().get(i);
 			if (generalserial) {
 				canvas.drawText(num.getSerial(), x_start * width + baseline_0, i * height + baseline_1, textPaint);
 			}else{
@@ -519,10 +519,10 @@ public class Paint3DView extends PaintView {
 		}
 		
 		
-		int serialOfMail = 1 + Integer.valueOf(generalserial?((Lotterynumbers) getList().get(getList().size() - 1)).getSerial():
-			   ((Lotterynumbers) getList().get(getList().size() - 1)).getExt()).intValue();
+		int serialOfMail = 1 + Integer.valueOf(generalserial?getList().get(getList().size() - 1).getSerial():
+			   getList().get(getList().size() - 1).getExt()).intValue();
 
-		int extOfMail  = 1 + Integer.valueOf(((Lotterynumbers) getList().get(getList().size() - 1)).getExt()).intValue();
+		int extOfMail  = 1 + Integer.valueOf(getList().get(getList().size() - 1).getExt()).intValue();
 
 		canvas.drawText(String.valueOf(serialOfMail), x_start * width + baseline_0, (getList().size()+0)* height+ baseline_1, textPaint); 
 		if(extOfMail % 4 == 1){
@@ -634,7 +634,7 @@ public class Paint3DView extends PaintView {
 		float YNumbers = height / 2 - (fontMetricsNumber.ascent + fontMetricsNumber.descent) / 2;
 
 		for (int i = 0; i < getList().size(); i++) {
-			Lotterynumbers num = (Lotterynumbers) getList().get(i);
+			Lotterynumbers num = getList().get(i);
 			
 			// The ext2 text is placed from x = 0, because this layout has no serial column in
 			// front of it.
@@ -662,9 +662,9 @@ public class Paint3DView extends PaintView {
 			canvas.drawLine(width * (x_5 + (x_1-x_s) - x_s), height * (i + 1), width * (x_5 + (x_4-x_s) - x_s), height * (i + 1), paint);
 		}
 		
-		String serialOfMail = generalserial?((Lotterynumbers) getList().get(getList().size() - 1)).getSerial():
-			   ((Lotterynumbers) getList().get(getList().size() - 1)).getExt();
-		int extOfMail  = 1 + Integer.valueOf(((Lotterynumbers) getList().get(getList().size() - 1)).getExt()).intValue();
+		String serialOfMail = generalserial?getList().get(getList().size() - 1).getSerial():
+			   getList().get(getList().size() - 1).getExt();
+		int extOfMail  = 1 + Integer.valueOf(getList().get(getList().size() - 1).getExt()).intValue();
 
 		if(extOfMail % 4 == 1){
 			paint.setColor(color_splitline4);

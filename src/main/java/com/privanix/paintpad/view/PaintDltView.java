@@ -140,7 +140,7 @@ public class PaintDltView extends PaintView {
 		Lotterynumbers ln;
 		int serial;
 		for(int i=start;i<getList().size();i++){
-			ln=(Lotterynumbers)getList().get(i);
+			ln=getList().get(i);
 			if(generalserial){
 				canvas.drawText(ln.getSerial(), drawX_serial+x_start*width, drawY_serial+i*height, mSerialPaint);
 			}else{
@@ -171,14 +171,14 @@ public class PaintDltView extends PaintView {
 		}
 		// The next serial counts from the last row's serial or ext, whichever is shown. The
 		// split-line colour below uses ext in both cases.
-		serial=generalserial?Integer.valueOf(((Lotterynumbers)getList().get(getList().size()-1)).getSerial()):Integer.valueOf(((Lotterynumbers)getList().get(getList().size()-1)).getExt());
+		serial=generalserial?Integer.valueOf(getList().get(getList().size()-1).getSerial()):Integer.valueOf(getList().get(getList().size()-1).getExt());
 		serial++;
 		int nextSerial=serial;
 		canvas.drawText(String.valueOf(nextSerial), drawX_serial+x_start*width, drawY_serial+getList().size()*height, mSerialPaint);
 		
 		// For example, if the last ext is 12, then 13 leaves 1, so the first future row gets the
 		// thick line.
-		serial=Integer.valueOf(((Lotterynumbers)getList().get(getList().size()-1)).getExt());
+		serial=Integer.valueOf(getList().get(getList().size()-1).getExt());
 		int mtmp=serial+1;
 		if(mtmp%4==1){
 			linePaint.setColor(color_splitline4);
@@ -286,7 +286,7 @@ public class PaintDltView extends PaintView {
 		Lotterynumbers ln;
 		int serial;
 		for(int i=start;i<getList().size();i++){
-			ln=(Lotterynumbers)getList().get(i);
+			ln=getList().get(i);
 			// Text positions add x_start, while the grid lines above do not.
 			canvas.drawText(ln.getNumbers()[0], drawX_Numbers+(x_1-x_s+x_start)*width, drawY_Numbers+i*height, mPaintNumbers);
 			canvas.drawText(ln.getNumbers()[1], drawX_Numbers+(x_2-x_s+x_start)*width, drawY_Numbers+i*height, mPaintNumbers);
@@ -308,7 +308,7 @@ public class PaintDltView extends PaintView {
 		}
 		
 		// Only the two split lines under the future rows are drawn here, and no serial text.
-		serial=Integer.valueOf(((Lotterynumbers)getList().get(getList().size()-1)).getExt());
+		serial=Integer.valueOf(getList().get(getList().size()-1).getExt());
 		int mtmp=serial+1;
 		if(mtmp%4==1){
 			linePaint.setColor(color_splitline4);

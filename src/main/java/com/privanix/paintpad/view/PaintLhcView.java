@@ -162,7 +162,7 @@ public class PaintLhcView extends PaintView {
 		float y_xia_1 = height * 3 / 4 - (fm.ascent + fm.descent) / 2;
 
 		for (int i = 0; i < getList().size(); ++i) {
-			Lotterynumbers ln = (Lotterynumbers) getList().get(i);
+			Lotterynumbers ln = getList().get(i);
 			// ext is split on commas and plus signs. It must yield at least seven parts, and
 			// getNumbers() must hold at least seven entries, or drawing throws
 			// ArrayIndexOutOfBoundsException.
@@ -220,8 +220,8 @@ public class PaintLhcView extends PaintView {
 
 		// 添加显示三个期号
 		int nextSerial = Integer.valueOf(
-				generalserial ? ((Lotterynumbers) getList().get(getList().size() - 1)).getSerial()
-						: ((Lotterynumbers) getList().get(getList().size() - 1)).getSerial())
+				generalserial ? getList().get(getList().size() - 1).getSerial()
+						: getList().get(getList().size() - 1).getSerial())
 				.intValue() + 1;
 
 		// Three upcoming serials follow the last entry in rows size, size+1 and size+2. A last
@@ -229,7 +229,7 @@ public class PaintLhcView extends PaintView {
 		canvas.drawText(String.valueOf(nextSerial), x + x_start * width, y
 				+ height * getList().size(), np);
 		nextSerial = Integer
-				.valueOf(((Lotterynumbers) getList().get(getList().size() - 1)).getSerial())
+				.valueOf(getList().get(getList().size() - 1).getSerial())
 				.intValue() + 1;
 
 		// The bottom divider of the first upcoming row follows the same every-fourth rule. For 58,
@@ -364,7 +364,7 @@ public class PaintLhcView extends PaintView {
 		float y_xia_1 = height * 3 / 4 - (fm.ascent + fm.descent) / 2;
 
 		for (int i = 0; i < getList().size(); ++i) {
-			Lotterynumbers ln = (Lotterynumbers) getList().get(i);
+			Lotterynumbers ln = getList().get(i);
 			String ext[] = ln.getExt().split(",|\\+");
 			// 号码
 			canvas.drawText(ln.getNumbers()[0], x_shang + (x_1 - x_s + x_start) * width,
@@ -412,7 +412,7 @@ public class PaintLhcView extends PaintView {
 
 		// 后面两期的分割线
 		int nextSerial = Integer.valueOf(
-				((Lotterynumbers) getList().get(getList().size() - 1)).getSerial()).intValue() + 1;
+				getList().get(getList().size() - 1).getSerial()).intValue() + 1;
 
 		// This mode draws only the two dividers past the list and no serial text.
 		if (nextSerial % 4 == 1) {
@@ -514,7 +514,7 @@ public class PaintLhcView extends PaintView {
     protected void setWidthHeightOnSizeChanged(int w, int h) {
         // x_end is a float, so w / x_end divides in floating point.
         if(SHOWSERIAL){
-            width = (float) (w / x_end);
+            width = w / x_end;
         }else{
             width = w / (x_end - x_s);
         }

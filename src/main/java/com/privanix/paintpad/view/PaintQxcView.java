@@ -200,7 +200,7 @@ public class PaintQxcView extends PaintView {
         // bottom edge.
         for(int i=0;i<getList().size();i++)
         {
-            Lotterynumbers mNumbers=(Lotterynumbers) getList().get(i);
+            Lotterynumbers mNumbers=getList().get(i);
             if(generalserial)
             {
                 canvas.drawText(mNumbers.getSerial(),x_start*width+xOffserialPaint, height*(i)+yOffserialPaint ,serialPaint);
@@ -249,9 +249,9 @@ public class PaintQxcView extends PaintView {
         // The next serial continues from the last row's serial or ext, whichever the serial column
         // shows. It is written into the three empty rows below the list as nextserial, +1 and +2.
         // The value must parse as an int.
-        int nextserial=Integer.valueOf(generalserial?((Lotterynumbers) getList().get(getList().size()-1)).getSerial():((Lotterynumbers) getList().get(getList().size()-1)).getExt())+1;
+        int nextserial=Integer.valueOf(generalserial?getList().get(getList().size()-1).getSerial():getList().get(getList().size()-1).getExt())+1;
         //新增期号
-        Lotterynumbers mNumber = (Lotterynumbers) getList().get(getList().size()-1);
+        Lotterynumbers mNumber = getList().get(getList().size()-1);
         canvas.drawText(String.valueOf(nextserial),x_start*width+xOffserialPaint,height*(getList().size())+yOffserialPaint,serialPaint);
         // Dividers for the placeholder rows always follow ext, not the serial, so the four-row
         // grouping stays aligned with the rows above even when serials are shown.
@@ -362,7 +362,7 @@ public class PaintQxcView extends PaintView {
         float xOffSumBigsize = width * (x_6-x_5) / 2;
         float yOffsumSumBigsize = height / 2 - (ppfontSumMetrics.ascent + ppfontSumMetrics.descent) / 2;
         for (int i = 0; i < getList().size(); i++) {
-            Lotterynumbers mNumbers = (Lotterynumbers) getList().get(i);
+            Lotterynumbers mNumbers = getList().get(i);
 
             canvas.drawText(String.valueOf(mNumbers.getExt2()),width * x_start +xOffCellptintRend , height * i + yOffCellptintRend, ppCellInTrenPaint);
 
@@ -390,11 +390,11 @@ public class PaintQxcView extends PaintView {
         }
 
         if(generalserial)
-            ((Lotterynumbers) getList().get(getList().size()-1)).getSerial();
+            getList().get(getList().size()-1).getSerial();
         else
-            ((Lotterynumbers) getList().get(getList().size()-1)).getExt();
+            getList().get(getList().size()-1).getExt();
 
-        Lotterynumbers mNumber = (Lotterynumbers) getList().get(getList().size()-1);
+        Lotterynumbers mNumber = getList().get(getList().size()-1);
         // Placeholder dividers follow ext, as in the serial variant.
         int nextextserial=Integer.valueOf(mNumber.getExt())+1;
         if(LotteryConstant.getLottery_Type()==1 && nextextserial%4==0 ||
@@ -519,7 +519,7 @@ public class PaintQxcView extends PaintView {
 
         for(int i=0;i<getList().size();i++)
         {
-            Lotterynumbers mNumbers=(Lotterynumbers) getList().get(i);
+            Lotterynumbers mNumbers=getList().get(i);
             if(generalserial)
             {
                 canvas.drawText(mNumbers.getSerial(),x_start*width+xOffserialPaint, height*(i)+yOffserialPaint ,serialPaint);
@@ -565,10 +565,10 @@ public class PaintQxcView extends PaintView {
 
         // Same continuation as in drawLotteryList: the serial text comes from serial or ext, and
         // divider styling from ext.
-        int nextserial=Integer.valueOf(generalserial?((Lotterynumbers) getList().get(getList().size()-1)).getSerial():((Lotterynumbers) getList().get(getList().size()-1)).getExt())+1;
+        int nextserial=Integer.valueOf(generalserial?getList().get(getList().size()-1).getSerial():getList().get(getList().size()-1).getExt())+1;
 
 
-        int nextextserial=Integer.valueOf(((Lotterynumbers) getList().get(getList().size()-1)).getExt())+1;
+        int nextextserial=Integer.valueOf(getList().get(getList().size()-1).getExt())+1;
         canvas.drawText(String.valueOf(nextserial),x_start*width+xOffserialPaint,height*(getList().size())+yOffserialPaint,serialPaint);
         if(LotteryConstant.getLottery_Type()==1 && nextextserial%4==0 ||
                 LotteryConstant.getLottery_Type()==2 && nextextserial%4==1)
@@ -685,7 +685,7 @@ public class PaintQxcView extends PaintView {
 
         for(int i=0;i<getList().size();i++)
         {
-            Lotterynumbers mNumbers=(Lotterynumbers) getList().get(i);
+            Lotterynumbers mNumbers=getList().get(i);
 
             // The ext2 cell now starts at 0, so its center is just half its width.
             canvas.drawText(String.valueOf(mNumbers.getExt2()),xOffCellptintRend, height*(i)+yOffCellptintRend ,ppCellInTrenPaint);
@@ -720,12 +720,12 @@ public class PaintQxcView extends PaintView {
         }
 
         if(generalserial)
-            ((Lotterynumbers) getList().get(getList().size()-1)).getSerial();
+            getList().get(getList().size()-1).getSerial();
         else
-            ((Lotterynumbers) getList().get(getList().size()-1)).getExt();
+            getList().get(getList().size()-1).getExt();
 
 
-        int nextextserial=Integer.valueOf(((Lotterynumbers) getList().get(getList().size()-1)).getExt())+1;
+        int nextextserial=Integer.valueOf(getList().get(getList().size()-1).getExt())+1;
         if(LotteryConstant.getLottery_Type()==1 && nextextserial%4==0 ||
                 LotteryConstant.getLottery_Type()==2 && nextextserial%4==1)
         {

@@ -23,9 +23,9 @@ public class PaintSsqView extends PaintView {
         // = 100 and row height = 80.
         x_1=x_s;x_2=x_1+1;x_3=x_2+1;x_4=x_3+1;x_5=x_4+1;x_6=x_5+1;x_7=x_6+1;x_end=x_7+1;
         if (SHOWSERIAL) {
-            this.width = (float) (mViewWidth / x_end);
+            this.width = mViewWidth / x_end;
         }else{
-            this.width = (float) (mViewWidth / (x_end- x_s));
+            this.width = mViewWidth / (x_end- x_s);
         }
         this.height = this.width * 0.8f;
     }
@@ -34,9 +34,9 @@ public class PaintSsqView extends PaintView {
     public void setShowSingleMode(boolean singleMode) {
         // Layout depends only on SHOWSERIAL and the slots set by setFactorFromWidth.
         if (SHOWSERIAL) {
-            this.width = (float) (mViewWidth / x_end);
+            this.width = mViewWidth / x_end;
         }else{
-            this.width = (float) (mViewWidth / (x_end- x_s));
+            this.width = mViewWidth / (x_end- x_s);
         }
         this.height = this.width * 0.8f;
      }
@@ -332,13 +332,13 @@ public class PaintSsqView extends PaintView {
         // size + 3 covers the list plus the three reserved rows. Here height is the field, which
         // is the row height.
         for (int i = 0; i < getList().size() + 3; i++) {
-            canvas.drawCircle((float) ((width / 2.0f) + (getXOffset() + (x_1 - x_s)) * width), (float) ((height / 2.0f) + i * height), ROfBaseCircle, pnt);
-            canvas.drawCircle((float) ((width / 2.0f) + (getXOffset() + (x_2 - x_s)) * width), (float) ((height / 2.0f) + i * height), ROfBaseCircle, pnt);
-            canvas.drawCircle((float) ((width / 2.0f) + (getXOffset() + (x_3 - x_s)) * width), (float) ((height / 2.0f) + i * height), ROfBaseCircle, pnt);
-            canvas.drawCircle((float) ((width / 2.0f) + (getXOffset() + (x_4 - x_s)) * width), (float) ((height / 2.0f) + i * height), ROfBaseCircle, pnt);
-            canvas.drawCircle((float) ((width / 2.0f) + (getXOffset() + (x_5 - x_s)) * width), (float) ((height / 2.0f) + i * height), ROfBaseCircle, pnt);
-            canvas.drawCircle((float) ((width / 2.0f) + (getXOffset() + (x_6 - x_s)) * width), (float) ((height / 2.0f) + i * height), ROfBaseCircle, pnt);
-            canvas.drawCircle((float) ((width / 2.0f) + (getXOffset() + (x_7 - x_s)) * width), (float) ((height / 2.0f) + i * height), ROfBaseCircle, pnt);
+            canvas.drawCircle((width / 2.0f) + (getXOffset() + (x_1 - x_s)) * width, (height / 2.0f) + i * height, ROfBaseCircle, pnt);
+            canvas.drawCircle((width / 2.0f) + (getXOffset() + (x_2 - x_s)) * width, (height / 2.0f) + i * height, ROfBaseCircle, pnt);
+            canvas.drawCircle((width / 2.0f) + (getXOffset() + (x_3 - x_s)) * width, (height / 2.0f) + i * height, ROfBaseCircle, pnt);
+            canvas.drawCircle((width / 2.0f) + (getXOffset() + (x_4 - x_s)) * width, (height / 2.0f) + i * height, ROfBaseCircle, pnt);
+            canvas.drawCircle((width / 2.0f) + (getXOffset() + (x_5 - x_s)) * width, (height / 2.0f) + i * height, ROfBaseCircle, pnt);
+            canvas.drawCircle((width / 2.0f) + (getXOffset() + (x_6 - x_s)) * width, (height / 2.0f) + i * height, ROfBaseCircle, pnt);
+            canvas.drawCircle((width / 2.0f) + (getXOffset() + (x_7 - x_s)) * width, (height / 2.0f) + i * height, ROfBaseCircle, pnt);
         }
     }
 
@@ -358,9 +358,9 @@ public class PaintSsqView extends PaintView {
         // Only width is recomputed here. height keeps its value from the last setFactorFromWidth
         // or setShowSingleMode call.
         if (SHOWSERIAL) {
-            this.width = (float) (w / x_end);
+            this.width = w / x_end;
         }else{
-            this.width = (float) (w / (x_end- x_s));
+            this.width = w / (x_end- x_s);
         }
     }
 

@@ -227,7 +227,7 @@ public class searchresultActivity extends LingLingBarBaseActivity implements Vie
 			 	Display mDisplay = getWindowManager().getDefaultDisplay(); // 为获取屏幕宽、高
 			 	WindowManager.LayoutParams p = dialog.getWindow()
 						.getAttributes(); // 获取对话框当前的参数值
-				p.width = (int) (mDisplay.getWidth()-20); // 宽度设置为屏幕宽度减20
+				p.width = mDisplay.getWidth()-20; // 宽度设置为屏幕宽度减20
 				dialog.getWindow().setAttributes(p); // 设置生效
 		}
 	}

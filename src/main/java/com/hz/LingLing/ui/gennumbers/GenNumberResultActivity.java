@@ -133,7 +133,7 @@ public class GenNumberResultActivity extends LingLingBarBaseActivity{
 					}
 				});
 				dialog.show();
-			    Display currDisplay = ((WindowManager) getWindowManager()).getDefaultDisplay();
+			    Display currDisplay = getWindowManager().getDefaultDisplay();
 			    
 			    WindowManager.LayoutParams windowParams = dialog.getWindow().getAttributes();
 			    // This is set after show(), which runs the dialog's onCreate. The width is in

@@ -70,7 +70,7 @@ public class HotStatistic {
 
 		if (imitateLotteryContents != null) {
 			for (Iterator<ImitateLotteryContent> iterator = imitateLotteryContents.iterator(); iterator.hasNext();) {
-				ImitateLotteryContent i = (ImitateLotteryContent) iterator.next();
+				ImitateLotteryContent i = iterator.next();
 				ImitateLotteryContentDbOperator.instance(LingLingApplication.instance())
 						.updateImtateLotteryContent(i);
 			}
@@ -133,7 +133,7 @@ public class HotStatistic {
 	public static void storeTigerHeros(List<TigerHero> tigerHeros) {
 		if (tigerHeros != null)
 			for (Iterator<TigerHero> iterator = tigerHeros.iterator(); iterator.hasNext();) {
-				TigerHero t = (TigerHero) iterator.next();
+				TigerHero t = iterator.next();
 				TigerHeroDbOperater.instance(LingLingApplication.instance()).insertRecord(t);
 			}
 	}
@@ -216,7 +216,7 @@ public class HotStatistic {
 		if (statisticNumberRecords.size() != 0) {
 			StatistinumberrecordtableDbOperater.instance(LingLingApplication.instance()).deleteRecord(localserial);
 			for (Iterator<StatisticNumberRecord> iterator = statisticNumberRecords.iterator(); iterator.hasNext();) {
-				StatisticNumberRecord snr = (StatisticNumberRecord) iterator.next();
+				StatisticNumberRecord snr = iterator.next();
 				StatistinumberrecordtableDbOperater.instance(LingLingApplication.instance()).insertRecord(snr);
 			}
 		}
@@ -262,7 +262,7 @@ public class HotStatistic {
 			StatistinumberrecordtableDbOperater.instance(LingLingApplication.instance()).deleteRecord(localserial,
 					type);
 			for (Iterator<StatisticNumberRecord> iterator = statisticNumberRecords.iterator(); iterator.hasNext();) {
-				StatisticNumberRecord snr = (StatisticNumberRecord) iterator.next();
+				StatisticNumberRecord snr = iterator.next();
 				StatistinumberrecordtableDbOperater.instance(LingLingApplication.instance()).insertRecord(snr);
 			}
 		}
@@ -293,7 +293,7 @@ public class HotStatistic {
 		if (tatisticvaluerecords != null) {
 			StatisticvaluerecordtableDbOperater.instance(LingLingApplication.instance()).deleteRecord(localserial);
 			for (Iterator<Statisticvaluerecord> iterator = tatisticvaluerecords.iterator(); iterator.hasNext();) {
-				Statisticvaluerecord svr = (Statisticvaluerecord) iterator.next();
+				Statisticvaluerecord svr = iterator.next();
 				StatisticvaluerecordtableDbOperater.instance(LingLingApplication.instance()).insertRecord(svr);
 			}
 		}

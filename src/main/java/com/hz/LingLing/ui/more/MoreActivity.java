@@ -443,7 +443,7 @@ public class MoreActivity extends LingLingBarBaseActivity {
 
 		// The bar is hidden or shown at once. The null check covers a layout without
 		// actionbar_area; the preference is stored either way.
-		View actionbar = (View) findViewById(R.id.actionbar_area);
+		View actionbar = findViewById(R.id.actionbar_area);
 		if (actionbar != null) {
 			if (!simple) {
 				actionbar.setVisibility(View.GONE);

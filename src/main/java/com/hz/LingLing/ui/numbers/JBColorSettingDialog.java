@@ -187,19 +187,19 @@ public class JBColorSettingDialog extends Dialog implements View.OnClickListener
 		setContentView(R.layout.more_jiangbiao_color_setting);
 
 		try {
-			((View) findViewById(R.id.login_back_btn)).setOnClickListener(this);
-			((View) findViewById(R.id.gaolat_defaultsetting_row)).setOnClickListener(this);
-			((View) findViewById(R.id.gaolat_confirm_row)).setOnClickListener(this);
-			((View) findViewById(R.id.gaolat_cancel_row)).setOnClickListener(this);
+			findViewById(R.id.login_back_btn).setOnClickListener(this);
+			findViewById(R.id.gaolat_defaultsetting_row).setOnClickListener(this);
+			findViewById(R.id.gaolat_confirm_row).setOnClickListener(this);
+			findViewById(R.id.gaolat_cancel_row).setOnClickListener(this);
 
-			((View) findViewById(R.id.jbcolorsetting_default_bg1_tv)).setOnClickListener(this);
-			((View) findViewById(R.id.jbcolorsetting_default_bg2_tv)).setOnClickListener(this);
-			((View) findViewById(R.id.jbcolorsetting_default_numbers_tv)).setOnClickListener(this);
-			((View) findViewById(R.id.jbcolorsetting_default_serial_tv)).setOnClickListener(this);
-			((View) findViewById(R.id.jbcolorsetting_default_time_tv)).setOnClickListener(this);
-			((View) findViewById(R.id.jbcolorsetting_default_splitline_tv)).setOnClickListener(this);
-			((View) findViewById(R.id.jbcolorsetting_default_splitline4_tv)).setOnClickListener(this);
-			((View) findViewById(R.id.jbcolorsetting_default_outline_tv)).setOnClickListener(this);
+			findViewById(R.id.jbcolorsetting_default_bg1_tv).setOnClickListener(this);
+			findViewById(R.id.jbcolorsetting_default_bg2_tv).setOnClickListener(this);
+			findViewById(R.id.jbcolorsetting_default_numbers_tv).setOnClickListener(this);
+			findViewById(R.id.jbcolorsetting_default_serial_tv).setOnClickListener(this);
+			findViewById(R.id.jbcolorsetting_default_time_tv).setOnClickListener(this);
+			findViewById(R.id.jbcolorsetting_default_splitline_tv).setOnClickListener(this);
+			findViewById(R.id.jbcolorsetting_default_splitline4_tv).setOnClickListener(this);
+			findViewById(R.id.jbcolorsetting_default_outline_tv).setOnClickListener(this);
 			
 			mListView = (ListView) findViewById(R.id.numbers_demo_listview);
 			// Sample rows drawn with the chosen colors. Each color setter used in this class is

@@ -65,7 +65,7 @@ public class ImitateLotteryDetailActivity extends LingLingBarBaseActivity {
 		};
 		
 		//购买部分
-		View buylayout = (View)view.findViewById(R.id.lottery_buy_layout);
+		View buylayout = view.findViewById(R.id.lottery_buy_layout);
 		// The buy section needs both the switch and buy data, otherwise it is hidden.
 		if(ShowBuy&&item.hasLotteryBuy()){
 			
@@ -80,7 +80,7 @@ public class ImitateLotteryDetailActivity extends LingLingBarBaseActivity {
 		
 		
 		//实体部分	
-		View recordLayout = (View)view.findViewById(R.id.lottery_record_layout);
+		View recordLayout = view.findViewById(R.id.lottery_record_layout);
 		// The inverse of the switch above, so the buy and record sections are never visible at the
 		// same time.
 		if(!ShowBuy&&item.hasLotteryRecord()){
@@ -140,7 +140,7 @@ public class ImitateLotteryDetailActivity extends LingLingBarBaseActivity {
 	private void initBuyLayout(View view,LotteryRecordListItem item){
 		
 		//设置七星
-		View numbersSevenTag = (View) view.findViewById(R.id.lottery_record_buy_numbers_seven_tag);
+		View numbersSevenTag = view.findViewById(R.id.lottery_record_buy_numbers_seven_tag);
 		TextView numbersSeven = (TextView) view.findViewById(R.id.lottery_record_buy_numbers_seven);
 		String buy_Numbers_seven = item.getBuy_Numbers_seven();
 		if (UtilTools.isNullString(buy_Numbers_seven)) {
@@ -163,7 +163,7 @@ public class ImitateLotteryDetailActivity extends LingLingBarBaseActivity {
 		}
 		
 		//设置四星
-		View numbersFourTag = (View) view.findViewById(R.id.lottery_record_buy_numbers_four_tag);
+		View numbersFourTag = view.findViewById(R.id.lottery_record_buy_numbers_four_tag);
 		TextView numbersFour = (TextView) view.findViewById(R.id.lottery_record_buy_numbers_four);
 		String buy_Numbers_four = item.getBuy_Numbers_four();
 		if (UtilTools.isNullString(buy_Numbers_four)) {
@@ -184,7 +184,7 @@ public class ImitateLotteryDetailActivity extends LingLingBarBaseActivity {
 		}
 		
 		//设置三星
-		View numbersThreeTag = (View) view.findViewById(R.id.lottery_record_buy_numbers_three_tag);
+		View numbersThreeTag = view.findViewById(R.id.lottery_record_buy_numbers_three_tag);
 		TextView numbersThree = (TextView) view.findViewById(R.id.lottery_record_buy_numbers_three);
 		String buy_Numbers_three_position = item.getBuy_Numbers_three_position();
 		if (UtilTools.isNullString(buy_Numbers_three_position)) {
@@ -205,7 +205,7 @@ public class ImitateLotteryDetailActivity extends LingLingBarBaseActivity {
 		}
 		
 		//设置二星
-		View numbersTwoTag = (View) view.findViewById(R.id.lottery_record_buy_numbers_two_tag);
+		View numbersTwoTag = view.findViewById(R.id.lottery_record_buy_numbers_two_tag);
 		TextView numbersTwo = (TextView) view.findViewById(R.id.lottery_record_buy_numbers_two);
 		String buy_Numbers_two_position = item.getBuy_Numbers_two_position();
 		if (UtilTools.isNullString(buy_Numbers_two_position)) {
@@ -237,7 +237,7 @@ public class ImitateLotteryDetailActivity extends LingLingBarBaseActivity {
 	 */
 	private void initRecordLayout(View view,LotteryRecordListItem item){
 		//设置七星
-		View recordNumbersSevenTag = (View) view.findViewById(R.id.lottery_record_record_numbers_seven_tag);
+		View recordNumbersSevenTag = view.findViewById(R.id.lottery_record_record_numbers_seven_tag);
 		TextView recordNumbersSeven = (TextView) view.findViewById(R.id.lottery_record_record_numbers_seven);
 		String record_Numbers_seven = item.getRecord_Numbers_seven();
 		if (UtilTools.isNullString(record_Numbers_seven)) {
@@ -258,7 +258,7 @@ public class ImitateLotteryDetailActivity extends LingLingBarBaseActivity {
 		}
 		
 		// 设置四星
-		View recordNumbersFourTag = (View) view.findViewById(R.id.lottery_record_record_numbers_four_tag);
+		View recordNumbersFourTag = view.findViewById(R.id.lottery_record_record_numbers_four_tag);
 		TextView recordNumbersFour = (TextView) view.findViewById(R.id.lottery_record_record_numbers_four);
 		String record_Numbers_four = item.getRecord_Numbers_four();
 		if (UtilTools.isNullString(record_Numbers_four)) {
@@ -279,7 +279,7 @@ public class ImitateLotteryDetailActivity extends LingLingBarBaseActivity {
 		}
 		
 		// 设置三星
-		View recordNumbersThreeTag = (View) view.findViewById(R.id.lottery_record_record_numbers_three_tag);
+		View recordNumbersThreeTag = view.findViewById(R.id.lottery_record_record_numbers_three_tag);
 		TextView recordNumbersThree = (TextView) view.findViewById(R.id.lottery_record_record_numbers_three);
 		String record_Numbers_three_position = item.getRecord_Numbers_three_position();
 		if (UtilTools.isNullString(record_Numbers_three_position)) {
@@ -300,7 +300,7 @@ public class ImitateLotteryDetailActivity extends LingLingBarBaseActivity {
 		}
 		
 		// 设置二星
-		View recordNumbersTwoTag = (View) view.findViewById(R.id.lottery_record_record_numbers_two_tag);
+		View recordNumbersTwoTag = view.findViewById(R.id.lottery_record_record_numbers_two_tag);
 		TextView recordNumbersTwo = (TextView) view.findViewById(R.id.lottery_record_record_numbers_two);
 		String record_Numbers_two_position = item.getRecord_Numbers_two_position();
 		if (UtilTools.isNullString(record_Numbers_two_position)) {

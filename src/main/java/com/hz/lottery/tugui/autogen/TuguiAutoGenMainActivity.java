@@ -454,7 +454,7 @@ private  void drawTheNext(){
 	LinearLayout.LayoutParams layoutParams = null;
 	// 计算图规view的高度
 	int tem = seachtempCurrentList.size() + 10;
-	int windowwidth=(int) ((windowManager.getDefaultDisplay().getWidth()-20) / 2);
+	int windowwidth=(windowManager.getDefaultDisplay().getWidth()-20) / 2;
 	int windowheight=(int) (windowwidth / 7.0f * tem);
 	layoutParams1 = new LinearLayout.LayoutParams(windowwidth,windowheight);
 	layoutParams = new LinearLayout.LayoutParams(windowwidth,windowheight);

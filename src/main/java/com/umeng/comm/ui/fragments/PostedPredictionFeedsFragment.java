@@ -176,7 +176,7 @@ public class PostedPredictionFeedsFragment extends PredictionFeedListFragment<Po
 					FeedItem item = it.next();
 					//如果是我发的且不在本地的，要显示
 					if (!item.creator.id.equals(mUser.id) 
-							|| ((PredictionFeedAdapter) mFeedLvAdapter).getDataSource().contains(item)) {						
+							|| mFeedLvAdapter.getDataSource().contains(item)) {						
 						it.remove();
 					}
 				}

@@ -167,7 +167,7 @@ public class UserPredictionRecordInfoFragment extends PredictionFeedListFragment
 				for (Iterator<FeedItem> iter = feeds.iterator(); iter.hasNext(); ) {
 					FeedItem item = iter.next();
 					if (!item.creator.id.equals(mUser.id)
-							|| ((PredictionFeedAdapter) mFeedLvAdapter).getDataSource().contains(item)) {
+							|| mFeedLvAdapter.getDataSource().contains(item)) {
 						iter.remove();
 					}
 				}

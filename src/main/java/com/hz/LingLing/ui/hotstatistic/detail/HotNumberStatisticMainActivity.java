@@ -79,7 +79,7 @@ public class HotNumberStatisticMainActivity extends LingLingBarBaseActivity {
 
 	@Override
 	protected Bitmap getShareBitmap() {
-		View contentView = (View)findViewById(R.id.contentLayout);
+		View contentView = findViewById(R.id.contentLayout);
 		// The content view must already be laid out, because a zero width or height makes
 		// createBitmap throw.
 		Bitmap result = Bitmap.createBitmap(contentView.getWidth(), contentView.getHeight(), Bitmap.Config.RGB_565);
