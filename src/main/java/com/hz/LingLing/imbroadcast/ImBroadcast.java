@@ -299,36 +299,36 @@ public class ImBroadcast {
         switch (Lottery) {
             //双色球
             case 7:
-                int not_Ssq = preferences.getInt("ssq_number_notification", 0);
+                int not_Ssq = preferences.getInt("ssq_number_notification", LotterySettingConstant.DEFAULT_SSQ);
                 if (not_Ssq == 0) return true;
                 break;
             //大乐透
             case 4:
-                int not_Dlt = preferences.getInt("dlt_number_notification", 0);
+                int not_Dlt = preferences.getInt("dlt_number_notification", LotterySettingConstant.DEFAULT_DLT);
                 if (not_Dlt == 0) return true;
                 break;
             //七乐彩
             case 6:
-                int not_Qlc = preferences.getInt("qlc_number_notification", 0);
+                int not_Qlc = preferences.getInt("qlc_number_notification", LotterySettingConstant.DEFAULT_QLC);
                 if (not_Qlc == 0) return true;
                 break;
             //福彩3D
             case 5:
-                int not_Fc3d = preferences.getInt("3d_number_notification", 0);
+                int not_Fc3d = preferences.getInt("3d_number_notification", LotterySettingConstant.DEFAULT_3D);
                 if (not_Fc3d == 0) return true;
                 break;
             //排列五
             case 2:
-                int not_Pl3 = preferences.getInt("plw_number_notification", 2);
+                int not_Pl3 = preferences.getInt("plw_number_notification", LotterySettingConstant.DEFAULT_PLW);
                 if (not_Pl3 == 0) return true;
                 break;
             //七星彩
             case 1:
-                int not_QXC = preferences.getInt("qxc_number_notification", 1);
+                int not_QXC = preferences.getInt("qxc_number_notification", LotterySettingConstant.DEFAULT_QXC);
                 if (not_QXC == 0) return true;
                 break;
             case 8:
-                int not_hk6 = preferences.getInt("lhc_number_notification", 0);
+                int not_hk6 = preferences.getInt("lhc_number_notification", LotterySettingConstant.DEFAULT_LHC);
                 if (not_hk6 == 0) return true;
                 break;
             default:
@@ -403,7 +403,7 @@ public class ImBroadcast {
 
         // Global mode: 0 turns every draw notification off, and 3 puts the numbers themselves in
         // the text. It defaults to 1.
-        int isOpenPushNumber = LingLingApplication.instance().getmSettings().getInt("number_notification", 1);
+        int isOpenPushNumber = LingLingApplication.instance().getmSettings().getInt("number_notification", LotterySettingConstant.DEFAULT_LOTTERYNUMBERS_NOTIFICATION_SETTING);
 //        首先全局开关要打开
         if (isOpenPushNumber == 0) {
             return;
@@ -558,7 +558,7 @@ public class ImBroadcast {
         SharedPreferences preferences = LingLingApplication.instance().getmSettings();
 
         if (lottery == 1) {
-            int iqxc = preferences.getInt("qxc_number_notification", 1);
+            int iqxc = preferences.getInt("qxc_number_notification", LotterySettingConstant.DEFAULT_QXC);
             if (iqxc == 0) {
                 return;
             }
@@ -568,7 +568,7 @@ public class ImBroadcast {
                 return;
             }
         } else if (lottery == 2) {
-            int ipl3 = preferences.getInt("plw_number_notification", 2);
+            int ipl3 = preferences.getInt("plw_number_notification", LotterySettingConstant.DEFAULT_PLW);
             if (ipl3 == 0) {
                 return;
             }
@@ -579,27 +579,27 @@ public class ImBroadcast {
             }
 
         } else if (lottery == 4) {
-            int idlt = preferences.getInt("dlt_number_notification", 0);
+            int idlt = preferences.getInt("dlt_number_notification", LotterySettingConstant.DEFAULT_DLT);
             if (idlt == 0 || idlt == 3) {
                 return;
             }
         } else if (lottery == 7) {
-            int issq = preferences.getInt("ssq_number_notification", 0);
+            int issq = preferences.getInt("ssq_number_notification", LotterySettingConstant.DEFAULT_SSQ);
             if (issq == 0 || issq == 3) {
                 return;
             }
         } else if (lottery == 6) {
-            int iqlc = preferences.getInt("qlc_number_notification", 0);
+            int iqlc = preferences.getInt("qlc_number_notification", LotterySettingConstant.DEFAULT_QLC);
             if (iqlc == 0 || iqlc == 3) {
                 return;
             }
         } else if (lottery == 5) {
-            int ifc3d = preferences.getInt("3d_number_notification", 0);
+            int ifc3d = preferences.getInt("3d_number_notification", LotterySettingConstant.DEFAULT_3D);
             if (ifc3d == 0 || ifc3d == 3) {
                 return;
             }
         } else if (lottery == 8) {
-            int ihk6 = preferences.getInt("lhc_number_notification", 0);
+            int ihk6 = preferences.getInt("lhc_number_notification", LotterySettingConstant.DEFAULT_LHC);
             if (ihk6 == 0 || ihk6 == 3) {
                 return;
             }

@@ -25,6 +25,7 @@ import com.hz.LingLing.ui.shake.NumbersPlayer;
 import com.hz.LingLing.ui.widget.Text_Rubbler;
 import com.hz.LingLing.uibase.LingLingBarBaseActivity;
 import com.hz.lottery.constant.Adconstant;
+import com.hz.lottery.constant.LotterySettingConstant;
 import com.hz.lottery.constant.SnsConstant;
 import com.umeng.socialize.media.UMImage;
 
@@ -159,7 +160,7 @@ public class ImbroadcastLotteryActivity extends LingLingBarBaseActivity {
 	}
 
 	private void readTheNumbers() {
-		int setting = mSettings.getInt("sound_setting", 1);
+		int setting = mSettings.getInt("sound_setting", LotterySettingConstant.DEFAULTSOUNDSETTING);
 		if (setting == 1 || setting == 2) {
 			startNumbersPlayer();
 		}
@@ -200,7 +201,7 @@ public class ImbroadcastLotteryActivity extends LingLingBarBaseActivity {
 		}
 		if (null != mMessage) {
 			processMessageForLottery(mMessage);
-			numbers_notifiction_setting = mSettings.getInt("number_notification", 1);
+			numbers_notifiction_setting = mSettings.getInt("number_notification", LotterySettingConstant.DEFAULT_LOTTERYNUMBERS_NOTIFICATION_SETTING);
 			mSerialTextView.setText("期数：" + serial);
 			mNumbers.setText(numbers);
 			mNumbers.setTextColor(Color.RED);

@@ -20,6 +20,7 @@ import com.hz.LingLing.ui.R;
 import com.hz.LingLing.ui.widget.Text_Rubbler;
 import com.hz.LingLing.uibase.LingLingBarBaseActivity;
 import com.hz.lottery.constant.Adconstant;
+import com.hz.lottery.constant.LotterySettingConstant;
 import com.hz.lottery.constant.SnsConstant;
 import com.umeng.socialize.media.UMImage;
 
@@ -193,7 +194,7 @@ public class ImbroadcastLotteryActivity2 extends LingLingBarBaseActivity {
 		if (mMessage != null) {
 			processMessageForLottery(mMessage);
 			numbers_notifiction_setting = mSettings.getInt(
-					"number_notification", 1);
+					"number_notification", LotterySettingConstant.DEFAULT_LOTTERYNUMBERS_NOTIFICATION_SETTING);
 			this.mSerialTextView.setText("期数：" + serial);
 
 			// Fixed cut points assume two-digit numbers separated by single spaces. For case 4,

@@ -76,6 +76,7 @@ import com.hz.lottery.common.util.PermissionUtils;
 import com.hz.lottery.constant.Adconstant;
 import com.hz.lottery.constant.LoginConstant;
 import com.hz.lottery.constant.LotteryConstant;
+import com.hz.lottery.constant.LotterySettingConstant;
 import com.hz.lottery.constant.SnsConstant;
 import com.hz.lottery.database.LotteryNumbersDbOperater;
 import com.hz.lottery.imitatelottery.ui.ImitateConstant;
@@ -411,7 +412,7 @@ public class MainViewpagerActivity extends FragmentActivity {
 		SnsConstant.checkIfLoginAndAuth(mSettings , this);
 		
 		setPushSetting();
-		int number_config = LingLingApplication.instance().getmSettings().getInt("number_notification", 1);
+		int number_config = LingLingApplication.instance().getmSettings().getInt("number_notification", LotterySettingConstant.DEFAULT_LOTTERYNUMBERS_NOTIFICATION_SETTING);
 		if (number_config != 0) {
 			startService(new Intent(this, UpdateService.class));
 		}

@@ -298,7 +298,7 @@ public class NumbersList3DAdaper extends NumbersListAdaper {
 
 	@Override
 	public void setHeight() {
-		height = LingLingApplication.instance().getmSettings().getInt("splitlineheight", 2);
+		height = LingLingApplication.instance().getmSettings().getInt("splitlineheight", LotterySettingConstant.SplitLinePX_Default);
 	}
 
 	@Override

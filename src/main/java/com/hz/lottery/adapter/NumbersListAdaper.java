@@ -48,7 +48,7 @@ public abstract class NumbersListAdaper extends BaseAdapter {
 			.getmSettings().getBoolean("show_desc", false);
 
 	
-	protected int height = LingLingApplication.instance().getmSettings().getInt("splitlineheight", 2);
+	protected int height = LingLingApplication.instance().getmSettings().getInt("splitlineheight", LotterySettingConstant.SplitLinePX_Default);
 			
 	/**
 	 * Starting values only. The constructor's setCurrentfactor call replaces both.
@@ -117,7 +117,7 @@ public abstract class NumbersListAdaper extends BaseAdapter {
 
 
 	public void setHeight(){
-		height = LingLingApplication.instance().getmSettings().getInt("splitlineheight", 2);
+		height = LingLingApplication.instance().getmSettings().getInt("splitlineheight", LotterySettingConstant.SplitLinePX_Default);
 	}
 	
 	public void setCurrentfactor(){

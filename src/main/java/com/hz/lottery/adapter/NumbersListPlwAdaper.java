@@ -258,7 +258,7 @@ public class NumbersListPlwAdaper extends NumbersListAdaper {
     @Override
     public void setHeight() {
         // Thickness in pixels of the boundary drawn on every fourth ext.
-        height = LingLingApplication.instance().getmSettings().getInt("splitlineheight",2);
+        height = LingLingApplication.instance().getmSettings().getInt("splitlineheight",LotterySettingConstant.SplitLinePX_Default);
     }
 
 

@@ -9,6 +9,7 @@ import android.os.Build;
 import com.hz.LingLing.ui.LingLingApplication;
 import com.hz.LingLing.ui.MainViewpagerActivity;
 import com.hz.lottery.constant.LotteryConstant;
+import com.hz.lottery.constant.LotterySettingConstant;
 import com.hz.lottery.util.LotteryUtil;
 
 import java.util.Calendar;
@@ -24,7 +25,7 @@ public class ScreenReciever extends BroadcastReceiver {
             // 启动更新服务
             int number_notification = LingLingApplication.instance()
                     .getmSettings()
-                    .getInt("number_notification", 1);
+                    .getInt("number_notification", LotterySettingConstant.DEFAULT_LOTTERYNUMBERS_NOTIFICATION_SETTING);
             // The default of 1 means updates stay on unless the setting is explicitly 0.
             if (number_notification != 0) {
 

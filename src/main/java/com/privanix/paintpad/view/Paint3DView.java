@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import com.hz.LingLing.ui.LingLingApplication;
 import com.hz.LingLing.ui.R;
 import com.hz.lottery.common.bean.Lotterynumbers;
+import com.hz.lottery.constant.LotterySettingConstant;
 
 /**
  * Draws each entry as a row of three digits (getElemetFromNumbers 0 to 2) with optional serial and
@@ -102,7 +103,7 @@ public class Paint3DView extends PaintView {
 		
 		// Read on every draw, so a change to the setting shows on the next redraw without
 		// rebuilding the view.
-		int splitlineheight = LingLingApplication.instance().getmSettings().getInt("splitlineheight", 2);
+		int splitlineheight = LingLingApplication.instance().getmSettings().getInt("splitlineheight", LotterySettingConstant.SplitLinePX_Default);
 		paint.setStrokeWidth(1f);
 		
 		// 1.绘制背景颜色
@@ -283,7 +284,7 @@ public class Paint3DView extends PaintView {
 		Paint paint = new Paint();
 
 		
-		int splitlineheight = LingLingApplication.instance().getmSettings().getInt("splitlineheight", 2);
+		int splitlineheight = LingLingApplication.instance().getmSettings().getInt("splitlineheight", LotterySettingConstant.SplitLinePX_Default);
 		paint.setStrokeWidth(1f);
 		
 		// 1.绘制背景颜色
@@ -408,7 +409,7 @@ public class Paint3DView extends PaintView {
 		Rect bound = new Rect();
 		Paint paint = new Paint();
 		
-		int splitlineheight = LingLingApplication.instance().getmSettings().getInt("splitlineheight", 2);
+		int splitlineheight = LingLingApplication.instance().getmSettings().getInt("splitlineheight", LotterySettingConstant.SplitLinePX_Default);
 		paint.setStrokeWidth(1f);
 		
 		// 1.绘制背景颜色
@@ -565,7 +566,7 @@ public class Paint3DView extends PaintView {
 		Rect bound = new Rect();
 		Paint paint = new Paint();
 		
-		int splitlineheight = LingLingApplication.instance().getmSettings().getInt("splitlineheight", 2);
+		int splitlineheight = LingLingApplication.instance().getmSettings().getInt("splitlineheight", LotterySettingConstant.SplitLinePX_Default);
 		paint.setStrokeWidth(1f);
 		
 		// 1.绘制背景颜色

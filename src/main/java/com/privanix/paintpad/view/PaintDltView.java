@@ -11,6 +11,7 @@ import android.graphics.Rect;
 
 import com.hz.LingLing.ui.LingLingApplication;
 import com.hz.lottery.common.bean.Lotterynumbers;
+import com.hz.lottery.constant.LotterySettingConstant;
 
 public class PaintDltView extends PaintView {
 
@@ -61,7 +62,7 @@ public class PaintDltView extends PaintView {
 		}
 		Rect mRect=new Rect();
 		Paint linePaint=new Paint();
-		final int mSplitLine4=LingLingApplication.instance().getmSettings().getInt("splitlineheight", 2);
+		final int mSplitLine4=LingLingApplication.instance().getmSettings().getInt("splitlineheight", LotterySettingConstant.SplitLinePX_Default);
 		linePaint.setStrokeWidth(1);
 		int mBgColor;
 		int bgcolor[]=new int[]{color_bg2,color_bg1};
@@ -217,7 +218,7 @@ public class PaintDltView extends PaintView {
 		}
 		Rect mRect=new Rect();
 		Paint linePaint=new Paint();
-		final int mSplitLine4=LingLingApplication.instance().getmSettings().getInt("splitlineheight", 2);
+		final int mSplitLine4=LingLingApplication.instance().getmSettings().getInt("splitlineheight", LotterySettingConstant.SplitLinePX_Default);
 		linePaint.setStrokeWidth(1);
 		int mBgColor;
 		int bgcolor[]=new int[]{color_bg2,color_bg1};

@@ -11,6 +11,7 @@ import android.graphics.Rect;
 
 import com.hz.LingLing.ui.LingLingApplication;
 import com.hz.lottery.common.bean.Lotterynumbers;
+import com.hz.lottery.constant.LotterySettingConstant;
 
 public class PaintLhcView extends PaintView {
 
@@ -66,7 +67,7 @@ public class PaintLhcView extends PaintView {
 		int colors[] = { color_bg2, color_bg1 };
 
 		final int splitlineheight = LingLingApplication.instance()
-				.getmSettings().getInt("splitlineheight", 2);
+				.getmSettings().getInt("splitlineheight", LotterySettingConstant.SplitLinePX_Default);
 
 		p.setStrokeWidth(1);
 		// Four extra bands beyond the list give the trailing rows for upcoming serials the same
@@ -279,7 +280,7 @@ public class PaintLhcView extends PaintView {
 		int colors[] = { color_bg2, color_bg1 };
 
 		final int splitlineheight = LingLingApplication.instance()
-				.getmSettings().getInt("splitlineheight", 2);
+				.getmSettings().getInt("splitlineheight", LotterySettingConstant.SplitLinePX_Default);
 
 		p.setStrokeWidth(1);
 		for (int i = 0; i < getList().size() + 4; ++i) {

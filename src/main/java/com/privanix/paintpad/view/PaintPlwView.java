@@ -13,6 +13,7 @@ import com.hz.LingLing.ui.LingLingApplication;
 import com.hz.LingLing.ui.R;
 import com.hz.lottery.common.bean.Lotterynumbers;
 import com.hz.lottery.constant.LotteryConstant;
+import com.hz.lottery.constant.LotterySettingConstant;
 
 public class PaintPlwView extends PaintView {
 
@@ -72,7 +73,7 @@ public class PaintPlwView extends PaintView {
 			Rect rect = new Rect();
 			Paint paint = new Paint();
 			SharedPreferences mSettings = LingLingApplication.instance().getmSettings();
-			int lineheight = mSettings.getInt("splitlineheight", 2);
+			int lineheight = mSettings.getInt("splitlineheight", LotterySettingConstant.SplitLinePX_Default);
 			paint.setStrokeWidth(1);
 			int[] colors = { color_bg2,
 					color_bg1,
@@ -284,7 +285,7 @@ public class PaintPlwView extends PaintView {
 			Rect rect = new Rect();
 			Paint paint = new Paint();
 			SharedPreferences mSettings = LingLingApplication.instance().getmSettings();
-			int lineheight = mSettings.getInt("splitlineheight", 2);
+			int lineheight = mSettings.getInt("splitlineheight", LotterySettingConstant.SplitLinePX_Default);
 			paint.setStrokeWidth(1);
 			int[] colors = { color_bg2,
 					color_bg1,
@@ -436,7 +437,7 @@ public class PaintPlwView extends PaintView {
 			Rect rect = new Rect();
 			Paint paint = new Paint();
 			SharedPreferences mSettings = LingLingApplication.instance().getmSettings();
-			int lineheight = mSettings.getInt("splitlineheight", 2);
+			int lineheight = mSettings.getInt("splitlineheight", LotterySettingConstant.SplitLinePX_Default);
 			paint.setStrokeWidth(1);
 			int[] colors = { color_bg2,
 					color_bg1,
@@ -645,7 +646,7 @@ public class PaintPlwView extends PaintView {
 			Rect rect = new Rect();
 			Paint paint = new Paint();
 			SharedPreferences mSettings = LingLingApplication.instance().getmSettings();
-			int lineheight = mSettings.getInt("splitlineheight", 2);
+			int lineheight = mSettings.getInt("splitlineheight", LotterySettingConstant.SplitLinePX_Default);
 			paint.setStrokeWidth(1);
 			int[] colors = { color_bg2,
 					color_bg1,

@@ -9,6 +9,7 @@ import android.graphics.Rect;
 
 import com.hz.LingLing.ui.LingLingApplication;
 import com.hz.lottery.common.bean.Lotterynumbers;
+import com.hz.lottery.constant.LotterySettingConstant;
 
 public class PaintQlcView extends PaintView {
     /**
@@ -62,7 +63,7 @@ public class PaintQlcView extends PaintView {
         Rect rect = new Rect();
         Paint paint = new Paint();
         // Thickness of the every-fourth-row split line, read from settings, defaulting to 2 px.
-        int spliHeight = LingLingApplication.instance().getmSettings().getInt("splitlineheight",2);
+        int spliHeight = LingLingApplication.instance().getmSettings().getInt("splitlineheight",LotterySettingConstant.SplitLinePX_Default);
         paint.setStrokeWidth(1);
         int[] colors = {color_bg2, color_bg1};
         // Four extra stripes beyond the data rows leave room for the three labelled blank rows and
@@ -227,7 +228,7 @@ public class PaintQlcView extends PaintView {
         }
         Rect rect = new Rect();
         Paint paint = new Paint();
-        int spliHeight = LingLingApplication.instance().getmSettings().getInt("splitlineheight", 2);
+        int spliHeight = LingLingApplication.instance().getmSettings().getInt("splitlineheight", LotterySettingConstant.SplitLinePX_Default);
         paint.setStrokeWidth(1);
         int[] colors = {color_bg2, color_bg1};
         for (int i = 0; i < getList().size() + 4; i++) {

@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import com.hz.LingLing.ui.LingLingApplication;
 import com.hz.lottery.common.bean.Lotterynumbers;
 import com.hz.lottery.constant.LotteryConstant;
+import com.hz.lottery.constant.LotterySettingConstant;
 
 /**
  * Draws a table of Lotterynumbers rows: a serial column, an ext2 column, four one-unit digit cells
@@ -100,7 +101,7 @@ public class PaintQxcView extends PaintView {
         Paint	mPaint=new Paint();
         // Stroke width for group dividers comes from the "splitlineheight" setting, default 2,
         // read once per draw.
-        int devideHeight=LingLingApplication.instance().getmSettings().getInt("splitlineheight", 2);
+        int devideHeight=LingLingApplication.instance().getmSettings().getInt("splitlineheight", LotterySettingConstant.SplitLinePX_Default);
 
         mPaint.setStrokeWidth(1);
 
@@ -302,7 +303,7 @@ public class PaintQxcView extends PaintView {
         Rect rect = new Rect();
 
         Paint mPaint = new Paint();
-        int devideHeight=LingLingApplication.instance().getmSettings().getInt("splitlineheight", 2);
+        int devideHeight=LingLingApplication.instance().getmSettings().getInt("splitlineheight", LotterySettingConstant.SplitLinePX_Default);
         mPaint.setStrokeWidth(1);
         int[] mColors = {color_bg2, color_bg1};
 
@@ -441,7 +442,7 @@ public class PaintQxcView extends PaintView {
         Rect	rect=new Rect();
 
         Paint	mPaint=new Paint();
-        int devideHeight=LingLingApplication.instance().getmSettings().getInt("splitlineheight", 2);
+        int devideHeight=LingLingApplication.instance().getmSettings().getInt("splitlineheight", LotterySettingConstant.SplitLinePX_Default);
 
         mPaint.setStrokeWidth(1);
         int[]	mColors={color_bg2,color_bg1};
@@ -618,7 +619,7 @@ public class PaintQxcView extends PaintView {
         Rect	rect=new Rect();
 
         Paint	mPaint=new Paint();
-        int devideHeight=LingLingApplication.instance().getmSettings().getInt("splitlineheight", 2);
+        int devideHeight=LingLingApplication.instance().getmSettings().getInt("splitlineheight", LotterySettingConstant.SplitLinePX_Default);
 
         mPaint.setStrokeWidth(1);
         int[]	mColors={color_bg2,color_bg1};

@@ -41,6 +41,7 @@ import com.hz.LingLing.ui.LingLingApplication;
 import com.hz.LingLing.ui.R;
 import com.hz.lottery.common.bean.Lotterynumbers;
 import com.hz.lottery.constant.LotteryConstant;
+import com.hz.lottery.constant.LotterySettingConstant;
 import com.hz.lottery.tugui.tuya.TuyaTextDialog;
 
 import java.util.ArrayList;
@@ -346,7 +347,7 @@ public class PaintQxcView_org extends View implements UndoCommand {
      * The saved paint type defaults to 6, the IntelligencePen.
      */
     private int getPaintType() {
-        return LingLingApplication.instance().getmSettings().getInt("tuyapaintstyle", 6);
+        return LingLingApplication.instance().getmSettings().getInt("tuyapaintstyle", LotterySettingConstant.TUYAPAINTSTYLE_Default);
     }
 
     /**
@@ -628,7 +629,7 @@ public class PaintQxcView_org extends View implements UndoCommand {
             // 画表格
             Rect r = new Rect();
             Paint p = new Paint();
-            int splitlinenumber = LingLingApplication.instance().getmSettings().getInt("splitlineheight", 2);
+            int splitlinenumber = LingLingApplication.instance().getmSettings().getInt("splitlineheight", LotterySettingConstant.SplitLinePX_Default);
             p.setStrokeWidth(1);
             // Background stripes run size + 9 rows, beyond the list area. With 10 entries that is
             // 19 stripes, each width tall.
@@ -804,7 +805,7 @@ public class PaintQxcView_org extends View implements UndoCommand {
             Rect r = new Rect();
             Paint p = new Paint();
             p.setStrokeWidth(1);
-            int splitlinenumber = LingLingApplication.instance().getmSettings().getInt("splitlineheight", 2);
+            int splitlinenumber = LingLingApplication.instance().getmSettings().getInt("splitlineheight", LotterySettingConstant.SplitLinePX_Default);
             for (int i = 0; i < (getList().size() + 9); i++) {
                 int color = Color.BLACK;
                 if (normaltheme) {
@@ -936,7 +937,7 @@ public class PaintQxcView_org extends View implements UndoCommand {
             Rect r = new Rect();
             Paint p = new Paint();
             p.setStrokeWidth(1);
-            int splitlinenumber = LingLingApplication.instance().getmSettings().getInt("splitlineheight", 2);
+            int splitlinenumber = LingLingApplication.instance().getmSettings().getInt("splitlineheight", LotterySettingConstant.SplitLinePX_Default);
             for (int i = 0; i < (getList().size() + 9); i++) {
                 int color = Color.BLACK;
                 if (normaltheme) {
@@ -1092,7 +1093,7 @@ public class PaintQxcView_org extends View implements UndoCommand {
             Rect r = new Rect();
             Paint p = new Paint();
             p.setStrokeWidth(1);
-            int splitlinenumber = LingLingApplication.instance().getmSettings().getInt("splitlineheight", 2);
+            int splitlinenumber = LingLingApplication.instance().getmSettings().getInt("splitlineheight", LotterySettingConstant.SplitLinePX_Default);
             for (int i = 0; i < (getList().size() + 9); i++) {
                 int color = Color.BLACK;
                 if (normaltheme) {

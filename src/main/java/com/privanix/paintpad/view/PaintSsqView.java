@@ -9,6 +9,7 @@ import android.graphics.Rect;
 
 import com.hz.LingLing.ui.LingLingApplication;
 import com.hz.lottery.common.bean.Lotterynumbers;
+import com.hz.lottery.constant.LotterySettingConstant;
 
 public class PaintSsqView extends PaintView {
     public PaintSsqView(Context context) {
@@ -54,7 +55,7 @@ public class PaintSsqView extends PaintView {
         // In this method the local height is the stroke width of the thick split line, read from
         // the "splitlineheight" preference (default 2). Row height is always this.height, so keep
         // the two apart when editing.
-        int height = setting.getInt("splitlineheight", 2);
+        int height = setting.getInt("splitlineheight", LotterySettingConstant.SplitLinePX_Default);
         paint.setStrokeWidth(1);
         //绘制背景
         int[] colorBg = {color_bg2, color_bg1};
@@ -195,7 +196,7 @@ public class PaintSsqView extends PaintView {
 		Rect rect = new Rect();
 		Paint paint = new Paint();
 		SharedPreferences setting = LingLingApplication.instance().getmSettings();
-		int height = setting.getInt("splitlineheight", 2);
+		int height = setting.getInt("splitlineheight", LotterySettingConstant.SplitLinePX_Default);
 		paint.setStrokeWidth(1);
 		//绘制背景
 		int[] colorBg = {color_bg2, color_bg1};

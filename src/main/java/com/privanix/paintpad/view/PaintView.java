@@ -255,7 +255,7 @@ public abstract class PaintView extends View implements UndoCommand {
     }
 
     private int getPaintType() {
-        return LingLingApplication.instance().getmSettings().getInt("tuyapaintstyle", 6);
+        return LingLingApplication.instance().getmSettings().getInt("tuyapaintstyle", LotterySettingConstant.TUYAPAINTSTYLE_Default);
     }
 
     public void setCallBack(PaintViewCallBack callBack) {

@@ -10,6 +10,7 @@ import android.widget.SeekBar;
 import com.hz.LingLing.ui.LingLingApplication;
 import com.hz.LingLing.ui.R;
 import com.hz.LingLing.uibase.LingLingBarBaseActivity;
+import com.hz.lottery.constant.LotterySettingConstant;
 
 public class LotteryListSplitLineResetActivity extends LingLingBarBaseActivity {
 
@@ -62,7 +63,7 @@ public class LotteryListSplitLineResetActivity extends LingLingBarBaseActivity {
             }
         });
         // The stored height defaults to 2 when no value has been saved yet.
-        int progress = LingLingApplication.instance().getmSettings().getInt("splitlineheight", 2);
+        int progress = LingLingApplication.instance().getmSettings().getInt("splitlineheight", LotterySettingConstant.SplitLinePX_Default);
         // Inverse of the mapping above, rounded up. A stored height of 10 gives progress 100, and 2 gives
         // (100*1+8)/9 = 12. Because the listener is already set, changing the progress here also runs
         // onProgressChanged.

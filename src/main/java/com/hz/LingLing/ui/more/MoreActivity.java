@@ -207,9 +207,9 @@ public class MoreActivity extends LingLingBarBaseActivity {
 		// checks off, no-actionbar and screen-wake off. The toggle handlers read with the same
 		// defaults, so a first click flips what is shown here.
 		updateSoundSettingImgView(mSettings.getInt(
-				"sound_setting", 1));
+				"sound_setting", LotterySettingConstant.DEFAULTSOUNDSETTING));
 		updateNumbersNotSettingImgView(mSettings.getInt(
-				"number_notification", 1));
+				"number_notification", LotterySettingConstant.DEFAULT_LOTTERYNUMBERS_NOTIFICATION_SETTING));
 		updateNoActionbarMOdeSettingView(mSettings.getBoolean(
 				"no_actionbar_mode", false));
 		updateScreenWakeSettingView(mSettings.getBoolean(

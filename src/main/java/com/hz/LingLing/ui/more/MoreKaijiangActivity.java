@@ -20,6 +20,7 @@ import com.hz.LingLing.ui.LingLingApplication;
 import com.hz.LingLing.ui.R;
 import com.hz.LingLing.uibase.LingLingBarBaseActivity;
 import com.hz.lottery.common.util.PermissionUtils;
+import com.hz.lottery.constant.LotterySettingConstant;
 import com.hz.lottery.constant.SnsConstant;
 
 /**
@@ -267,30 +268,30 @@ public class MoreKaijiangActivity extends LingLingBarBaseActivity {
 			// Each default applies only while the key has never been written. On first open the
 			// push mode shows 1, QXC shows 1 and PLW shows 2, and nothing is stored until the user
 			// taps a row.
-			int number_notification_setting=mSettings.getInt("number_notification", 1);// 0为关闭，1为统一推送，2为中奖查询推送，3为即时开奖推送
+			int number_notification_setting=mSettings.getInt("number_notification", LotterySettingConstant.DEFAULT_LOTTERYNUMBERS_NOTIFICATION_SETTING);// 0为关闭，1为统一推送，2为中奖查询推送，3为即时开奖推送
 			updateNumbersNotSettingImgView(number_notification_setting);
 			
-			int qxc_number_notification_setting=mSettings.getInt("qxc_number_notification", 1);// 0为不提醒，1为语音提示，2为默认提示音，3为静音提示
+			int qxc_number_notification_setting=mSettings.getInt("qxc_number_notification", LotterySettingConstant.DEFAULT_QXC);// 0为不提醒，1为语音提示，2为默认提示音，3为静音提示
 			updateQXCSettingImgView(qxc_number_notification_setting);
 			
-			int plw_number_notification_setting=mSettings.getInt("plw_number_notification", 2);// 0为不提醒，1为语音提示，2为默认提示音，3为静音提示
+			int plw_number_notification_setting=mSettings.getInt("plw_number_notification", LotterySettingConstant.DEFAULT_PLW);// 0为不提醒，1为语音提示，2为默认提示音，3为静音提示
 			updatePLWSettingImgView(plw_number_notification_setting);
 			
 			// For 3D, DLT, SSQ, QLC and LHC, only 0, 2 and 3 are ever written by the click
 			// handler. A default of 0 therefore always selects a shown row.
-			int number3d_notification_settings=mSettings.getInt("3d_number_notification", 0);// 0为不提醒，2为默认提示音，3为静音提示
+			int number3d_notification_settings=mSettings.getInt("3d_number_notification", LotterySettingConstant.DEFAULT_3D);// 0为不提醒，2为默认提示音，3为静音提示
 			update3DSettingImgView(number3d_notification_settings);
 			
-			int numberdlt_notification_settings=mSettings.getInt("dlt_number_notification", 0);// 0为不提醒，2为默认提示音，3为静音提示
+			int numberdlt_notification_settings=mSettings.getInt("dlt_number_notification", LotterySettingConstant.DEFAULT_DLT);// 0为不提醒，2为默认提示音，3为静音提示
 			updateDLTSettingImgView(numberdlt_notification_settings);
 			
-			int numberssq_notification_settings=mSettings.getInt("ssq_number_notification", 0);// 0为不提醒，2为默认提示音，3为静音提示
+			int numberssq_notification_settings=mSettings.getInt("ssq_number_notification", LotterySettingConstant.DEFAULT_SSQ);// 0为不提醒，2为默认提示音，3为静音提示
 			updateSSQSettingImgView(numberssq_notification_settings);
 			
-			int numberqlc_notification_settings=mSettings.getInt("qlc_number_notification", 0);// 0为不提醒，2为默认提示音，3为静音提示
+			int numberqlc_notification_settings=mSettings.getInt("qlc_number_notification", LotterySettingConstant.DEFAULT_QLC);// 0为不提醒，2为默认提示音，3为静音提示
 			updateQLCSettingImgView(numberqlc_notification_settings);
 			
-			int numberlhc_notification_settings=mSettings.getInt("lhc_number_notification", 0);// 0为不提醒，2为默认提示音，3为静音提示
+			int numberlhc_notification_settings=mSettings.getInt("lhc_number_notification", LotterySettingConstant.DEFAULT_LHC);// 0为不提醒，2为默认提示音，3为静音提示
 			updateLHCSettingImgView(numberlhc_notification_settings);
 		}
 		

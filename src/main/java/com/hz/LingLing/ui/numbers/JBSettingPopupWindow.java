@@ -90,7 +90,7 @@ public class JBSettingPopupWindow extends PopupWindow{
 		showserialvalue_begin = mSettings.getBoolean("show_serial", true);
 		generalserial_begin = mSettings.getBoolean("show_general_serial", true);
 		desc_begin = mSettings.getBoolean("show_desc", false);
-		splitlineheight_begin = mSettings.getInt("splitlineheight", 2);
+		splitlineheight_begin = mSettings.getInt("splitlineheight", LotterySettingConstant.SplitLinePX_Default);
 		// These defaults must match the ones used in initView, in both seek bars and in
 		// onDefaultSettingClick.
 		numbersize_begin = mSettings.getFloat("jiangbiaosetting_numbersize", 0.8f);
@@ -173,7 +173,7 @@ public class JBSettingPopupWindow extends PopupWindow{
 		mSplitline_height_seekBar = (SeekBar)mMenuView.findViewById(R.id.splitline_height_seekBar);
 		// Maps line height 1..10 to progress 0..100 in integer steps: the default 2 gives 100/9 =
 		// 11.
-		int height = (LingLingApplication.instance().getmSettings().getInt("splitlineheight", 2) - 1)*100/9; 
+		int height = (LingLingApplication.instance().getmSettings().getInt("splitlineheight", LotterySettingConstant.SplitLinePX_Default) - 1)*100/9; 
 		mSplitline_height_seekBar.setProgress(height);
 		mSplitline_height_seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
@@ -288,7 +288,7 @@ public class JBSettingPopupWindow extends PopupWindow{
 		editor.putBoolean("show_general_serial", true);
 		editor.putBoolean("show_date", true);
 		editor.putBoolean("show_week", true);
-		editor.putInt("splitlineheight", 2);
+		editor.putInt("splitlineheight", LotterySettingConstant.SplitLinePX_Default);
 		editor.putFloat("jiangbiaosetting_numbersize", 0.8f);
 
 		editor.putInt("Jb_Setting_Color_bg1", LotterySettingConstant.Jb_Setting_Color_default_bg1);

@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.hz.LingLing.ui.LingLingApplication;
+import com.hz.lottery.constant.LotterySettingConstant;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -53,7 +54,7 @@ public class NumbersPlayer {
     public void initSoundLanuage(){
         // A value of 1 (also the default when unset) selects mandarin and 2 selects hainan. Any
         // other value keeps the set already selected.
-        int value = PreferenceManager.getDefaultSharedPreferences(LingLingApplication.instance()).getInt("sound_setting",1);
+        int value = PreferenceManager.getDefaultSharedPreferences(LingLingApplication.instance()).getInt("sound_setting",LotterySettingConstant.DEFAULTSOUNDSETTING);
         switch (value){
             case 1:
                 //mandarin

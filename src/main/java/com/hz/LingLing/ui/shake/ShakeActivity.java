@@ -230,7 +230,7 @@ public class ShakeActivity extends LingLingBarBaseActivity {
 	private void initCheckbox() {
 		// sound_setting is 1, 2 or 3. Any value other than 1 or 2 checks the "none" box, and a
 		// missing key defaults to 1.
-		int currentValue = mSettings.getInt("sound_setting", 1);
+		int currentValue = mSettings.getInt("sound_setting", LotterySettingConstant.DEFAULTSOUNDSETTING);
 		if (currentValue == 1) {
 			mCheckBox_mand.setChecked(true);
 			mCheckBox_hn.setChecked(false);
@@ -254,7 +254,7 @@ public class ShakeActivity extends LingLingBarBaseActivity {
 			public void onShake() {
 				Animation shakeAnimation = AnimationUtils.loadAnimation(ShakeActivity.this, R.anim.shake);
 				view.startAnimation(shakeAnimation);
-				int currentValue = mSettings.getInt("sound_setting", 1);
+				int currentValue = mSettings.getInt("sound_setting", LotterySettingConstant.DEFAULTSOUNDSETTING);
 				// A sound_setting of 3 means no sound. Otherwise the shake sound plays, and any
 				// number speech still running is stopped so the two do not overlap.
 				if(currentValue != 3) {
@@ -940,7 +940,7 @@ public class ShakeActivity extends LingLingBarBaseActivity {
 					|| category == 1)
 					&& !isPauseFlag && isAllScroolFinished()) {
 
-				int currentValue = mSettings.getInt("sound_setting", 1);
+				int currentValue = mSettings.getInt("sound_setting", LotterySettingConstant.DEFAULTSOUNDSETTING);
 				
 				if(_last_soundconfigvalue != currentValue) {
 					mNumbersPlayer.initNumbersPlayer();

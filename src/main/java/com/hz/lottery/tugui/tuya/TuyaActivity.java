@@ -83,6 +83,7 @@ import com.hz.lottery.common.view.animation.ComposerButtonShrinkAnimationOut;
 import com.hz.lottery.common.view.animation.InOutAnimation;
 import com.hz.lottery.constant.Adconstant;
 import com.hz.lottery.constant.LotteryConstant;
+import com.hz.lottery.constant.LotterySettingConstant;
 import com.hz.lottery.constant.SnsConstant;
 import com.hz.lottery.service.ILotteryInfoFacade;
 import com.hz.lottery.service.LotteryInfoService;
@@ -384,7 +385,7 @@ public class TuyaActivity extends LingLingBarBaseActivity implements
         editor.putBoolean("tuyabasecircle", false);
 
         editor.putBoolean("tuya_singleshowmode", true);
-        editor.putInt("tuyazoom", 100);
+        editor.putInt("tuyazoom", LotterySettingConstant.TuyaViewWidthtPX_Default);
         editor.putFloat("tailnumber_size_factor", defaulatFactor);
         editor.putBoolean("tuya_magicmode", false);
 
@@ -394,11 +395,11 @@ public class TuyaActivity extends LingLingBarBaseActivity implements
         editor.putBoolean("tuyaintelligencetips", false);
         editor.putBoolean("tuyaintelligencefillmode", false);
         editor.putBoolean("tuyaintelligencelianxiang", false);
-        editor.putInt("tuyatextsize", 30);
+        editor.putInt("tuyatextsize", LotterySettingConstant.TuyaTextPX_Default);
         editor.putBoolean("tuyabasecircle", false);
 
-        editor.putInt("tuyapaintstyle", 6);
-        editor.putInt("tuya_plainpen_type", 0);
+        editor.putInt("tuyapaintstyle", LotterySettingConstant.TUYAPAINTSTYLE_Default);
+        editor.putInt("tuya_plainpen_type", LotterySettingConstant.TUYAPLAINPENTYPE_Default);
         editor.putInt("tuya_pencolor", PaintConstants.DEFAULT.PEN_COLOR);
         editor.putInt("tuya_intelligencetextcolor", PaintConstants.COLORWHITE);
 
@@ -802,7 +803,7 @@ public class TuyaActivity extends LingLingBarBaseActivity implements
                     return;
                 }
 
-                int zoom = LingLingApplication.instance().getmSettings().getInt("tuyazoom", 100);
+                int zoom = LingLingApplication.instance().getmSettings().getInt("tuyazoom", LotterySettingConstant.TuyaViewWidthtPX_Default);
                 int viewW = (int) (screen_w * (zoom * 1.0f / 100));
                 // Height follows width at the view's own ratio and grows linearly with the number
                 // of draws plus four extra rows. The same formula appears wherever the paint view
@@ -869,7 +870,7 @@ public class TuyaActivity extends LingLingBarBaseActivity implements
         int tuyaintelligencelinetypeindex = LingLingApplication.instance().getmSettings().getInt("tuyaintelligencelinetypeindex", 0);
         linetypeSpinner.setSelection(tuyaintelligencelinetypeindex);
         showcountSpinner.setSelection(showcountindex);
-        int zoom = LingLingApplication.instance().getmSettings().getInt("tuyazoom", 100);
+        int zoom = LingLingApplication.instance().getmSettings().getInt("tuyazoom", LotterySettingConstant.TuyaViewWidthtPX_Default);
         // Inverse of the listener's mapping, using integer division. The default zoom of 100 gives
         // (100 - 50) * 100 / 65 = 76.
         int zoomprogress = (zoom - 50) * 100 / 65;
@@ -1020,7 +1021,7 @@ public class TuyaActivity extends LingLingBarBaseActivity implements
                             editor.commit();
                             // Resizing uses list.size(), so it is skipped until the service has
                             // loaded the draw list.
-                            int zoom = LingLingApplication.instance().getmSettings().getInt("tuyazoom", 100);
+                            int zoom = LingLingApplication.instance().getmSettings().getInt("tuyazoom", LotterySettingConstant.TuyaViewWidthtPX_Default);
                             int viewW = (int) (screen_w * (zoom * 1.0f / 100));
                             int viewH = list == null ? 0 : (int) (viewW / mPaintView.getTotalFactorFromWidth() * mPaintView.getHeihtFactorForLottery() * (list.size() + 4));
                             mPaintView.setmMagicFourMode(true);
@@ -1052,7 +1053,7 @@ public class TuyaActivity extends LingLingBarBaseActivity implements
                             Editor editor = LingLingApplication.instance().getmSettings().edit();
                             editor.putBoolean("tuya_magicmode", false);
                             editor.commit();
-                            int zoom = LingLingApplication.instance().getmSettings().getInt("tuyazoom", 100);
+                            int zoom = LingLingApplication.instance().getmSettings().getInt("tuyazoom", LotterySettingConstant.TuyaViewWidthtPX_Default);
                             int viewW = (int) (screen_w * (zoom * 1.0f / 100));
                             int viewH = list == null ? 0 : (int) (viewW / mPaintView.getTotalFactorFromWidth() * mPaintView.getHeihtFactorForLottery() * (list.size() + 4));
                             mPaintView.setmMagicFourMode(false);
@@ -1113,7 +1114,7 @@ public class TuyaActivity extends LingLingBarBaseActivity implements
                             Editor editor = LingLingApplication.instance().getmSettings().edit();
                             editor.putBoolean("tuya_singleshowmode", true);
                             editor.commit();
-                            int zoom = LingLingApplication.instance().getmSettings().getInt("tuyazoom", 100);
+                            int zoom = LingLingApplication.instance().getmSettings().getInt("tuyazoom", LotterySettingConstant.TuyaViewWidthtPX_Default);
                             int viewW = (int) (screen_w * (zoom * 1.0f / 100));
                             int viewH = list == null ? 0 : (int) (viewW / mPaintView.getTotalFactorFromWidth() * mPaintView.getHeihtFactorForLottery() * (list.size() + 4));
                             mPaintView.setShowSingleMode(true);
@@ -1143,7 +1144,7 @@ public class TuyaActivity extends LingLingBarBaseActivity implements
                             Editor editor = LingLingApplication.instance().getmSettings().edit();
                             editor.putBoolean("tuya_singleshowmode", false);
                             editor.commit();
-                            int zoom = LingLingApplication.instance().getmSettings().getInt("tuyazoom", 100);
+                            int zoom = LingLingApplication.instance().getmSettings().getInt("tuyazoom", LotterySettingConstant.TuyaViewWidthtPX_Default);
                             int viewW = (int) (screen_w * (zoom * 1.0f / 100));
                             int viewH = list == null ? 0 : (int) (viewW / mPaintView.getTotalFactorFromWidth() * mPaintView.getHeihtFactorForLottery() * (list.size() + 4));
                             mPaintView.setShowSingleMode(false);
@@ -1244,7 +1245,7 @@ public class TuyaActivity extends LingLingBarBaseActivity implements
 
                 mPaintView.setList(list);
                 paintViewLayout.removeAllViewsInLayout();
-                int zoom = LingLingApplication.instance().getmSettings().getInt("tuyazoom", 100);
+                int zoom = LingLingApplication.instance().getmSettings().getInt("tuyazoom", LotterySettingConstant.TuyaViewWidthtPX_Default);
                 int viewW = (int) (screen_w * (zoom * 1.0f / 100));
                 int viewH = (int) (viewW / mPaintView.getTotalFactorFromWidth() * mPaintView.getHeihtFactorForLottery() * (list.size() + 4));
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(viewW, viewH);
@@ -1315,7 +1316,7 @@ public class TuyaActivity extends LingLingBarBaseActivity implements
      * listeners, which apply the shape to the paint view. Unknown values fall back to the curve.
      */
     private void initShapRadioGroupsDefaultCheck() {
-        int type = LingLingApplication.instance().getmSettings().getInt("tuya_plainpen_type", 0);
+        int type = LingLingApplication.instance().getmSettings().getInt("tuya_plainpen_type", LotterySettingConstant.TUYAPLAINPENTYPE_Default);
         switch (type) {
             case 0: {
                 RadioButton curvRadioButton = (RadioButton) findViewById(R.id.RadioButtonShapCurv);
@@ -1643,7 +1644,7 @@ public class TuyaActivity extends LingLingBarBaseActivity implements
         isDrawAgain = !isDrawAgain;
         if (list != null && list.size() > 0) {
             WindowManager wm2 = (WindowManager) getSystemService(WINDOW_SERVICE);
-            int zoom = LingLingApplication.instance().getmSettings().getInt("tuyazoom", 100);
+            int zoom = LingLingApplication.instance().getmSettings().getInt("tuyazoom", LotterySettingConstant.TuyaViewWidthtPX_Default);
             int viewW = (int) (wm2.getDefaultDisplay().getWidth() * (zoom * 1.0f / 100));
             int viewH = (int) (viewW / mPaintView.getTotalFactorFromWidth() * mPaintView.getHeihtFactorForLottery() * (list.size() + 4));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(viewW, viewH);
@@ -1830,7 +1831,7 @@ public class TuyaActivity extends LingLingBarBaseActivity implements
      * button, 2 none, and anything else the pen-size button.
      */
     private void setPenToolBakGroud() {
-        int index = LingLingApplication.instance().getmSettings().getInt("tuyapaintstyle", 6);
+        int index = LingLingApplication.instance().getmSettings().getInt("tuyapaintstyle", LotterySettingConstant.TUYAPAINTSTYLE_Default);
         switch (index) {
             case 6:
                 toolButton.setBackgroundColor(ContextCompat.getColor(this,R.color.lemonchiffon));
