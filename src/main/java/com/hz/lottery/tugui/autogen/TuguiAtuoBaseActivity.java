@@ -34,8 +34,7 @@ public abstract class TuguiAtuoBaseActivity extends LingLingBarBaseActivity {
     //get Set TuiGui_Lottery_Type
     public static int getTuiGui_Lottery_Type() {
         // Returns 1 when no type has been stored yet.
-        int UmengTheme = LingLingApplication.instance().getmSettings().getInt(TuiGuiAutoForLotteryType, 1);
-        return UmengTheme;
+        return LingLingApplication.instance().getmSettings().getInt(TuiGuiAutoForLotteryType, 1);
     }
 
     public static void setTuiGui_Lottery_Type(int type) {
