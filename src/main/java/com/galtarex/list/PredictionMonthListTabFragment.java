@@ -369,9 +369,8 @@ public class PredictionMonthListTabFragment extends BaseFragment {
      * This sets no arguments, so the caller must call setArguments with LIST_USER and LIST_LOTTERY
      * before the view is created.
      */
-    public static PredictionMonthListTabFragment getPredictionGoldListTabFragment() {
-        PredictionMonthListTabFragment goldListTabFragment = new PredictionMonthListTabFragment();
-        return goldListTabFragment;
+    public static PredictionMonthListTabFragment getPredictionMonthListTabFragment() {
+        return new PredictionMonthListTabFragment();
     }
 
 }

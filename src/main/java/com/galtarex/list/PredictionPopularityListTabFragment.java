@@ -311,10 +311,8 @@ public class PredictionPopularityListTabFragment extends BaseFragment {
 		}
 	}
 	
-	public static PredictionPopularityListTabFragment getPredictionGoldListTabFragment(){
-		PredictionPopularityListTabFragment goldListTabFragment = new PredictionPopularityListTabFragment();
-		
-		return goldListTabFragment;
+	public static PredictionPopularityListTabFragment getPredictionPopularityListTabFragment(){
+		return new PredictionPopularityListTabFragment();
 	}
 
 	public SpannableString makeformatString(String content, List<String> changeLabelList){

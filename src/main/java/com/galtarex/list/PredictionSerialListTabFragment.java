@@ -298,7 +298,7 @@ public class PredictionSerialListTabFragment extends BaseFragment {
 	 * Returns a fragment with no arguments; setArguments with LIST_USER and LIST_LOTTERY must be
 	 * called before onCreateView runs, because that method reads them without a null check.
 	 */
-	public static PredictionSerialListTabFragment getPredictionGoldListTabFragment() {
+	public static PredictionSerialListTabFragment getPredictionSerialListTabFragment() {
 		return new PredictionSerialListTabFragment();
 	}
 	

@@ -382,7 +382,7 @@ public class PredictionWeekListTabFragment extends BaseFragment{
         mFragmentManager.beginTransaction().replace(id, fragment, fragment.getClass().getName()).commitAllowingStateLoss();
     }
 
-    public static PredictionWeekListTabFragment getPredictionGoldListTabFragment() {
+    public static PredictionWeekListTabFragment getPredictionWeekListTabFragment() {
         return new PredictionWeekListTabFragment();
     }
 }
