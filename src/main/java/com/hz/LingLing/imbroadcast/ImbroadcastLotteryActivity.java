@@ -161,7 +161,7 @@ public class ImbroadcastLotteryActivity extends LingLingBarBaseActivity {
 
 	private void readTheNumbers() {
 		int setting = mSettings.getInt("sound_setting", LotterySettingConstant.DEFAULTSOUNDSETTING);
-		if (setting == 1 || setting == 2) {
+		if (setting == LotterySettingConstant.MANDARIN || setting == LotterySettingConstant.HAINANNESE) {
 			startNumbersPlayer();
 		}
 	}

@@ -551,7 +551,7 @@ public class MoreActivity extends LingLingBarBaseActivity {
 				// together to stay consistent.
 				SharedPreferences.Editor edit = mSettings.edit();
 				edit.putInt("sound_setting",
-						1);
+						LotterySettingConstant.MANDARIN);
 				edit.putString(
 						"lottery_notification_sound",
 						LotterySettingConstant.NEWNUMNOTIF_SOUND_MAN);
@@ -562,7 +562,7 @@ public class MoreActivity extends LingLingBarBaseActivity {
 				updateSoundSettingImgView(2);
 				SharedPreferences.Editor edit = mSettings.edit();
 				edit.putInt("sound_setting",
-						2);
+						LotterySettingConstant.HAINANNESE);
 				edit.putString(
 						"lottery_notification_sound",
 						LotterySettingConstant.NEWNUMNOTIF_SOUND_HN);
@@ -573,7 +573,7 @@ public class MoreActivity extends LingLingBarBaseActivity {
 				updateSoundSettingImgView(3);
 				SharedPreferences.Editor edit = mSettings.edit();
 				edit.putInt("sound_setting",
-						3);
+						LotterySettingConstant.NONE);
 				edit.putString(
 						"lottery_notification_sound",
 						LotterySettingConstant.NEWNUMNOTIF_SOUND_DEFAULT);

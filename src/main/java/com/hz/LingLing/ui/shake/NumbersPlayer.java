@@ -56,12 +56,12 @@ public class NumbersPlayer {
         // other value keeps the set already selected.
         int value = PreferenceManager.getDefaultSharedPreferences(LingLingApplication.instance()).getInt("sound_setting",LotterySettingConstant.DEFAULTSOUNDSETTING);
         switch (value){
-            case 1:
+            case LotterySettingConstant.MANDARIN:
                 //mandarin
                 preResouceName =preResourceName_mandarin;
                 numbersSoundResouseNameArray = numbersSoundResouseName_mandarin_Array;
                 break;
-            case 2:
+            case LotterySettingConstant.HAINANNESE:
                 //hainan
                 preResouceName =preResourceName_hainan;
                 numbersSoundResouseNameArray = numbersSoundResouseName_hainan_Array;

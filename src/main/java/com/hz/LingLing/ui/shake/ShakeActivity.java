@@ -231,11 +231,11 @@ public class ShakeActivity extends LingLingBarBaseActivity {
 		// sound_setting is 1, 2 or 3. Any value other than 1 or 2 checks the "none" box, and a
 		// missing key defaults to 1.
 		int currentValue = mSettings.getInt("sound_setting", LotterySettingConstant.DEFAULTSOUNDSETTING);
-		if (currentValue == 1) {
+		if (currentValue == LotterySettingConstant.MANDARIN) {
 			mCheckBox_mand.setChecked(true);
 			mCheckBox_hn.setChecked(false);
 			mCheckBox_none.setChecked(false);
-		} else if(currentValue == 2) {
+		} else if(currentValue == LotterySettingConstant.HAINANNESE) {
 			mCheckBox_mand.setChecked(false);
 			mCheckBox_hn.setChecked(true);
 			mCheckBox_none.setChecked(false);
@@ -257,7 +257,7 @@ public class ShakeActivity extends LingLingBarBaseActivity {
 				int currentValue = mSettings.getInt("sound_setting", LotterySettingConstant.DEFAULTSOUNDSETTING);
 				// A sound_setting of 3 means no sound. Otherwise the shake sound plays, and any
 				// number speech still running is stopped so the two do not overlap.
-				if(currentValue != 3) {
+				if(currentValue != LotterySettingConstant.NONE) {
 					mediaPlayer.start();
 					mNumbersPlayer.stop();
 				}
@@ -273,7 +273,7 @@ public class ShakeActivity extends LingLingBarBaseActivity {
 				mCheckBox_none.setChecked(false);
 
 				SharedPreferences.Editor editor = mSettings.edit();
-				editor.putInt("sound_setting", 1);
+				editor.putInt("sound_setting", LotterySettingConstant.MANDARIN);
 				// The shake voice choice also sets the notification sound preference. commit
 				// writes both keys synchronously before returning.
 				editor.putString("lottery_notification_sound", LotterySettingConstant.NEWNUMNOTIF_SOUND_MAN);
@@ -287,7 +287,7 @@ public class ShakeActivity extends LingLingBarBaseActivity {
 				mCheckBox_none.setChecked(false);
 				
 				SharedPreferences.Editor editor = mSettings.edit();
-				editor.putInt("sound_setting", 2);
+				editor.putInt("sound_setting", LotterySettingConstant.HAINANNESE);
 				editor.putString("lottery_notification_sound", LotterySettingConstant.NEWNUMNOTIF_SOUND_HN);
 				editor.commit();
 			}
@@ -300,7 +300,7 @@ public class ShakeActivity extends LingLingBarBaseActivity {
 				mCheckBox_mand.setChecked(false);
 				
 				SharedPreferences.Editor editor = mSettings.edit();
-				editor.putInt("sound_setting", 3);
+				editor.putInt("sound_setting", LotterySettingConstant.NONE);
 				editor.putString("lottery_notification_sound", LotterySettingConstant.NEWNUMNOTIF_SOUND_DEFAULT);
 				editor.commit();
 			}
@@ -946,8 +946,8 @@ public class ShakeActivity extends LingLingBarBaseActivity {
 					mNumbersPlayer.initNumbersPlayer();
 				}
 
-				if (currentValue == 1
-						|| currentValue == 2) {
+				if (currentValue == LotterySettingConstant.MANDARIN
+						|| currentValue == LotterySettingConstant.HAINANNESE) {
 					startNumbersPlayer();
 				}
 				
