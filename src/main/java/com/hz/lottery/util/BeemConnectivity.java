@@ -114,8 +114,7 @@ public final class BeemConnectivity {
 		    	 // substring(0, 17) keeps exactly the "xx:xx:xx:xx:xx:xx" form (6 pairs plus 5
 		    	 // colons = 17) and drops the trailing newline. A shorter file throws, and "" is
 		    	 // returned. The eth0 result is upper-cased; the wlan0 result is not.
-		    	 String loadFileAsString = loadFileAsString("/sys/class/net/eth0/address").toUpperCase().substring(0, 17);
-		    	 return loadFileAsString;
+		    	 return loadFileAsString("/sys/class/net/eth0/address").toUpperCase().substring(0, 17);
 	    	 } catch (Exception e) {
 		 			e.printStackTrace();
 		     }
