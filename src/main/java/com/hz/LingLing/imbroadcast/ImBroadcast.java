@@ -20,6 +20,7 @@ import com.hz.LingLing.ui.LingLingApplication;
 import com.hz.LingLing.ui.R;
 import com.hz.lottery.common.bean.Lotterynumbers;
 import com.hz.lottery.constant.LotterySettingConstant;
+import com.hz.lottery.database.LotteryNumbersConstants;
 import com.hz.lottery.database.LotteryNumbersDbOperater;
 import com.hz.lottery.service.LotteryInfoFacadeImpl;
 import com.umeng.analytics.MobclickAgent;
@@ -188,7 +189,7 @@ public class ImBroadcast {
             int maxSerialInt = Integer.valueOf(dbOperater.getMaxSerial(lotterynumbers.getLottery()));
 
 //            HK6要特殊处理
-            if (lotterynumbers.getLottery() != 8) {
+            if (lotterynumbers.getLottery() != LotteryNumbersConstants.LotteryType_lhc) {
 
                 int extInt = Integer.parseInt(lotterynumbers.getExt());
                 int maxExtInt = Integer.valueOf(dbOperater.getTopExt(lotterynumbers.getLottery()));

@@ -11,6 +11,7 @@ import com.hz.LingLing.ui.R;
 import com.hz.lottery.common.bean.Dream;
 import com.hz.lottery.common.bean.Lotterynumbers;
 import com.hz.lottery.database.DreamDbOperater;
+import com.hz.lottery.database.LotteryNumbersConstants;
 
 import java.util.List;
 
@@ -81,7 +82,7 @@ public class DreamListForNumbersAdaper extends BaseAdapter {
 
 		// Lottery type 1 shows either the serial or the ext value, following
 		// "show_general_serial". Every other type always shows the serial.
-		if (numbersitem.getLottery() == 1) {
+		if (numbersitem.getLottery() == LotteryNumbersConstants.LotteryType_qxc) {
 			if (LingLingApplication.instance().getmSettings()
 					.getBoolean("show_general_serial", true))
 				serialno.setText(numbersitem.getSerial());
@@ -115,7 +116,7 @@ public class DreamListForNumbersAdaper extends BaseAdapter {
 			String TEMPTAIL = numbersitem.getNumbers()[4];
 
 			// For lottery 1 the tail joins entries 4 to 6, e.g. "5","6","7" gives "567".
-			if (numbersitem.getLottery() == 1) {
+			if (numbersitem.getLottery() == LotteryNumbersConstants.LotteryType_qxc) {
 				TEMPTAIL = numbersitem.getNumbers()[4]
 						+ numbersitem.getNumbers()[5]
 						+ numbersitem.getNumbers()[6];

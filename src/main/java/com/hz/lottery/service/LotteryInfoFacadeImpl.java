@@ -12,6 +12,7 @@ import com.hz.lottery.common.bean.Lotterynumbers;
 import com.hz.lottery.common.bean.PaperLotteryMsg;
 import com.hz.lottery.common.bean.VersionCheck;
 import com.hz.lottery.constant.LotteryConstant;
+import com.hz.lottery.database.LotteryNumbersConstants;
 import com.hz.lottery.database.LotteryNumbersDbOperater;
 import com.hz.lottery.database.PaperLotteryMsgDbOperater;
 import com.hz.lottery.util.LotteryUtil;
@@ -78,10 +79,10 @@ public class LotteryInfoFacadeImpl extends ILotteryInfoFacade.Stub {
     public void storeNumbersFromNofication(Lotterynumbers lotterynumbers) {
         try {
             int localTopSerial = Integer.valueOf(mLtDbOperater.getTopExt(lotterynumbers.getLottery()));
-            if (lotterynumbers.getLottery() != 8) {
+            if (lotterynumbers.getLottery() != LotteryNumbersConstants.LotteryType_lhc) {
                 if (Integer.valueOf(lotterynumbers.getExt()) == localTopSerial + 1) {
                     mLtDbOperater.insertLotteryNumbers(lotterynumbers);
-                    if (lotterynumbers.getLottery() == 1) {
+                    if (lotterynumbers.getLottery() == LotteryNumbersConstants.LotteryType_qxc) {
                         Intent appwidgetUpdate = new Intent();
                         appwidgetUpdate.setAction("com.hz.lottery.appwidgetUpdate");
                         LingLingApplication.instance().sendBroadcast(appwidgetUpdate);

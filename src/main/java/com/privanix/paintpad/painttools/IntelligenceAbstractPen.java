@@ -16,6 +16,7 @@ import com.privanix.paintpad.shapes.Curv;
 import com.privanix.paintpad.utils.PaintConstants;
 import com.hz.lottery.common.bean.Lotterynumbers;
 import com.hz.lottery.constant.LotteryConstant;
+import com.hz.lottery.database.LotteryNumbersConstants;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -1151,14 +1152,14 @@ public abstract class IntelligenceAbstractPen implements ToolInterface, Shapable
         // allows 0..7. Type 5 always allows only 0..2.
         if (mShowSingleMode) {
             if (mMagicFourMode) {
-                if (x_offset > 3 || (LotteryConstant.getLottery_Type() == 5
+                if (x_offset > 3 || (LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_3d
                         && x_offset > 2)) {
                     return;
                 }
             } else {
-                if (x_offset > 6 || (LotteryConstant.getLottery_Type() == 5
+                if (x_offset > 6 || (LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_3d
                         && x_offset > 2)) {
-                    if (LotteryConstant.getLottery_Type() != 6 || x_offset > 7) {
+                    if (LotteryConstant.getLottery_Type() != LotteryNumbersConstants.LotteryType_qlc || x_offset > 7) {
                         return;
                     }
                 }
@@ -1166,14 +1167,14 @@ public abstract class IntelligenceAbstractPen implements ToolInterface, Shapable
         } else {
             // With two tables, a column past the first table is measured again from the second
             // table's offset; points in the gap before it or past its last column are dropped.
-            if (x_offset > 3 || (LotteryConstant.getLottery_Type() == 5
+            if (x_offset > 3 || (LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_3d
                     && x_offset > 2)) {
                 if (x - getSerialSecondXOffset() * width_co <= 0) {//超出第二个表格
                     return;
                 }
                 x_offset = (int) ((x - getSerialSecondXOffset() * width_co) / width_co);
                 firstTable = false;
-                if (x_offset > 3 || (LotteryConstant.getLottery_Type() == 5
+                if (x_offset > 3 || (LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_3d
                         && x_offset > 2)) {
                     return;
                 }

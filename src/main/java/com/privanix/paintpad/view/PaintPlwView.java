@@ -14,6 +14,7 @@ import com.hz.LingLing.ui.R;
 import com.hz.lottery.common.bean.Lotterynumbers;
 import com.hz.lottery.constant.LotteryConstant;
 import com.hz.lottery.constant.LotterySettingConstant;
+import com.hz.lottery.database.LotteryNumbersConstants;
 
 public class PaintPlwView extends PaintView {
 
@@ -200,9 +201,9 @@ public class PaintPlwView extends PaintView {
 						height * i + my_tail,
 						paint_tail);
 				// 按期号每4期加粗一条分隔线
-				if ((LotteryConstant.getLottery_Type() == 1
+				if ((LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_qxc
 						&& Integer.valueOf(lotterynumbers.getExt()) % 4 == 0)
-						|| (LotteryConstant.getLottery_Type() == 2
+						|| (LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_plw
 						&& Integer.valueOf(lotterynumbers.getExt()) % 4 == 1)) {
 					// Lottery type 1 thickens the line when ext % 4 == 0, and type 2 when ext % 4
 					// == 1. Every ext must parse as an int. The paint is shared, so color and
@@ -237,9 +238,9 @@ public class PaintPlwView extends PaintView {
 			// with lottery type 1 and a last ext of "23", lastexpect is 24. Since 24 % 4 == 0, the
 			// line under the first future row is thick, and 25 gives a thin line under the second.
 			int lastexpect = Integer.valueOf(getList().get(getList().size() - 1).getExt()) + 1;
-			if ((LotteryConstant.getLottery_Type() == 1
+			if ((LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_qxc
 					&& (lastexpect) % 4 == 0)
-					|| (LotteryConstant.getLottery_Type() == 2
+					|| (LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_plw
 					&& ((lastexpect) % 4 == 1))) {
 				paint.setColor(color_splitline4);
 				paint.setStrokeWidth(lineheight);
@@ -258,9 +259,9 @@ public class PaintPlwView extends PaintView {
 					mx + (x_start) * width,
 					(getList().size() + 1) * height + my,
 					paint_serial);
-			if ((LotteryConstant.getLottery_Type() == 1
+			if ((LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_qxc
 					&& (lastexpect+1) % 4 == 0)
-					|| (LotteryConstant.getLottery_Type() == 2
+					|| (LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_plw
 					&& ((lastexpect+1) % 4 == 1))) {
 				paint.setColor(color_splitline4);
 				paint.setStrokeWidth(lineheight);
@@ -378,9 +379,9 @@ public class PaintPlwView extends PaintView {
 						paint_tail);
 
 				// 按期号每4期加粗一条分隔线
-				if ((LotteryConstant.getLottery_Type() == 1
+				if ((LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_qxc
 						&& Integer.valueOf(lotterynumbers.getExt()) % 4 == 0)
-						|| (LotteryConstant.getLottery_Type() == 2
+						|| (LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_plw
 						&& Integer.valueOf(lotterynumbers.getExt()) % 4 == 1)) {
 					paint.setColor(getResources().getColor(R.color.tugui_slit_red));
 					paint.setStrokeWidth(lineheight);
@@ -399,9 +400,9 @@ public class PaintPlwView extends PaintView {
 			// Same future-row rule as drawLotteryList: lastexpect comes from getExt, and the lines
 			// go under rows size and size+1.
 			int lastexpect = Integer.valueOf(getList().get(getList().size() - 1).getExt()) + 1;
-			if ((LotteryConstant.getLottery_Type() == 1
+			if ((LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_qxc
 					&& (lastexpect) % 4 == 0)
-					|| (LotteryConstant.getLottery_Type() == 2
+					|| (LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_plw
 					&& ((lastexpect) % 4 == 1))) {
 				paint.setColor(color_splitline4);
 				paint.setStrokeWidth(lineheight);
@@ -414,9 +415,9 @@ public class PaintPlwView extends PaintView {
 					height * (getList().size() + 1),
 					paint);
 
-			if ((LotteryConstant.getLottery_Type() == 1
+			if ((LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_qxc
 					&& (lastexpect+1) % 4 == 0)
-					|| (LotteryConstant.getLottery_Type() == 2
+					|| (LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_plw
 					&& ((lastexpect+1) % 4 == 1))) {
 				paint.setColor(color_splitline4);
 				paint.setStrokeWidth(lineheight);
@@ -567,9 +568,9 @@ public class PaintPlwView extends PaintView {
 						paint_main);
 
 				// 按期号每4期加粗一条分隔线
-				if ((LotteryConstant.getLottery_Type() == 1
+				if ((LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_qxc
 						&& Integer.valueOf(lotterynumbers.getExt()) % 4 == 0)
-						|| (LotteryConstant.getLottery_Type() == 2
+						|| (LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_plw
 						&& Integer.valueOf(lotterynumbers.getExt()) % 4 == 1)) {
 					paint.setColor(color_splitline4);//改用其它的颜色.
 					paint.setStrokeWidth(lineheight);
@@ -595,9 +596,9 @@ public class PaintPlwView extends PaintView {
 					paint_serial);
 
 			//未开奖号码，横向线
-			if ((LotteryConstant.getLottery_Type() == 1
+			if ((LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_qxc
 					&& (lastexpect) % 4 == 0)
-					|| (LotteryConstant.getLottery_Type() == 2
+					|| (LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_plw
 					&& ((lastexpect) % 4 == 1))) {
 				paint.setColor(color_splitline4);
 				paint.setStrokeWidth(lineheight);
@@ -617,9 +618,9 @@ public class PaintPlwView extends PaintView {
 					mx + (x_start) * width,
 					(getList().size() + 1) * height + my,
 					paint_serial);
-			if ((LotteryConstant.getLottery_Type() == 1
+			if ((LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_qxc
 					&& (lastexpect+1) % 4 == 0)
-					|| (LotteryConstant.getLottery_Type() == 2
+					|| (LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_plw
 					&& ((lastexpect+1) % 4 == 1))) {
 				paint.setColor(color_splitline4);
 				paint.setStrokeWidth(lineheight);
@@ -754,9 +755,9 @@ public class PaintPlwView extends PaintView {
 						height * i + my_main,
 						paint_main);
 				// 按期号每4期加粗一条分隔线
-				if ((LotteryConstant.getLottery_Type() == 1
+				if ((LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_qxc
 						&& Integer.valueOf(lotterynumbers.getExt()) % 4 == 0)
-						|| (LotteryConstant.getLottery_Type() == 2
+						|| (LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_plw
 						&& Integer.valueOf(lotterynumbers.getExt()) % 4 == 1)) {
 					paint.setColor(color_splitline4);//改用其它的颜色.
 					paint.setStrokeWidth(lineheight);
@@ -775,9 +776,9 @@ public class PaintPlwView extends PaintView {
 
 			int lastexpect = Integer.valueOf(getList().get(getList().size() - 1).getExt()) + 1;
 			//未开奖横向线
-			if ((LotteryConstant.getLottery_Type() == 1
+			if ((LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_qxc
 					&& (lastexpect) % 4 == 0)
-					|| (LotteryConstant.getLottery_Type() == 2
+					|| (LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_plw
 					&& ((lastexpect) % 4 == 1))) {
 				paint.setColor(color_splitline4);
 				paint.setStrokeWidth(lineheight);
@@ -791,9 +792,9 @@ public class PaintPlwView extends PaintView {
 					paint);
 			canvas.drawLine((x_5  + (x_1-x_s)-(x_s)) * width, height * (getList().size() + 1), getWidth(), height * (getList().size() + 1), paint);//第二组球的未开奖边框
 
-			if ((LotteryConstant.getLottery_Type() == 1
+			if ((LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_qxc
 					&& (lastexpect+1) % 4 == 0)
-					|| (LotteryConstant.getLottery_Type() == 2
+					|| (LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_plw
 					&& ((lastexpect+1) % 4 == 1))) {
 					paint.setColor(color_splitline4);
 					paint.setStrokeWidth(lineheight);

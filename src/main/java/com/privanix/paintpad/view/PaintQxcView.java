@@ -12,6 +12,7 @@ import com.hz.LingLing.ui.LingLingApplication;
 import com.hz.lottery.common.bean.Lotterynumbers;
 import com.hz.lottery.constant.LotteryConstant;
 import com.hz.lottery.constant.LotterySettingConstant;
+import com.hz.lottery.database.LotteryNumbersConstants;
 
 /**
  * Draws a table of Lotterynumbers rows: a serial column, an ext2 column, four one-unit digit cells
@@ -230,8 +231,8 @@ public class PaintQxcView extends PaintView {
             // (type 2 and ext % 4 == 1). A matching row gets a thicker color_splitline4 line under
             // it, which marks groups of four rows. getExt must parse as an int, or Integer.valueOf
             // throws NumberFormatException in the middle of drawing.
-            if(LotteryConstant.getLottery_Type()==1 && Integer.valueOf(mNumbers.getExt())%4==0 ||
-                    LotteryConstant.getLottery_Type()==2 && Integer.valueOf(mNumbers.getExt())%4==1)
+            if(LotteryConstant.getLottery_Type()==LotteryNumbersConstants.LotteryType_qxc && Integer.valueOf(mNumbers.getExt())%4==0 ||
+                    LotteryConstant.getLottery_Type()==LotteryNumbersConstants.LotteryType_plw && Integer.valueOf(mNumbers.getExt())%4==1)
             {
                 mPaint.setColor(color_splitline4);
                 mPaint.setStrokeWidth(devideHeight);
@@ -257,8 +258,8 @@ public class PaintQxcView extends PaintView {
         // Dividers for the placeholder rows always follow ext, not the serial, so the four-row
         // grouping stays aligned with the rows above even when serials are shown.
         int nextextserial=Integer.valueOf(mNumber.getExt())+1;
-        if(LotteryConstant.getLottery_Type()==1 && nextextserial%4==0 ||
-                LotteryConstant.getLottery_Type()==2 && nextextserial%4==1)
+        if(LotteryConstant.getLottery_Type()==LotteryNumbersConstants.LotteryType_qxc && nextextserial%4==0 ||
+                LotteryConstant.getLottery_Type()==LotteryNumbersConstants.LotteryType_plw && nextextserial%4==1)
         {
             mPaint.setColor(color_splitline4);
             mPaint.setStrokeWidth(devideHeight);
@@ -274,8 +275,8 @@ public class PaintQxcView extends PaintView {
                 mPaint);
         canvas.drawText(String.valueOf(nextserial+1),x_start*width+xOffserialPaint,height*(getList().size()+1)+yOffserialPaint,serialPaint);
 
-        if(LotteryConstant.getLottery_Type()==1 && (nextextserial+1)%4==0 ||
-                LotteryConstant.getLottery_Type()==2 && (nextextserial+1)%4==1)
+        if(LotteryConstant.getLottery_Type()==LotteryNumbersConstants.LotteryType_qxc && (nextextserial+1)%4==0 ||
+                LotteryConstant.getLottery_Type()==LotteryNumbersConstants.LotteryType_plw && (nextextserial+1)%4==1)
         {
             mPaint.setColor(color_splitline4);
             mPaint.setStrokeWidth(devideHeight);
@@ -376,8 +377,8 @@ public class PaintQxcView extends PaintView {
             canvas.drawText(String.valueOf(mNumbers.getElemetFromNumbers(5)),width * (x_6 - x_s + x_start) + xOffSumBigsize , height * i + yOffsumSumBigsize, ppCellsumruptintPaint);
             canvas.drawText(String.valueOf(mNumbers.getElemetFromNumbers(6)),width * (x_7 - x_s + x_start) + xOffSumBigsize , i * height + yOffsumSumBigsize, ppCellsumruptintPaint);
 
-            if(LotteryConstant.getLottery_Type()==1 && Integer.valueOf(mNumbers.getExt())%4==0 ||
-                    LotteryConstant.getLottery_Type()==2 && Integer.valueOf(mNumbers.getExt())%4==1)
+            if(LotteryConstant.getLottery_Type()==LotteryNumbersConstants.LotteryType_qxc && Integer.valueOf(mNumbers.getExt())%4==0 ||
+                    LotteryConstant.getLottery_Type()==LotteryNumbersConstants.LotteryType_plw && Integer.valueOf(mNumbers.getExt())%4==1)
             {
                 mPaint.setColor(color_splitline4);
                 mPaint.setStrokeWidth(devideHeight);
@@ -398,8 +399,8 @@ public class PaintQxcView extends PaintView {
         Lotterynumbers mNumber = getList().get(getList().size()-1);
         // Placeholder dividers follow ext, as in the serial variant.
         int nextextserial=Integer.valueOf(mNumber.getExt())+1;
-        if(LotteryConstant.getLottery_Type()==1 && nextextserial%4==0 ||
-                LotteryConstant.getLottery_Type()==2 && nextextserial%4==1)
+        if(LotteryConstant.getLottery_Type()==LotteryNumbersConstants.LotteryType_qxc && nextextserial%4==0 ||
+                LotteryConstant.getLottery_Type()==LotteryNumbersConstants.LotteryType_plw && nextextserial%4==1)
         {
             mPaint.setColor(color_splitline4);
             mPaint.setStrokeWidth(devideHeight);
@@ -412,8 +413,8 @@ public class PaintQxcView extends PaintView {
         canvas.drawLine(0, height*(getList().size()+1), getWidth(), height*(getList().size()+1),
                 mPaint);
 
-        if(LotteryConstant.getLottery_Type()==1 && (nextextserial+1)%4==0 ||
-                LotteryConstant.getLottery_Type()==2 && (nextextserial+1)%4==1)
+        if(LotteryConstant.getLottery_Type()==LotteryNumbersConstants.LotteryType_qxc && (nextextserial+1)%4==0 ||
+                LotteryConstant.getLottery_Type()==LotteryNumbersConstants.LotteryType_plw && (nextextserial+1)%4==1)
         {
             mPaint.setColor(color_splitline4);
             mPaint.setStrokeWidth(devideHeight);
@@ -543,8 +544,8 @@ public class PaintQxcView extends PaintView {
             canvas.drawText(String.valueOf(mNumbers.getElemetFromNumbers(2)),(x_5+(x_3-x_s))*width+xOffsetBigsize, height*(i)+yOffsetBigsize,ppCellptintPaint);
             canvas.drawText(String.valueOf(mNumbers.getElemetFromNumbers(3)),(x_5+(x_4-x_s))*width+xOffsetBigsize, (i)*height+yOffsetBigsize,ppCellptintPaint);
 
-            if(LotteryConstant.getLottery_Type()==1 && Integer.valueOf(mNumbers.getExt())%4==0 ||
-                    LotteryConstant.getLottery_Type()==2 && Integer.valueOf(mNumbers.getExt())%4==1)
+            if(LotteryConstant.getLottery_Type()==LotteryNumbersConstants.LotteryType_qxc && Integer.valueOf(mNumbers.getExt())%4==0 ||
+                    LotteryConstant.getLottery_Type()==LotteryNumbersConstants.LotteryType_plw && Integer.valueOf(mNumbers.getExt())%4==1)
             {
                 mPaint.setColor(color_splitline4);
                 mPaint.setStrokeWidth(devideHeight);
@@ -571,8 +572,8 @@ public class PaintQxcView extends PaintView {
 
         int nextextserial=Integer.valueOf(getList().get(getList().size()-1).getExt())+1;
         canvas.drawText(String.valueOf(nextserial),x_start*width+xOffserialPaint,height*(getList().size())+yOffserialPaint,serialPaint);
-        if(LotteryConstant.getLottery_Type()==1 && nextextserial%4==0 ||
-                LotteryConstant.getLottery_Type()==2 && nextextserial%4==1)
+        if(LotteryConstant.getLottery_Type()==LotteryNumbersConstants.LotteryType_qxc && nextextserial%4==0 ||
+                LotteryConstant.getLottery_Type()==LotteryNumbersConstants.LotteryType_plw && nextextserial%4==1)
         {
             mPaint.setColor(color_splitline4);
             mPaint.setStrokeWidth(devideHeight);
@@ -588,8 +589,8 @@ public class PaintQxcView extends PaintView {
                 mPaint);
         canvas.drawText(String.valueOf(nextserial+1),x_start*width+xOffserialPaint,height*(getList().size()+1)+yOffserialPaint,serialPaint);
 
-        if(LotteryConstant.getLottery_Type()==1 && (nextextserial+1)%4==0 ||
-                LotteryConstant.getLottery_Type()==2 && (nextextserial+1)%4==1)
+        if(LotteryConstant.getLottery_Type()==LotteryNumbersConstants.LotteryType_qxc && (nextextserial+1)%4==0 ||
+                LotteryConstant.getLottery_Type()==LotteryNumbersConstants.LotteryType_plw && (nextextserial+1)%4==1)
         {
             mPaint.setColor(color_splitline4);
             mPaint.setStrokeWidth(devideHeight);
@@ -701,8 +702,8 @@ public class PaintQxcView extends PaintView {
             canvas.drawText(String.valueOf(mNumbers.getElemetFromNumbers(2)),(x_5+(x_3-x_s)-x_s)*width+xOffsetBigsize, height*(i)+yOffsetBigsize,ppCellptintPaint);
             canvas.drawText(String.valueOf(mNumbers.getElemetFromNumbers(3)),(x_5+(x_4-x_s)-x_s)*width+xOffsetBigsize, (i)*height+yOffsetBigsize,ppCellptintPaint);
 
-            if(LotteryConstant.getLottery_Type()==1 && Integer.valueOf(mNumbers.getExt())%4==0 ||
-                    LotteryConstant.getLottery_Type()==2 && Integer.valueOf(mNumbers.getExt())%4==1)
+            if(LotteryConstant.getLottery_Type()==LotteryNumbersConstants.LotteryType_qxc && Integer.valueOf(mNumbers.getExt())%4==0 ||
+                    LotteryConstant.getLottery_Type()==LotteryNumbersConstants.LotteryType_plw && Integer.valueOf(mNumbers.getExt())%4==1)
             {
                 mPaint.setColor(color_splitline4);
                 mPaint.setStrokeWidth(devideHeight);
@@ -727,8 +728,8 @@ public class PaintQxcView extends PaintView {
 
 
         int nextextserial=Integer.valueOf(getList().get(getList().size()-1).getExt())+1;
-        if(LotteryConstant.getLottery_Type()==1 && nextextserial%4==0 ||
-                LotteryConstant.getLottery_Type()==2 && nextextserial%4==1)
+        if(LotteryConstant.getLottery_Type()==LotteryNumbersConstants.LotteryType_qxc && nextextserial%4==0 ||
+                LotteryConstant.getLottery_Type()==LotteryNumbersConstants.LotteryType_plw && nextextserial%4==1)
         {
             mPaint.setColor(color_splitline4);
             mPaint.setStrokeWidth(devideHeight);
@@ -743,8 +744,8 @@ public class PaintQxcView extends PaintView {
         canvas.drawLine((x_5+(x_1-x_s)-x_s)*width, height*(getList().size()+1), getWidth(), height*(getList().size()+1),
                 mPaint);
 
-        if(LotteryConstant.getLottery_Type()==1 && (nextextserial+1)%4==0 ||
-                LotteryConstant.getLottery_Type()==2 && (nextextserial+1)%4==1)
+        if(LotteryConstant.getLottery_Type()==LotteryNumbersConstants.LotteryType_qxc && (nextextserial+1)%4==0 ||
+                LotteryConstant.getLottery_Type()==LotteryNumbersConstants.LotteryType_plw && (nextextserial+1)%4==1)
         {
             mPaint.setColor(color_splitline4);
             mPaint.setStrokeWidth(devideHeight);

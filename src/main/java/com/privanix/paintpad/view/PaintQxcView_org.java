@@ -42,6 +42,7 @@ import com.hz.LingLing.ui.R;
 import com.hz.lottery.common.bean.Lotterynumbers;
 import com.hz.lottery.constant.LotteryConstant;
 import com.hz.lottery.constant.LotterySettingConstant;
+import com.hz.lottery.database.LotteryNumbersConstants;
 import com.hz.lottery.tugui.tuya.TuyaTextDialog;
 
 import java.util.ArrayList;
@@ -722,7 +723,7 @@ public class PaintQxcView_org extends View implements UndoCommand {
 
                 // Lottery type 1 shows serial or ext depending on show_general_serial. Other types
                 // always show the serial.
-                if (LotteryConstant.getLottery_Type() == 1) {
+                if (LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_qxc) {
                     if (GENERALSERIAL) {
                         text1 = (Lotteryarr.getSerial());
                     } else {
@@ -750,8 +751,8 @@ public class PaintQxcView_org extends View implements UndoCommand {
                 // when ext % 4 == 0, for type 2 when ext % 4 == 1. getExt must parse as an
                 // integer. Otherwise the exception leaves onDraw and the rest of the frame is not
                 // drawn.
-                if ((LotteryConstant.getLottery_Type() == 1 && Integer.valueOf(Lotteryarr.getExt()) % 4 == 0)
-                        || (LotteryConstant.getLottery_Type() == 2 && Integer.valueOf(Lotteryarr.getExt()) % 4 == 1)) {
+                if ((LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_qxc && Integer.valueOf(Lotteryarr.getExt()) % 4 == 0)
+                        || (LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_plw && Integer.valueOf(Lotteryarr.getExt()) % 4 == 1)) {
                     p.setColor(getResources().getColor(R.color.tugui_slit_red));
 
                     p.setStrokeWidth(splitlinenumber);
@@ -771,8 +772,8 @@ public class PaintQxcView_org extends View implements UndoCommand {
             // values that would come next.
             int ext = Integer.valueOf(getList().get(getList().size() - 1).getExt()) + 1;
 
-            if ((LotteryConstant.getLottery_Type() == 1 && ext % 4 == 0)
-                    || (LotteryConstant.getLottery_Type() == 2 && ext % 4 == 1)) {
+            if ((LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_qxc && ext % 4 == 0)
+                    || (LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_plw && ext % 4 == 1)) {
                 p.setColor(getResources().getColor(R.color.tugui_slit_red));
             } else {
                 p.setColor(getResources().getColor(R.color.tugui_slit_gray));
@@ -782,8 +783,8 @@ public class PaintQxcView_org extends View implements UndoCommand {
             canvas.drawText(String.valueOf(serial + 1), x_start * width + x1,
                     (getList().size() + 1) * height + y11, paint1);
 
-            if ((LotteryConstant.getLottery_Type() == 1 && (ext + 1) % 4 == 0)
-                    || (LotteryConstant.getLottery_Type() == 2 && (ext + 1) % 4 == 1)) {
+            if ((LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_qxc && (ext + 1) % 4 == 0)
+                    || (LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_plw && (ext + 1) % 4 == 1)) {
                 p.setColor(getResources().getColor(R.color.tugui_slit_red));
             } else {
                 p.setColor(getResources().getColor(R.color.tugui_slit_gray));
@@ -891,8 +892,8 @@ public class PaintQxcView_org extends View implements UndoCommand {
                         paint4);
                 canvas.drawText(String.valueOf(Lotteryarr.getElemetFromNumbers(6)), (x_7 - x_s + x_start) * width + x4, i * height + y41,
                         paint4);
-                if ((LotteryConstant.getLottery_Type() == 1 && Integer.valueOf(Lotteryarr.getExt()) % 4 == 0)
-                        || (LotteryConstant.getLottery_Type() == 2 && Integer.valueOf(Lotteryarr.getExt()) % 4 == 1)) {
+                if ((LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_qxc && Integer.valueOf(Lotteryarr.getExt()) % 4 == 0)
+                        || (LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_plw && Integer.valueOf(Lotteryarr.getExt()) % 4 == 1)) {
                     p.setColor(getResources().getColor(R.color.tugui_slit_red));
                     p.setStrokeWidth(splitlinenumber);
                 } else {
@@ -909,15 +910,15 @@ public class PaintQxcView_org extends View implements UndoCommand {
             }
             int ext = Integer.valueOf(getList().get(getList().size() - 1).getExt()) + 1;
 
-            if ((LotteryConstant.getLottery_Type() == 1 && ext % 4 == 0) || (LotteryConstant.getLottery_Type() == 2 && ext % 4 == 1)) {
+            if ((LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_qxc && ext % 4 == 0) || (LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_plw && ext % 4 == 1)) {
                 p.setColor(getResources().getColor(R.color.tugui_slit_red));
             } else {
                 p.setColor(getResources().getColor(R.color.tugui_slit_gray));
             }
             canvas.drawLine(0, height * (getList().size() + 1), getWidth(), height * (getList().size() + 1), p);
 
-            if ((LotteryConstant.getLottery_Type() == 1 && (ext + 1) % 4 == 0)
-                    || (LotteryConstant.getLottery_Type() == 2 && (ext + 1) % 4 == 1)) {
+            if ((LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_qxc && (ext + 1) % 4 == 0)
+                    || (LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_plw && (ext + 1) % 4 == 1)) {
                 p.setColor(getResources().getColor(R.color.tugui_slit_red));
             } else {
                 p.setColor(getResources().getColor(R.color.tugui_slit_gray));
@@ -1018,7 +1019,7 @@ public class PaintQxcView_org extends View implements UndoCommand {
             for (int i = 0; i < getList().size(); i++) {
                 Lotterynumbers Lotteryarr = getList().get(i);
 
-                if (LotteryConstant.getLottery_Type() == 1) {
+                if (LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_qxc) {
                     if (GENERALSERIAL) {
                         text1 = (Lotteryarr.getSerial());
                     } else {
@@ -1043,8 +1044,8 @@ public class PaintQxcView_org extends View implements UndoCommand {
                 canvas.drawText(String.valueOf(Lotteryarr.getElemetFromNumbers(3)), (x_5 + (x_4 - x_s)) * width + x3, i * height + y31,
                         paint3);
 
-                if ((LotteryConstant.getLottery_Type() == 1 && Integer.valueOf(Lotteryarr.getExt()) % 4 == 0)
-                        || (LotteryConstant.getLottery_Type() == 2 && Integer.valueOf(Lotteryarr.getExt()) % 4 == 1)) {
+                if ((LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_qxc && Integer.valueOf(Lotteryarr.getExt()) % 4 == 0)
+                        || (LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_plw && Integer.valueOf(Lotteryarr.getExt()) % 4 == 1)) {
                     p.setColor(getResources().getColor(R.color.tugui_slit_red));
 
                     p.setStrokeWidth(splitlinenumber);
@@ -1061,7 +1062,7 @@ public class PaintQxcView_org extends View implements UndoCommand {
             int ext = Integer.valueOf(getList().get(getList().size() - 1).getExt()) + 1;
             canvas.drawText(String.valueOf(serial), x_start * width + x1, getList().size() * height + y11, paint1);
 
-            if ((LotteryConstant.getLottery_Type() == 1 && ext % 4 == 0) || (LotteryConstant.getLottery_Type() == 2 && ext % 4 == 1)) {
+            if ((LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_qxc && ext % 4 == 0) || (LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_plw && ext % 4 == 1)) {
                 p.setColor(getResources().getColor(R.color.tugui_slit_red));
             } else {
                 p.setColor(getResources().getColor(R.color.tugui_slit_gray));
@@ -1071,8 +1072,8 @@ public class PaintQxcView_org extends View implements UndoCommand {
 
             canvas.drawText(String.valueOf(serial + 1), x_start * width + x1, (getList().size() + 1) * height + y11, paint1);
 
-            if ((LotteryConstant.getLottery_Type() == 1 && (ext + 1) % 4 == 0)
-                    || (LotteryConstant.getLottery_Type() == 2 && (ext + 1) % 4 == 1)) {
+            if ((LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_qxc && (ext + 1) % 4 == 0)
+                    || (LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_plw && (ext + 1) % 4 == 1)) {
                 p.setColor(getResources().getColor(R.color.tugui_slit_red));
             } else {
                 p.setColor(getResources().getColor(R.color.tugui_slit_gray));
@@ -1172,8 +1173,8 @@ public class PaintQxcView_org extends View implements UndoCommand {
                 canvas.drawText(String.valueOf(Lotteryarr.getElemetFromNumbers(3)), (x_5 + (x_4 - x_s) - x_s) * width + x3,
                         i * height + y31, paint3);
 
-                if ((LotteryConstant.getLottery_Type() == 1 && Integer.valueOf(Lotteryarr.getExt()) % 4 == 0)
-                        || (LotteryConstant.getLottery_Type() == 2 && Integer.valueOf(Lotteryarr.getExt()) % 4 == 1)) {
+                if ((LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_qxc && Integer.valueOf(Lotteryarr.getExt()) % 4 == 0)
+                        || (LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_plw && Integer.valueOf(Lotteryarr.getExt()) % 4 == 1)) {
                     p.setColor(getResources().getColor(R.color.tugui_slit_red));
 
                     p.setStrokeWidth(splitlinenumber);
@@ -1191,7 +1192,7 @@ public class PaintQxcView_org extends View implements UndoCommand {
             }
             int ext = Integer.valueOf(getList().get(getList().size() - 1).getExt()) + 1;
 
-            if ((LotteryConstant.getLottery_Type() == 1 && ext % 4 == 0) || (LotteryConstant.getLottery_Type() == 2 && ext % 4 == 1)) {
+            if ((LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_qxc && ext % 4 == 0) || (LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_plw && ext % 4 == 1)) {
                 p.setColor(getResources().getColor(R.color.tugui_slit_red));
             } else {
                 p.setColor(getResources().getColor(R.color.tugui_slit_gray));
@@ -1199,8 +1200,8 @@ public class PaintQxcView_org extends View implements UndoCommand {
             canvas.drawLine(0, height * (getList().size() + 1), (x_5 - x_s) * width, height * (getList().size() + 1), p);
             canvas.drawLine((x_5 + (x_1 - x_s) - x_s) * width, height * (getList().size() + 1), getWidth(), height * (getList().size() + 1), p);
 
-            if ((LotteryConstant.getLottery_Type() == 1 && (ext + 1) % 4 == 0)
-                    || (LotteryConstant.getLottery_Type() == 2 && (ext + 1) % 4 == 1)) {
+            if ((LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_qxc && (ext + 1) % 4 == 0)
+                    || (LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_plw && (ext + 1) % 4 == 1)) {
                 p.setColor(getResources().getColor(R.color.tugui_slit_red));
             } else {
                 p.setColor(getResources().getColor(R.color.tugui_slit_gray));

@@ -19,6 +19,7 @@ import com.hz.LingLing.ui.R;
 import com.hz.lottery.common.bean.Lotterynumbers;
 import com.hz.lottery.constant.LotteryConstant;
 import com.hz.lottery.constant.LotterySettingConstant;
+import com.hz.lottery.database.LotteryNumbersConstants;
 import com.hz.lottery.tugui.tuya.TuyaTextDialog;
 import com.privanix.paintpad.interfaces.PaintViewCallBack;
 import com.privanix.paintpad.interfaces.Shapable;
@@ -434,7 +435,7 @@ public abstract class PaintView extends View implements UndoCommand {
                 break;
             case 6:
                 // The zodiac board marks cells with frames and no numbers.
-                IntelligenceAbstractPen ip = LotteryConstant.getLottery_Type() == 8
+                IntelligenceAbstractPen ip = LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_lhc
                         ? new IntelligenceForLhcPen(mPenSize, mPenColor, mStyle)
                         : new IntelligencePen(mPenSize, mPenColor, mStyle);
                 newToolInterface = ip;

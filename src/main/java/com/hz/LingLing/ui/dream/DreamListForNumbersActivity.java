@@ -28,6 +28,7 @@ import com.hz.lottery.common.bean.Lotterynumbers;
 import com.hz.lottery.constant.Adconstant;
 import com.hz.lottery.constant.LotteryConstant;
 import com.hz.lottery.constant.SnsConstant;
+import com.hz.lottery.database.LotteryNumbersConstants;
 import com.hz.lottery.service.ILotteryInfoFacade;
 import com.hz.lottery.service.LotteryInfoService;
 import com.hz.lottery.service.LotteryMSGHandlerImpl;
@@ -109,14 +110,14 @@ public class DreamListForNumbersActivity extends LingLingBarBaseActivity
 
         // The picker type follows the global lottery type only when it is 1 or 2. Any other value
         // keeps the stored choice.
-        if (LotteryConstant.getLottery_Type() == 2) {
+        if (LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_plw) {
             DreamListForNumbersActivity.setDreamList_Lottery_Type(2);
-        } else if (LotteryConstant.getLottery_Type() == 1) {
+        } else if (LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_qxc) {
             DreamListForNumbersActivity.setDreamList_Lottery_Type(1);
         }
 
         // Type 2 is 排列五; everything else, including the default 1, shows 七星彩.
-        if (DreamListForNumbersActivity.getDreamList_Lottery_Type() == 2) {
+        if (DreamListForNumbersActivity.getDreamList_Lottery_Type() == LotteryNumbersConstants.LotteryType_plw) {
             topbar_title.setText("排列五");
         } else {
             topbar_title.setText("七星彩");

@@ -42,6 +42,7 @@ import com.hz.lottery.adapter.NumbersListSsqAdaper;
 import com.hz.lottery.common.bean.Lotterynumbers;
 import com.hz.lottery.constant.LotteryConstant;
 import com.hz.lottery.constant.SnsConstant;
+import com.hz.lottery.database.LotteryNumbersConstants;
 import com.hz.lottery.database.LotteryNumbersDbOperater;
 import com.hz.lottery.imitatelottery.ui.ImitateLotteryMainActivity;
 import com.hz.lottery.service.ILotteryInfoFacade;
@@ -736,7 +737,7 @@ public class NumbersListFragment extends GaolatbarbaseFragment implements
 					.getSerial());
 			Lotterynumbers temp = new Lotterynumbers();
 			temp.setSerial(String.valueOf(lastSerial + 1));
-			if (LotteryConstant.getLottery_Type() != 8) {
+			if (LotteryConstant.getLottery_Type() != LotteryNumbersConstants.LotteryType_lhc) {
 				try{
 					temp.setExt(String.valueOf(
 							Integer.valueOf(list.get(list.size() - 1).getExt())

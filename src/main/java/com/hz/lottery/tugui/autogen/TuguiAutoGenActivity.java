@@ -39,6 +39,7 @@ import com.hz.lottery.common.bean.Lotterynumbers;
 import com.hz.lottery.constant.Adconstant;
 import com.hz.lottery.constant.LotteryConstant;
 import com.hz.lottery.constant.SnsConstant;
+import com.hz.lottery.database.LotteryNumbersConstants;
 import com.hz.lottery.database.LotteryNumbersDbOperater;
 import com.hz.lottery.service.ILotteryInfoFacade;
 import com.hz.lottery.service.LotteryInfoService;
@@ -177,12 +178,12 @@ public class TuguiAutoGenActivity extends TuguiAtuoBaseActivity {
 	 */
 	protected void initLotteryPicker() {
 		final TextView tv = (TextView) findViewById(com.umeng.comm.ui.R.id.topbar_title);
-		if (LotteryConstant.getLottery_Type() == 2)
+		if (LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_plw)
 			setTuiGui_Lottery_Type(2);
-		else if (LotteryConstant.getLottery_Type() == 1)
+		else if (LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_qxc)
 			setTuiGui_Lottery_Type(1);
 
-		if (getTuiGui_Lottery_Type() == 2) {
+		if (getTuiGui_Lottery_Type() == LotteryNumbersConstants.LotteryType_plw) {
 			tv.setText("排列五");
 		} else
 			tv.setText("七星彩");

@@ -27,6 +27,7 @@ import com.hz.lottery.common.bean.Lotterynumbers;
 import com.hz.lottery.common.util.PermissionUtils;
 import com.hz.lottery.constant.LotteryConstant;
 import com.hz.lottery.constant.SnsConstant;
+import com.hz.lottery.database.LotteryNumbersConstants;
 import com.hz.lottery.service.ILotteryInfoFacade;
 import com.hz.lottery.service.LotteryInfoService;
 import com.hz.lottery.service.LotteryMSGHandlerImpl;
@@ -85,13 +86,13 @@ public class TuguiAutoGenMainActivity  extends TuguiAtuoBaseActivity {
 		final TextView topbar_title = (TextView) findViewById(com.umeng.comm.ui.R.id.topbar_title);
 		// Only types 1 and 2 are copied from the global setting; any other value keeps the current
 		// type. The title shows 七星彩 for everything except 2.
-		if(LotteryConstant.getLottery_Type()==2){
+		if(LotteryConstant.getLottery_Type()==LotteryNumbersConstants.LotteryType_plw){
 			setTuiGui_Lottery_Type(2);
-		}else if(LotteryConstant.getLottery_Type()==1){
+		}else if(LotteryConstant.getLottery_Type()==LotteryNumbersConstants.LotteryType_qxc){
 			setTuiGui_Lottery_Type(1);
 		}
 
-		if (getTuiGui_Lottery_Type() == 2) {
+		if (getTuiGui_Lottery_Type() == LotteryNumbersConstants.LotteryType_plw) {
 			topbar_title.setText("排列五");
 		} else {
 			topbar_title.setText("七星彩");

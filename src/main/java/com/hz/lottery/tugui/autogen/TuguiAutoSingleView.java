@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.hz.LingLing.ui.R;
 import com.hz.lottery.common.bean.Lotterynumbers;
+import com.hz.lottery.database.LotteryNumbersConstants;
 import com.hz.lottery.tugui.Path;
 import com.hz.lottery.tugui.Tugui;
 
@@ -117,7 +118,7 @@ public class TuguiAutoSingleView extends View {
         canvas.drawLine(width * 2.8f, 0, width * 2.8f, getListHeight(), p);//百十个隔开
         canvas.drawLine(width * 3.8f, 0, width * 3.8f, getListHeight(), p);
         canvas.drawLine(width * 4.8f, 0, width * 4.8f, getListHeight(), p);
-        if (TuguiAtuoBaseActivity.getTuiGui_Lottery_Type() == 1) {
+        if (TuguiAtuoBaseActivity.getTuiGui_Lottery_Type() == LotteryNumbersConstants.LotteryType_qxc) {
             canvas.drawLine(width * 6.2f, 0, width * 6.2f, getListHeight(), p);
         }
         canvas.drawLine(width * 6.6f, 0, width * 6.6f, getListHeight(), p);
@@ -168,7 +169,7 @@ public class TuguiAutoSingleView extends View {
         float centerX_xz = width * 0.4f / 2;
         // Lottery type 2 has no sixth and seventh columns, so the fifth value gets a wider cell
         // and a larger font.
-        if (TuguiAtuoBaseActivity.getTuiGui_Lottery_Type() == 2) {
+        if (TuguiAtuoBaseActivity.getTuiGui_Lottery_Type() == LotteryNumbersConstants.LotteryType_plw) {
             centerX_xz = width * 0.8f / 2;
             pt_xz.setTextSize(height * 0.5f);
         }
@@ -187,7 +188,7 @@ public class TuguiAutoSingleView extends View {
             canvas.drawText(String.valueOf(l.getElemetFromNumbers(2)), width * 3.8f + centerX_2_1, height * i + baseline_2_1, mp);//绘制每期开奖号码
             canvas.drawText(String.valueOf(l.getElemetFromNumbers(3)), width * 4.8f + centerX_2_1, height * i + baseline_2_1, mp);//绘制每期开奖号码
             canvas.drawText(String.valueOf(l.getElemetFromNumbers(4)), width * 5.8f + centerX_xz, height * i + baseline_xz, pt_xz);//绘制每期开奖号码
-            if (TuguiAtuoBaseActivity.getTuiGui_Lottery_Type() == 1) {
+            if (TuguiAtuoBaseActivity.getTuiGui_Lottery_Type() == LotteryNumbersConstants.LotteryType_qxc) {
                 canvas.drawText(String.valueOf(l.getElemetFromNumbers(5)), width * 6.2f + centerX_xz, height * i + baseline_xz, pt_xz);//绘制每期开奖号码
                 canvas.drawText(String.valueOf(l.getElemetFromNumbers(6)), width * 6.6f + centerX_xz, height * i + baseline_xz, pt_xz);//绘制每期开奖号码
             }
@@ -195,8 +196,8 @@ public class TuguiAutoSingleView extends View {
 
             // getExt() must parse as an integer or drawing throws. Which remainder gets the red
             // separator depends on the lottery type.
-            if ((TuguiAtuoBaseActivity.getTuiGui_Lottery_Type() == 1 && Integer.valueOf(l.getExt()) % 4 == 0) ||
-                    (TuguiAtuoBaseActivity.getTuiGui_Lottery_Type() == 2 && Integer.valueOf(l.getExt()) % 4 == 1))
+            if ((TuguiAtuoBaseActivity.getTuiGui_Lottery_Type() == LotteryNumbersConstants.LotteryType_qxc && Integer.valueOf(l.getExt()) % 4 == 0) ||
+                    (TuguiAtuoBaseActivity.getTuiGui_Lottery_Type() == LotteryNumbersConstants.LotteryType_plw && Integer.valueOf(l.getExt()) % 4 == 1))
                 //每期下方的分隔线
                 p.setColor(getResources().getColor(R.color.tugui_slit_red));
             else

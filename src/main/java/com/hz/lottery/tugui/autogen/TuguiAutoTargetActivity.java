@@ -34,6 +34,7 @@ import com.hz.lottery.common.bean.Lotterynumbers;
 import com.hz.lottery.constant.Adconstant;
 import com.hz.lottery.constant.LotteryConstant;
 import com.hz.lottery.constant.SnsConstant;
+import com.hz.lottery.database.LotteryNumbersConstants;
 import com.hz.lottery.database.LotteryNumbersDbOperater;
 import com.hz.lottery.service.ILotteryInfoFacade;
 import com.hz.lottery.service.LotteryInfoService;
@@ -147,13 +148,13 @@ public class TuguiAutoTargetActivity extends TuguiAtuoBaseActivity{
 		final TextView topbar_title = (TextView) findViewById(com.umeng.comm.ui.R.id.topbar_title);
 		// Lottery types other than 1 or 2 keep the previously stored type; any type but 2 is
 		// titled 七星彩.
-		if(LotteryConstant.getLottery_Type() == 2) {
+		if(LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_plw) {
 			TuguiAtuoBaseActivity.setTuiGui_Lottery_Type(2);
-		} else if (LotteryConstant.getLottery_Type() == 1) {
+		} else if (LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_qxc) {
 			TuguiAtuoBaseActivity.setTuiGui_Lottery_Type(1);
 		}
 
-		if(TuguiAtuoBaseActivity.getTuiGui_Lottery_Type() == 2) {
+		if(TuguiAtuoBaseActivity.getTuiGui_Lottery_Type() == LotteryNumbersConstants.LotteryType_plw) {
 			topbar_title.setText("排列五");
 		} else {
 			topbar_title.setText("七星彩");

@@ -16,6 +16,7 @@ import android.view.View;
 
 import com.hz.LingLing.ui.R;
 import com.hz.lottery.common.bean.Lotterynumbers;
+import com.hz.lottery.database.LotteryNumbersConstants;
 import com.hz.lottery.tugui.Path;
 import com.hz.lottery.tugui.Tugui;
 
@@ -206,12 +207,12 @@ public class TuguiAutoselectView extends View {
 			// Ext must parse as an integer, or Integer.valueOf throws inside onDraw. Its value
 			// modulo 4 picks which rows get a red separator under them, and the remainder tested
 			// depends on the lottery type.
-			if((TuguiAtuoBaseActivity.getTuiGui_Lottery_Type() == 1) && (Integer.valueOf(item.getExt())%4==0))
+			if((TuguiAtuoBaseActivity.getTuiGui_Lottery_Type() == LotteryNumbersConstants.LotteryType_qxc) && (Integer.valueOf(item.getExt())%4==0))
 			{
 				linepaint.setColor(getResources().getColor(R.color.tugui_slit_red));
 				
 			}
-			else if((TuguiAtuoBaseActivity.getTuiGui_Lottery_Type() == 2) && (Integer.valueOf(item.getExt())%4==1))
+			else if((TuguiAtuoBaseActivity.getTuiGui_Lottery_Type() == LotteryNumbersConstants.LotteryType_plw) && (Integer.valueOf(item.getExt())%4==1))
 			{
 				linepaint.setColor(getResources().getColor(R.color.tugui_slit_red));
 			}

@@ -85,6 +85,7 @@ import com.hz.lottery.constant.Adconstant;
 import com.hz.lottery.constant.LotteryConstant;
 import com.hz.lottery.constant.LotterySettingConstant;
 import com.hz.lottery.constant.SnsConstant;
+import com.hz.lottery.database.LotteryNumbersConstants;
 import com.hz.lottery.service.ILotteryInfoFacade;
 import com.hz.lottery.service.LotteryInfoService;
 import com.hz.lottery.service.LotteryMSGHandlerImpl;
@@ -966,11 +967,11 @@ public class TuyaActivity extends LingLingBarBaseActivity implements
         magicModeRadioGroup = (RadioGroup) findViewById(R.id.magicModeRadioGroup);
         // Only types 1 and 2 offer the magic mode. The label on radioSeven is set per type, and
         // every other type hides the mode and number-size rows and disables tips.
-        if (LotteryConstant.getLottery_Type() == 2) {
+        if (LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_plw) {
             RadioButton radioSeven = (RadioButton) findViewById(R.id.radioSeven);
             radioSeven.setText("全五位");
 
-        } else if (LotteryConstant.getLottery_Type() == 1) {
+        } else if (LotteryConstant.getLottery_Type() == LotteryNumbersConstants.LotteryType_qxc) {
             RadioButton radioSeven = (RadioButton) findViewById(R.id.radioSeven);
             radioSeven.setText("全七位");
         }
