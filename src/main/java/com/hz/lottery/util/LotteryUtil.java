@@ -22,7 +22,6 @@ import android.provider.Settings;
 import android.util.Log;
 
 import com.hz.LingLing.ui.LingLingApplication;
-import com.hz.LingLing.ui.MainViewpagerActivity;
 import com.qq.e.R;
 
 import java.net.URLEncoder;

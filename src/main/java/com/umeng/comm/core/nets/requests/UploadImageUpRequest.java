@@ -13,7 +13,6 @@ import com.upyun.library.common.UploadClient;
 import com.upyun.library.exception.RespException;
 import com.upyun.library.listener.UpCompleteListener;
 import com.upyun.library.listener.UpProgressListener;
-import com.upyun.library.utils.AsyncRun;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
