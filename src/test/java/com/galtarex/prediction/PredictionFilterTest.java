@@ -29,13 +29,9 @@ public class PredictionFilterTest {
 
     @Test
     public void filteringByATypeKeepsOnlyFeedsOfThatType() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PredictionMainFragment()).commitNow();
-        final ListView list = (ListView) host.findViewById(ResFinder.getId("umeng_comm_feed_listview"));
-        waitFor(() -> list.getAdapter() != null && !rowTexts(list).isEmpty());
-        // The newest issue has one seeded feed, a 一定.
-        assertEquals(1, rowTexts(list).size());
+        FragmentActivity host = openFeeds();
 
+        ListView list = (ListView) host.findViewById(ResFinder.getId("umeng_comm_feed_listview"));
         TextView select = (TextView) host.findViewById(ResFinder.getId("prediction_btn_select"));
         select.performClick();
         Dialog filter = ShadowDialog.getLatestDialog();
@@ -49,16 +45,12 @@ public class PredictionFilterTest {
     /** After 免费 then 重置 the header reads 筛选, and 确定 brings back the paid feed that 免费 hid. */
     @Test
     public void resetAfterChargeFilterShowsAllFeedsAgain() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PredictionMainFragment()).commitNow();
-        final ListView list = (ListView) host.findViewById(ResFinder.getId("umeng_comm_feed_listview"));
-        waitFor(() -> list.getAdapter() != null && !rowTexts(list).isEmpty());
-        assertEquals(1, rowTexts(list).size());
+        FragmentActivity host = openFeeds();
 
+        ListView list = (ListView) host.findViewById(ResFinder.getId("umeng_comm_feed_listview"));
         TextView select = (TextView) host.findViewById(ResFinder.getId("prediction_btn_select"));
         select.performClick();
         Dialog filter = ShadowDialog.getLatestDialog();
-        // The newest issue's one feed is a paid one.
         filter.findViewById(ResFinder.getId("prediction_is_charge_false")).performClick();
         filter.findViewById(ResFinder.getId("prediction_type_ids_confirm")).performClick();
         waitFor(() -> rowTexts(list).isEmpty());
@@ -70,5 +62,15 @@ public class PredictionFilterTest {
         filter.findViewById(ResFinder.getId("prediction_type_ids_confirm")).performClick();
         waitFor(() -> rowTexts(list).size() == 1);
         assertEquals(1, rowTexts(list).size());
+    }
+
+    /** Opens the prediction tab on the newest issue, which has one seeded feed, a paid 一定. */
+    private static FragmentActivity openFeeds() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PredictionMainFragment()).commitNow();
+        final ListView list = (ListView) host.findViewById(ResFinder.getId("umeng_comm_feed_listview"));
+        waitFor(() -> list.getAdapter() != null && !rowTexts(list).isEmpty());
+        assertEquals(1, rowTexts(list).size());
+        return host;
     }
 }

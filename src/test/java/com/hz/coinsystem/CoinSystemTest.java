@@ -27,13 +27,8 @@ public class CoinSystemTest {
 
     @Test
     public void newDeviceGetsAccountAndSpendsCoins() throws Exception {
-        Server server = new Server(0).start();
+        Server server = startServerFor("test-device-1");
         try {
-            String base = "http://127.0.0.1:" + server.port() + "/LotteryPlatform/";
-            LotteryConstant.setLOTTERY_SERVER_BASEURL(base);
-            LotteryConstant.setLOTTERY_SERVER_LOGIN_URL(base);
-            LotteryConstant.setLOTTERY_SERVER_CACHE_URL(base);
-            LingLingApplication.instance().getmSettings().edit().putString("macaddress", "test-device-1").commit();
             final boolean[] done = new boolean[2];
             CoinSystem.genUseridForMacaddr(ok -> done[0] = ok);
             CoinSystem.findCoinSetting(null);
@@ -56,13 +51,8 @@ public class CoinSystemTest {
     /** When the server refuses the bet, the numbers kept alongside it are still reported as saved. */
     @Test
     public void refusedBetStillSavesTheKeptNumbers() throws Exception {
-        Server server = new Server(0).start();
+        Server server = startServerFor("test-device-2");
         try {
-            String base = "http://127.0.0.1:" + server.port() + "/LotteryPlatform/";
-            LotteryConstant.setLOTTERY_SERVER_BASEURL(base);
-            LotteryConstant.setLOTTERY_SERVER_LOGIN_URL(base);
-            LotteryConstant.setLOTTERY_SERVER_CACHE_URL(base);
-            LingLingApplication.instance().getmSettings().edit().putString("macaddress", "test-device-2").commit();
             CoinSystem.genUseridForMacaddr(null);
             ImitateLotteryBuyActivity buy = Robolectric.buildActivity(ImitateLotteryBuyActivity.class).setup().get();
             TextView numbers = (TextView) buy.findViewById(R.id.lottery_numbers_editText);
@@ -77,5 +67,16 @@ public class CoinSystemTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** Starts the replacement platform, points the app's server settings at it and names this device. */
+    private static Server startServerFor(String device) throws Exception {
+        Server server = new Server(0).start();
+        String base = "http://127.0.0.1:" + server.port() + "/LotteryPlatform/";
+        LotteryConstant.setLOTTERY_SERVER_BASEURL(base);
+        LotteryConstant.setLOTTERY_SERVER_LOGIN_URL(base);
+        LotteryConstant.setLOTTERY_SERVER_CACHE_URL(base);
+        LingLingApplication.instance().getmSettings().edit().putString("macaddress", device).commit();
+        return server;
     }
 }

@@ -30,13 +30,7 @@ public class DreamBookPagesTest {
     public void bookIsPagedAndStopsAtItsLastPage() throws Exception {
         DreamClassicActivity classic = Robolectric.buildActivity(DreamClassicActivity.class).setup().get();
         classic.findViewById(R.id.keyword_dreamsearch).performClick();
-        Intent open = null;
-        for (int i = 0; i < 300 && open == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            open = shadowOf(classic).getNextStartedActivity();
-        }
-        searchresultActivity result = Robolectric.buildActivity(searchresultActivity.class, open).setup().get();
+        searchresultActivity result = Robolectric.buildActivity(searchresultActivity.class, waitForResults(classic)).setup().get();
         ListView list = (ListView) result.findViewById(R.id.contentlistView);
         assertEquals("/2", text(result, R.id.pagecount_tv));
         assertEquals(50, list.getAdapter().getCount());
@@ -62,13 +56,7 @@ public class DreamBookPagesTest {
     public void overLongPageNumberShowsOutOfRangeTip() throws Exception {
         DreamClassicActivity classic = Robolectric.buildActivity(DreamClassicActivity.class).setup().get();
         classic.findViewById(R.id.keyword_dreamsearch).performClick();
-        Intent open = null;
-        for (int i = 0; i < 300 && open == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            open = shadowOf(classic).getNextStartedActivity();
-        }
-        searchresultActivity result = Robolectric.buildActivity(searchresultActivity.class, open).setup().get();
+        searchresultActivity result = Robolectric.buildActivity(searchresultActivity.class, waitForResults(classic)).setup().get();
         result.findViewById(R.id.jumppage_layout).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.jumptopageno)).setText("99999999999");
@@ -91,7 +79,8 @@ public class DreamBookPagesTest {
         assertTrue(history, history.endsWith("#按梦境顺序#按号码顺序"));
     }
 
-    private static void waitForResults(DreamClassicActivity classic) throws Exception {
+    /** Waits for a search of the dream screen to open its results, and gives the Intent that opens them. */
+    private static Intent waitForResults(DreamClassicActivity classic) throws Exception {
         Intent open = null;
         for (int i = 0; i < 300 && open == null; i++) {
             Thread.sleep(10);
@@ -99,6 +88,7 @@ public class DreamBookPagesTest {
             open = shadowOf(classic).getNextStartedActivity();
         }
         assertTrue(open != null);
+        return open;
     }
 
     private static String text(searchresultActivity activity, int id) {
