@@ -398,15 +398,6 @@ public class RubbleActivity extends LingLingBarBaseActivity {
         mNumbers.beginRubbler(Color.WHITE, 10, 1.0f);
 
         // 特殊
-        String[] buff2 = new String[49];
-        for (int i = 1; i < 10; i++) {
-            buff2[i - 1] = "0" + i;
-
-        }
-        for (int i = 10; i <= buff2.length; i++) {
-            buff2[i - 1] = i + "";
-
-        }
         Random random2 = new Random();
         String result2 = buff[random2.nextInt(buff.length)];
         mNumbers_after.setText(result2);
