@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -73,6 +74,8 @@ public class WebViewActivity extends Activity {
     private LinearLayout button_return;
 
     private String cur_url = "http://www.webhome.example";
+    // The host of the page now shown; the bridge opens screens only for pages on cur_url's host.
+    private volatile String page_host;
 
     private int clickbackkeyNum = 0;
     private RelativeLayout webviewhead;
@@ -118,6 +121,7 @@ public class WebViewActivity extends Activity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                page_host = Uri.parse(url).getHost();
                 ivError.setVisibility(View.INVISIBLE);
                 webviewhead.setVisibility(View.INVISIBLE);
                 wv.setVisibility(View.VISIBLE);
@@ -416,6 +420,9 @@ public class WebViewActivity extends Activity {
         @SuppressLint("JavascriptInterface")
         public void toActivityByClassName(String strClassName) {
             Log.d(cur_url, "toActivityByClassName");
+            if (!TextUtils.equals(page_host, Uri.parse(cur_url).getHost())) {
+                return;
+            }
             try{
                 CommUser loginUser = CommConfig.getConfig().loginedUser;
                 Intent jumpIntent = new Intent();
