@@ -205,7 +205,11 @@ public class PredictionFeedDetailActivity extends BaseFragmentActivity implement
                     @Override
                     protected void doAfterLogin(View v) {
                         // This toggles based on the item's current isCollected flag.
-                        // favoriteFeedComplete applies the result.
+                        // favoriteFeedComplete applies the result. Until the feed is known
+                        // there is nothing to toggle.
+                        if (mFeedItem == null) {
+                            return;
+                        }
                         if (mFeedItem.isCollected) {
                             mActivityPresenter.cancelFavoritesFeed();
                         } else {
@@ -246,12 +250,13 @@ public class PredictionFeedDetailActivity extends BaseFragmentActivity implement
 
     @Override
     public void fetchDataComplete(FeedItem item) {
-        // Items without an id are ignored. The first valid item creates the fragment, and later
-        // ones only update it.
+        // Items without an id are ignored. Each valid item becomes the page's feed; the first
+        // creates the fragment, and later ones only update it.
         if  (isValidFeedItem(item)) {
+            mFeedItem = item;
+            mActionDialog.setFeedItem(mFeedItem);
+            mFavoriteImg.setSelected(mFeedItem.isCollected);
             if (mFeedFrgm == null) {
-                mFeedItem = item;
-                mActionDialog.setFeedItem(mFeedItem);
                 initFragment(mFeedItem);
             } else {
                 mFeedFrgm.updateFeedItem(item);
@@ -310,8 +315,9 @@ public class PredictionFeedDetailActivity extends BaseFragmentActivity implement
         @Override
         public void onReceiveUpdateFeed(Intent intent) {
             FeedItem feedItem = getFeed(intent);
-            // Only the category is copied from a broadcast for the same feed id.
-            if (feedItem.id.equals(mFeedItem.id)) {
+            // Only the category is copied from a broadcast for the same feed id, once the page
+            // has its feed.
+            if (mFeedItem != null && feedItem.id.equals(mFeedItem.id)) {
                 // 更新该帖子的状态
                 mFeedItem.category = feedItem.category;
             }

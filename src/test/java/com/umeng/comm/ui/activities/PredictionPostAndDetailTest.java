@@ -10,8 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.beans.CommUser;
@@ -23,6 +26,7 @@ import com.umeng.comm.core.nets.responses.AlbumResponse;
 import com.umeng.comm.core.nets.responses.FeedsResponse;
 import com.umeng.comm.core.utils.ResFinder;
 import com.umeng.comm.ui.CommunityServer;
+import com.umeng.common.ui.util.BroadcastUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -199,5 +204,70 @@ public class PredictionPostAndDetailTest {
             }
         });
         assertTrue(screen.findViewById(ResFinder.getId("umeng_comm_favourite_img")).isSelected());
+    }
+
+    /** A second feed opened on the page is favourited by its own state, not the first feed's. */
+    @Test
+    public void aFeedOpenedOnTheSamePageIsFavouritedByItsOwnState() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PredictionFeedDetailActivity.class)
+                .putExtra("feed_id", "f1");
+        ActivityController<PredictionFeedDetailActivity> controller =
+                Robolectric.buildActivity(PredictionFeedDetailActivity.class, intent).setup();
+        final PredictionFeedDetailActivity screen = controller.get();
+        final View favourite = screen.findViewById(ResFinder.getId("umeng_comm_favourite_img"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !screen.getSupportFragmentManager().getFragments().isEmpty();
+            }
+        });
+        screen.findViewById(ResFinder.getId("umeng_comm_title_favorite_btn")).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return favourite.isSelected();
+            }
+        });
+
+        controller.newIntent(new Intent(intent).putExtra("feed_id", "f4"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // f4's author
+                return "七星达人".equals(((TextView) screen.findViewById(
+                        ResFinder.getId("umeng_comm_feed_user_name"))).getText().toString());
+            }
+        });
+        assertFalse(favourite.isSelected());
+        screen.findViewById(ResFinder.getId("umeng_comm_title_favorite_btn")).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return favourite.isSelected();
+            }
+        });
+        assertTrue(favourite.isSelected());
+        controller.destroy();
+    }
+
+    /**
+     * On the page of a feed not fetched (yet, or at all: here it is gone), favouriting does
+     * nothing, and another feed's update passes it by.
+     */
+    @Test
+    public void favouriteOnAFeedThatCouldNotBeFetchedDoesNothing() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PredictionFeedDetailActivity.class)
+                .putExtra("feed_id", "f404");
+        ActivityController<PredictionFeedDetailActivity> controller =
+                Robolectric.buildActivity(PredictionFeedDetailActivity.class, intent).setup();
+        PredictionFeedDetailActivity screen = controller.get();
+        screen.findViewById(ResFinder.getId("umeng_comm_title_favorite_btn")).performClick();
+        assertFalse(screen.findViewById(ResFinder.getId("umeng_comm_favourite_img")).isSelected());
+
+        FeedItem other = new FeedItem();
+        other.id = "f1";
+        BroadcastUtils.sendFeedUpdateBroadcast(screen, other);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.destroy();
     }
 }
