@@ -154,9 +154,8 @@ public class UserPredictionRecordDetailActivity extends BaseFragmentActivity {
 								predictionType.put("predictionTypeName", recordDetail.getString("predictionTypeName"));
 
 								// When several items share the requested type id, the last one
-								// wins. When none match, record stays null, and both
-								// initPredictionTypeListLayout and selectRecordDetail then
-								// dereference it.
+								// wins. When none match, record stays null: no type button is
+								// selected and no detail is shown until one is tapped.
 								if (predictionTypeId.equals(recordDetail.getInt("predictionTypeId"))) {
 									record = recordDetail;
 								}
@@ -218,10 +217,10 @@ public class UserPredictionRecordDetailActivity extends BaseFragmentActivity {
 	@Override
 	public void addFragment(int viewId, Fragment toFragment) {
 
-		// Uses add, not replace, so each call stacks another fragment under the same tag.
+		// Uses replace, so the new fragment takes the place of the one shown before.
 		// commitAllowingStateLoss keeps the commit from throwing when the network callback lands
 		// after the activity's state was saved.
-		mFragmentManager.beginTransaction().add(viewId, toFragment, toFragment.getClass().getName()).commitAllowingStateLoss();
+		mFragmentManager.beginTransaction().replace(viewId, toFragment, toFragment.getClass().getName()).commitAllowingStateLoss();
 
 	}
 
@@ -420,7 +419,7 @@ public class UserPredictionRecordDetailActivity extends BaseFragmentActivity {
 								.getDrawable(R.drawable.umeng_comm_grzj_checkedbg));
 
 						// Every item with this type id is passed to selectRecordDetail, and each
-						// call adds its own fragment.
+						// call's fragment replaces the one shown before.
 						for (int j = 0; j < recordList.length(); j++) {
 							JSONObject recordDetail = recordList.getJSONObject(j);
 							if (recordDetail.getInt("predictionTypeId") == otherPredictionTypeBt.getId()) {
@@ -445,7 +444,7 @@ public class UserPredictionRecordDetailActivity extends BaseFragmentActivity {
 	private void initPredictionTypeListLayout() {
 		try {
 			predictionTypeListLayout = (LinearLayout) findViewById(ResFinder.getId("prediction_type_List"));
-			Integer ptId = record.getInt("predictionTypeId");
+			Integer ptId = predictionTypeId;
 			predictionTypeBtList = new TextView[predictionTypeList.length()];
 
 			for (int i = 0; i < predictionTypeList.length(); i++) {
@@ -675,12 +674,13 @@ public class UserPredictionRecordDetailActivity extends BaseFragmentActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
 		// Back is handled here, so the empty onBackPressed is not reached from the hardware key.
-		// Returning true consumes every key, not just back.
+		// Other keys go on as usual.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
+			return true;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
