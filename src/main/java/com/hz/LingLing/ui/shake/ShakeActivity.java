@@ -93,9 +93,9 @@ public class ShakeActivity extends LingLingBarBaseActivity {
 	}
 	
 	/**
-	 * Builds the shared number text from the wheels' current item indices. Categories 0, 1 and 2/3
+	 * Builds the shared number text from the numbers the wheels show. Categories 0, 1 and 2/3
 	 * join 7, 5 and 3 digits with no separator, for example "4071925". Any other category joins
-	 * seven indices with commas.
+	 * seven numbers with commas.
 	 */
 	private String getCurrentNumbers() {
 		
@@ -124,13 +124,14 @@ public class ShakeActivity extends LingLingBarBaseActivity {
 		}
 			
 		else {
-			currentNumbers  = 	 String.valueOf(getWheel(R.id.number_1).getCurrentItem()) + "," +
-					 			 String.valueOf(getWheel(R.id.number_2).getCurrentItem()) + "," +
-					 			 String.valueOf(getWheel(R.id.number_3).getCurrentItem()) + "," +
-					 			 String.valueOf(getWheel(R.id.number_4).getCurrentItem()) + "," +
-					 			 String.valueOf(getWheel(R.id.number_5).getCurrentItem()) + "," +
-					 			 String.valueOf(getWheel(R.id.number_6).getCurrentItem()) + "," +
-					 			 String.valueOf(getWheel(R.id.number_7).getCurrentItem());
+			// These wheels start at 1, so item index i shows i+1.
+			currentNumbers  = 	 String.valueOf(getWheel(R.id.number_1).getCurrentItem() + 1) + "," +
+					 			 String.valueOf(getWheel(R.id.number_2).getCurrentItem() + 1) + "," +
+					 			 String.valueOf(getWheel(R.id.number_3).getCurrentItem() + 1) + "," +
+					 			 String.valueOf(getWheel(R.id.number_4).getCurrentItem() + 1) + "," +
+					 			 String.valueOf(getWheel(R.id.number_5).getCurrentItem() + 1) + "," +
+					 			 String.valueOf(getWheel(R.id.number_6).getCurrentItem() + 1) + "," +
+					 			 String.valueOf(getWheel(R.id.number_7).getCurrentItem() + 1);
 		}
 		return currentNumbers;
 	}
@@ -398,7 +399,7 @@ public class ShakeActivity extends LingLingBarBaseActivity {
 			// Draws without replacement. The chosen value is copied out, and the array is rebuilt
 			// without that index, so later draws cannot repeat it. With 35 numbers, five draws
 			// leave 30.
-			int index = r.nextInt(red.length - 1);// 随机产生索引位置
+			int index = r.nextInt(red.length);// 随机产生索引位置
 			redNumbers[m] = red[index];// 将索引位置的数产生新数组。
 			// 复制产生新数组
 			int[] c = new int[red.length - 1];
@@ -418,13 +419,17 @@ public class ShakeActivity extends LingLingBarBaseActivity {
 		mixWheelForDaLeTou(R.id.number_4, redNumbers[3]);
 		mixWheelForDaLeTou(R.id.number_5, redNumbers[4]);
 		
-		// 蓝色数字从剩下的号码中选取
-		int[] blue = red;
+		//蓝色数字
+		// Fills the blue pool with 1..12, matching the 1..12 blue wheel adapter.
+		int[] blue = new int[12];
+		for(int m = 0;m<blue.length;m++){
+			blue[m] = m+1;
+		}
 		int[] blueNumbers = new int[2];
 		for (int m = 0; m < 2; m++) {
 
 			Random r = new Random();
-			int index = r.nextInt(blue.length - 1);// 随机产生索引位置
+			int index = r.nextInt(blue.length);// 随机产生索引位置
 			blueNumbers[m] = blue[index];// 将索引位置的数产生新数组。
 			// 复制产生新数组
 			int[] c = new int[blue.length - 1];
@@ -618,7 +623,7 @@ public class ShakeActivity extends LingLingBarBaseActivity {
 		for (int m = 0; m < 6; m++) {
 
 			Random r = new Random();
-			int index = r.nextInt(red.length - 1);// 随机产生索引位置
+			int index = r.nextInt(red.length);// 随机产生索引位置
 			redNumbers[m] = red[index];// 将索引位置的数产生新数组。
 			// 复制产生新数组
 			int[] c = new int[red.length - 1];
@@ -640,8 +645,8 @@ public class ShakeActivity extends LingLingBarBaseActivity {
 		mixWheelForShuangSeQiu(R.id.number_6, redNumbers[5]);
 		//蓝色数字
 		Random r2 = new Random();
-		// nextInt(15) gives 0..14, so the blue number is 1..15.
-		int blueNumer = r2.nextInt(15) + 1;
+		// nextInt(16) gives 0..15, so the blue number is 1..16.
+		int blueNumer = r2.nextInt(16) + 1;
 		
 		mixWheelForShuangSeQiuBlue(R.id.number_7, blueNumer);
 	}
@@ -723,7 +728,7 @@ public class ShakeActivity extends LingLingBarBaseActivity {
 		for (int m = 0; m < 6; m++) {
 
 			Random r = new Random();
-			int index = r.nextInt(red.length - 1);// 随机产生索引位置
+			int index = r.nextInt(red.length);// 随机产生索引位置
 			redNumbers[m] = red[index];// 将索引位置的数产生新数组。
 			// 复制产生新数组
 			int[] c = new int[red.length - 1];
@@ -745,8 +750,8 @@ public class ShakeActivity extends LingLingBarBaseActivity {
 		mixWheelForLhc(R.id.number_6, redNumbers[5]);
 		//蓝色数字
 		Random r2 = new Random();
-		// nextInt(48) gives 0..47, so this number is 1..48.
-		int blueNumer = r2.nextInt(48) + 1;
+		// Drawn from the 43 numbers left after the six, so it repeats none of them.
+		int blueNumer = red[r2.nextInt(red.length)];
 		
 		mixWheelForLhcBlue(R.id.number_7, blueNumer);
 	}
@@ -820,7 +825,7 @@ public class ShakeActivity extends LingLingBarBaseActivity {
 		for (int m = 0; m < 7; m++) {
 
 			Random r = new Random();
-			int index = r.nextInt(red.length - 1);// 随机产生索引位置
+			int index = r.nextInt(red.length);// 随机产生索引位置
 			redNumbers[m] = red[index];// 将索引位置的数产生新数组。
 			// 复制产生新数组
 			int[] c = new int[red.length - 1];
@@ -855,7 +860,6 @@ public class ShakeActivity extends LingLingBarBaseActivity {
 		wheel.setCyclic(true);
 		wheel.setEnabled(true);
 		wheel.setInterpolator(new AnticipateOvershootInterpolator());
-		wheel.setCurrentItem(position);
 		wheel.scroll(position-2, 2000);
 	}
 
