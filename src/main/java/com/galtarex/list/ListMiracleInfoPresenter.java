@@ -46,8 +46,8 @@ public class ListMiracleInfoPresenter extends BaseFragmentPresenter<List<JSONObj
     String pageType = null;
     private boolean isRefreshing;
     /**
-     * When this is null or empty, loadMoreData sends nothing and only ends the refresh. It is
-     * assigned only in deliveryResponse2.
+     * When this is null or empty, loadMoreData sends nothing and only ends the refresh. A first
+     * load sets it when it is empty, and each next page replaces it.
      */
     String nextPage;
 
@@ -244,6 +244,7 @@ public class ListMiracleInfoPresenter extends BaseFragmentPresenter<List<JSONObj
                             // A body without "items" delivers nothing and only ends the refresh.
                             if (errorObject != null && errorObject.has("items")) {
                                 responses = errorObject.getJSONArray("items");
+                                if (TextUtils.isEmpty(nextPage)) nextPage = response.nextPageUrl;
                                 deliveryResponse(responses, false);
                             } else {
                                 mRecordView.onRefreshEnd();
@@ -270,6 +271,7 @@ public class ListMiracleInfoPresenter extends BaseFragmentPresenter<List<JSONObj
                             }
                             if (errorObject != null && errorObject.has("items")) {
                                 responses = errorObject.getJSONArray("items");
+                                if (TextUtils.isEmpty(nextPage)) nextPage = response.nextPageUrl;
                                 deliveryResponse(responses, false);
                             } else {
                                 mRecordView.onRefreshEnd();
@@ -296,6 +298,7 @@ public class ListMiracleInfoPresenter extends BaseFragmentPresenter<List<JSONObj
                             }
                             if (errorObject != null && errorObject.has("items")) {
                                 responses = errorObject.getJSONArray("items");
+                                if (TextUtils.isEmpty(nextPage)) nextPage = response.nextPageUrl;
                                 deliveryResponse(responses, false);
                             } else {
                                 mRecordView.onRefreshEnd();
@@ -322,6 +325,7 @@ public class ListMiracleInfoPresenter extends BaseFragmentPresenter<List<JSONObj
                             }
                             if (errorObject != null && errorObject.has("items")) {
                                 responses = errorObject.getJSONArray("items");
+                                if (TextUtils.isEmpty(nextPage)) nextPage = response.nextPageUrl;
                                 deliveryResponse(responses, false);
                             } else {
                                 mRecordView.onRefreshEnd();
@@ -348,6 +352,7 @@ public class ListMiracleInfoPresenter extends BaseFragmentPresenter<List<JSONObj
                             }
                             if (errorObject != null && errorObject.has("items")) {
                                 responses = errorObject.getJSONArray("items");
+                                if (TextUtils.isEmpty(nextPage)) nextPage = response.nextPageUrl;
                                 deliveryResponse(responses, false);
                             } else {
                                 mRecordView.onRefreshEnd();
@@ -380,9 +385,9 @@ public class ListMiracleInfoPresenter extends BaseFragmentPresenter<List<JSONObj
                     // A missing "items" key throws here. It is only logged and the refresh is not
                     // ended.
                     JSONArray responses = response.mJsonObject.getJSONArray("items");
-                    // Next-page rows take the same path as a refresh, so they are inserted at the
-                    // top of the list.
-                    deliveryResponse(responses, false);
+                    // Next-page rows are appended, and the cursor moves to the page after them.
+                    nextPage = response.nextPageUrl;
+                    deliveryResponse(responses, true);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -391,9 +396,9 @@ public class ListMiracleInfoPresenter extends BaseFragmentPresenter<List<JSONObj
     }
 
     /**
-     * Inserts the new rows at index 0 in response order, then redraws. The fragment's
-     * getBindDataSource shows the loading view, so onRefreshEnd must come last to hide it again.
-     * isLoadMore is not read.
+     * Inserts the new rows at index 0 in response order, or appends them on load-more, then
+     * redraws. The fragment's getBindDataSource shows the loading view, so onRefreshEnd must come
+     * last to hide it again.
      */
     private void deliveryResponse(JSONArray responses, boolean isLoadMore) {
         List<JSONObject> mDataSource;
@@ -401,7 +406,11 @@ public class ListMiracleInfoPresenter extends BaseFragmentPresenter<List<JSONObj
         mDataSource = mRecordView.getBindDataSource();
         // removeExsitItems compares against the list as it is now, so it must run before the
         // insert.
-        mDataSource.addAll(0, removeExsitItems(responses));
+        if (isLoadMore) {
+            mDataSource.addAll(removeExsitItems(responses));
+        } else {
+            mDataSource.addAll(0, removeExsitItems(responses));
+        }
         mRecordView.recordDataSetChange();
         mRecordView.onRefreshEnd();
     }

@@ -222,6 +222,8 @@ public class ListPopularityFeedInfoPresenter extends BaseFragmentPresenter<List<
                             Toast.makeText(mContext, jsonObject.getString("err_msg"), Toast.LENGTH_SHORT).show();
                         } else if (jsonObject != null && jsonObject.has("items")) {
                             JSONArray dataArray = jsonObject.getJSONArray("items");
+                            if (TextUtils.isEmpty(nextPage))
+                                nextPage = response.nextPageUrl;
                             deliveryResponse(dataArray, false);
                         }
                     } catch (JSONException e) {
@@ -251,10 +253,11 @@ public class ListPopularityFeedInfoPresenter extends BaseFragmentPresenter<List<
                             return;
                         }
                         try {
-                            // Later pages go through the same dedupe-and-prepend path as the first
-                            // load.
+                            // Later pages are deduped and appended, and the cursor moves to the
+                            // page after them.
                             JSONArray dataArray = response.mJsonObject.getJSONArray("items");
-                            deliveryResponse(dataArray, false);
+                            nextPage = response.nextPageUrl;
+                            deliveryResponse(dataArray, true);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -266,7 +269,11 @@ public class ListPopularityFeedInfoPresenter extends BaseFragmentPresenter<List<
      * @param append 是否是获取更多
      */
     private void deliveryResponse(JSONArray dataArray, boolean append) {
-        mRecordView.getBindDataSource().addAll(0, removeExsitItems(dataArray));
+        if (append) {
+            mRecordView.getBindDataSource().addAll(removeExsitItems(dataArray));
+        } else {
+            mRecordView.getBindDataSource().addAll(0, removeExsitItems(dataArray));
+        }
         mRecordView.recordDataSetChange();
         mRecordView.onRefreshEnd();
     }

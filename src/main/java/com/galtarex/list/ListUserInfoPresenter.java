@@ -193,6 +193,7 @@ public class ListUserInfoPresenter extends BaseFragmentPresenter<List<JSONObject
                                 mRecordView.onRefreshEnd();
                             } else if (json != null && json.has("items")) {
                                 JSONArray array = json.getJSONArray("items");
+                                if (TextUtils.isEmpty(nextPage)) nextPage = response.nextPageUrl;
                                 deliveryResponse(array,false);
                             }
                         } catch (JSONException e) {
@@ -214,6 +215,7 @@ public class ListUserInfoPresenter extends BaseFragmentPresenter<List<JSONObject
                                 mRecordView.onRefreshEnd();
                             } else if (json != null && json.has("items")) {
                                 JSONArray array = json.getJSONArray("items");
+                                if (TextUtils.isEmpty(nextPage)) nextPage = response.nextPageUrl;
                                 deliveryResponse(array,false);
                             }
                         } catch (JSONException e) {
@@ -235,6 +237,7 @@ public class ListUserInfoPresenter extends BaseFragmentPresenter<List<JSONObject
                                 mRecordView.onRefreshEnd();
                             } else if (json != null && json.has("items")) {
                                 JSONArray array = json.getJSONArray("items");
+                                if (TextUtils.isEmpty(nextPage)) nextPage = response.nextPageUrl;
                                 deliveryResponse(array,false);
                             }
                         } catch (JSONException e) {
@@ -256,6 +259,7 @@ public class ListUserInfoPresenter extends BaseFragmentPresenter<List<JSONObject
                                 mRecordView.onRefreshEnd();
                             } else if (json != null && json.has("items")) {
                                 JSONArray array = json.getJSONArray("items");
+                                if (TextUtils.isEmpty(nextPage)) nextPage = response.nextPageUrl;
                                 deliveryResponse(array,false);
                             }
                         } catch (JSONException e) {
@@ -277,6 +281,7 @@ public class ListUserInfoPresenter extends BaseFragmentPresenter<List<JSONObject
                                 mRecordView.onRefreshEnd();
                             } else if (json != null && json.has("items")) {
                                 JSONArray array = json.getJSONArray("items");
+                                if (TextUtils.isEmpty(nextPage)) nextPage = response.nextPageUrl;
                                 deliveryResponse(array,false);
                             }
                         } catch (JSONException e) {
@@ -301,10 +306,10 @@ public class ListUserInfoPresenter extends BaseFragmentPresenter<List<JSONObject
             public void onComplete(SimpleResponse response) {
                 if (NetworkUtils.handleResponseCheck(response))return;
                 try {
-                    // Next-page rows go through the same path as a first load, so they are placed
-                    // at the top of the list rather than appended.
+                    // Next-page rows are appended, and the cursor moves to the page after them.
                     JSONArray array = response.mJsonObject.getJSONArray("items");
-                    deliveryResponse(array,false);
+                    nextPage = response.nextPageUrl;
+                    deliveryResponse(array,true);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -312,11 +317,12 @@ public class ListUserInfoPresenter extends BaseFragmentPresenter<List<JSONObject
         });
     }
     /**
-     * New rows are inserted at index 0, ahead of the bound rows. Their order among themselves is
-     * kept.
+     * New rows are inserted at index 0, ahead of the bound rows, or appended on load-more. Their
+     * order among themselves is kept.
      */
     private void deliveryResponse(JSONArray array,boolean isLoadMore){
-        mRecordView.getBindDataSource().addAll(0,removeExsitItems(array));
+        if (isLoadMore) mRecordView.getBindDataSource().addAll(removeExsitItems(array));
+        else mRecordView.getBindDataSource().addAll(0,removeExsitItems(array));
         mRecordView.recordDataSetChange();
         mRecordView.onRefreshEnd();
     }

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -29,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -137,6 +140,39 @@ public class RankListsTest {
             titled = row.contains("金 ") ? row : titled;
         }
         assertTrue(rowTexts(feeds).toString(), titled.matches(".*金 [一二三四]定 \\d+ 近\\d+中\\d+.*"));
+    }
+
+    /** A popularity list longer than a page brings the next page's rows below, at its end. */
+    @Test
+    public void popularityListLoadsItsNextPageAtTheEnd() throws Exception {
+        for (int i = 0; i < 21; i++) {
+            new URL("http://127.0.0.1:" + server.port()
+                    + "/community/v2/prediction/predictionFeed?login_uid=u1&content=p" + i).openStream().close();
+        }
+        final Activity screen = open(Constants.LIST_TYPE_JB);
+        screen.findViewById(ResFinder.getId("list_tab_popularity")).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ListView feeds = list(screen, "prediction_list_popularity_feed_info_listview");
+                return feeds != null && feeds.getAdapter() != null && !rowTexts(feeds).isEmpty();
+            }
+        });
+        final ListView feeds = list(screen, "prediction_list_popularity_feed_info_listview");
+        List<String> firstPage = rowTexts(feeds);
+        assertEquals(20, firstPage.size());
+
+        feeds.setSelection(19);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                return rowTexts(feeds).size() > 20;
+            }
+        });
+        // f6 and the 21 new predictions of the pending draw, the first page still on top
+        assertEquals(22, rowTexts(feeds).size());
+        assertEquals(firstPage, rowTexts(feeds).subList(0, 20));
     }
 
     /** On the serial tab, which opens on the pending next draw, stepping back a serial and forward again returns to it. */
