@@ -34,8 +34,8 @@ public class ImitateLotteryContentDetailActivity extends LingLingBarBaseActivity
     // Content handed over by the list before this activity is started
     private static ImitateLotteryContent CURRENT_CONTENT;
     /**
-     * Set right before startActivity from the list; onCreate reads it without a null check, so the
-     * activity must not be opened without calling this first.
+     * Set right before startActivity from the list; without it, as after the process was killed,
+     * onCreate closes the screen.
      */
     public static void setCurrentImitateLotteryContent(ImitateLotteryContent input)
     {
@@ -74,6 +74,10 @@ public class ImitateLotteryContentDetailActivity extends LingLingBarBaseActivity
         // the list adapter puts in the bundle.
         tigerHero = (TigerHero) this.getIntent().getSerializableExtra("userid");
         ImitateLotteryContent imitateLotteryContent = CURRENT_CONTENT;
+        if (imitateLotteryContent == null) {
+            finish();
+            return;
+        }
         TextView userId = (TextView) this.findViewById(R.id.imitate_content_userid);
         userId.setText(String.valueOf(tigerHero.getUserid()));
         TextView serial = (TextView) this.findViewById(R.id.imitate_content_serial);

@@ -43,6 +43,12 @@ public class TuguiAutoDetailActivity extends TuguiAtuoBaseActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Restored after the process was killed, the static list is gone; the screen closes and
+        // leaves the user on the screen that opened it.
+        if (listtemp == null) {
+            finish();
+            return;
+        }
         this.prepareView();
         // 检查文件读写权限
         PermissionUtils.requestPermission(this, 8, null);

@@ -1,19 +1,24 @@
 package com.hz.LingLing.ui.hotstatistic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
 
 import com.hz.lottery.common.bean.TigerHero;
 import com.hz.lottery.constant.LotteryConstant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import stubserver.Server;
 
-/** The top players of a drawn serial, ranked by the coins their bets won. */
+/** The top players of a drawn serial, ranked by the coins their bets won; a player's bet. */
 @RunWith(RobolectricTestRunner.class)
 public class HotStatisticTest {
 
@@ -31,5 +36,14 @@ public class HotStatisticTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** Restored after the process was killed, a player's bet screen has lost its bet and closes. */
+    @Test
+    public void betScreenRestoredWithoutItsBetCloses() {
+        ImitateLotteryContentDetailActivity.setCurrentImitateLotteryContent(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImitateLotteryContentDetailActivity.class)
+                .putExtra("userid", new TigerHero());
+        assertTrue(Robolectric.buildActivity(ImitateLotteryContentDetailActivity.class, intent).setup().get().isFinishing());
     }
 }

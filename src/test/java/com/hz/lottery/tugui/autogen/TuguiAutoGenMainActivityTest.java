@@ -1,6 +1,7 @@
 package com.hz.lottery.tugui.autogen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -55,5 +56,14 @@ public class TuguiAutoGenMainActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(2, container.getChildCount());
+    }
+
+    /** Restored after the process was killed, the paths' screen has lost its paths and closes. */
+    @Test
+    public void pathsScreenRestoredWithoutItsPathsCloses() {
+        TuguiAutoDetailActivity.setListtemp(null);
+        TuguiAutoDetailActivity screen = Robolectric.buildActivity(TuguiAutoDetailActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
     }
 }
