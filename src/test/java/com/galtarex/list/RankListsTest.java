@@ -124,17 +124,7 @@ public class RankListsTest {
     /** A popularity row shows its author's master title with his achievement. */
     @Test
     public void popularityRowsShowTheMasterTitleAndAchievement() throws Exception {
-        final Activity screen = open(Constants.LIST_TYPE_JB);
-        screen.findViewById(ResFinder.getId("list_tab_popularity")).performClick();
-        // the list comes once the serials have arrived and one is picked
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                ListView feeds = list(screen, "prediction_list_popularity_feed_info_listview");
-                return feeds != null && feeds.getAdapter() != null && !rowTexts(feeds).isEmpty();
-            }
-        });
-        ListView feeds = list(screen, "prediction_list_popularity_feed_info_listview");
+        ListView feeds = openPopularityList();
         String titled = "";
         for (String row : rowTexts(feeds)) {
             titled = row.contains("金 ") ? row : titled;
@@ -149,16 +139,7 @@ public class RankListsTest {
             new URL("http://127.0.0.1:" + server.port()
                     + "/community/v2/prediction/predictionFeed?login_uid=u1&content=p" + i).openStream().close();
         }
-        final Activity screen = open(Constants.LIST_TYPE_JB);
-        screen.findViewById(ResFinder.getId("list_tab_popularity")).performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                ListView feeds = list(screen, "prediction_list_popularity_feed_info_listview");
-                return feeds != null && feeds.getAdapter() != null && !rowTexts(feeds).isEmpty();
-            }
-        });
-        final ListView feeds = list(screen, "prediction_list_popularity_feed_info_listview");
+        final ListView feeds = openPopularityList();
         List<String> firstPage = rowTexts(feeds);
         assertEquals(20, firstPage.size());
 
@@ -195,6 +176,21 @@ public class RankListsTest {
         assertEquals(1, serials.getSelectedItemPosition());
         screen.findViewById(ResFinder.getId("next_serial_bt")).performClick();
         assertEquals(0, serials.getSelectedItemPosition());
+    }
+
+    /** The popularity tab's list, once its first rows are shown. */
+    private static ListView openPopularityList() throws Exception {
+        final Activity screen = open(Constants.LIST_TYPE_JB);
+        screen.findViewById(ResFinder.getId("list_tab_popularity")).performClick();
+        // the list comes once the serials have arrived and one is picked
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ListView feeds = list(screen, "prediction_list_popularity_feed_info_listview");
+                return feeds != null && feeds.getAdapter() != null && !rowTexts(feeds).isEmpty();
+            }
+        });
+        return list(screen, "prediction_list_popularity_feed_info_listview");
     }
 
     private static Activity open(Integer listType) {
