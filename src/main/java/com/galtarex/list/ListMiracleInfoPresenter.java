@@ -244,8 +244,7 @@ public class ListMiracleInfoPresenter extends BaseFragmentPresenter<List<JSONObj
                             // A body without "items" delivers nothing and only ends the refresh.
                             if (errorObject != null && errorObject.has("items")) {
                                 responses = errorObject.getJSONArray("items");
-                                if (TextUtils.isEmpty(nextPage)) nextPage = response.nextPageUrl;
-                                deliveryResponse(responses, false);
+                                deliveryResponse(responses, false, response.nextPageUrl);
                             } else {
                                 mRecordView.onRefreshEnd();
                             }
@@ -271,8 +270,7 @@ public class ListMiracleInfoPresenter extends BaseFragmentPresenter<List<JSONObj
                             }
                             if (errorObject != null && errorObject.has("items")) {
                                 responses = errorObject.getJSONArray("items");
-                                if (TextUtils.isEmpty(nextPage)) nextPage = response.nextPageUrl;
-                                deliveryResponse(responses, false);
+                                deliveryResponse(responses, false, response.nextPageUrl);
                             } else {
                                 mRecordView.onRefreshEnd();
                             }
@@ -298,8 +296,7 @@ public class ListMiracleInfoPresenter extends BaseFragmentPresenter<List<JSONObj
                             }
                             if (errorObject != null && errorObject.has("items")) {
                                 responses = errorObject.getJSONArray("items");
-                                if (TextUtils.isEmpty(nextPage)) nextPage = response.nextPageUrl;
-                                deliveryResponse(responses, false);
+                                deliveryResponse(responses, false, response.nextPageUrl);
                             } else {
                                 mRecordView.onRefreshEnd();
                             }
@@ -325,8 +322,7 @@ public class ListMiracleInfoPresenter extends BaseFragmentPresenter<List<JSONObj
                             }
                             if (errorObject != null && errorObject.has("items")) {
                                 responses = errorObject.getJSONArray("items");
-                                if (TextUtils.isEmpty(nextPage)) nextPage = response.nextPageUrl;
-                                deliveryResponse(responses, false);
+                                deliveryResponse(responses, false, response.nextPageUrl);
                             } else {
                                 mRecordView.onRefreshEnd();
                             }
@@ -352,8 +348,7 @@ public class ListMiracleInfoPresenter extends BaseFragmentPresenter<List<JSONObj
                             }
                             if (errorObject != null && errorObject.has("items")) {
                                 responses = errorObject.getJSONArray("items");
-                                if (TextUtils.isEmpty(nextPage)) nextPage = response.nextPageUrl;
-                                deliveryResponse(responses, false);
+                                deliveryResponse(responses, false, response.nextPageUrl);
                             } else {
                                 mRecordView.onRefreshEnd();
                             }
@@ -386,8 +381,7 @@ public class ListMiracleInfoPresenter extends BaseFragmentPresenter<List<JSONObj
                     // ended.
                     JSONArray responses = response.mJsonObject.getJSONArray("items");
                     // Next-page rows are appended, and the cursor moves to the page after them.
-                    nextPage = response.nextPageUrl;
-                    deliveryResponse(responses, true);
+                    deliveryResponse(responses, true, response.nextPageUrl);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -396,11 +390,11 @@ public class ListMiracleInfoPresenter extends BaseFragmentPresenter<List<JSONObj
     }
 
     /**
-     * Inserts the new rows at index 0 in response order, or appends them on load-more, then
-     * redraws. The fragment's getBindDataSource shows the loading view, so onRefreshEnd must come
-     * last to hide it again.
+     * Inserts the new rows at index 0 in response order, taking nextPage only when none is held,
+     * or on load-more appends them and replaces nextPage, then redraws. The fragment's
+     * getBindDataSource shows the loading view, so onRefreshEnd must come last to hide it again.
      */
-    private void deliveryResponse(JSONArray responses, boolean isLoadMore) {
+    private void deliveryResponse(JSONArray responses, boolean isLoadMore, String nextPageUrl) {
         List<JSONObject> mDataSource;
         // 去掉重复的
         mDataSource = mRecordView.getBindDataSource();
@@ -408,8 +402,12 @@ public class ListMiracleInfoPresenter extends BaseFragmentPresenter<List<JSONObj
         // insert.
         if (isLoadMore) {
             mDataSource.addAll(removeExsitItems(responses));
+            nextPage = nextPageUrl;
         } else {
             mDataSource.addAll(0, removeExsitItems(responses));
+            if (TextUtils.isEmpty(nextPage)) {
+                nextPage = nextPageUrl;
+            }
         }
         mRecordView.recordDataSetChange();
         mRecordView.onRefreshEnd();

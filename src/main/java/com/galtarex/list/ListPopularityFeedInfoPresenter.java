@@ -222,9 +222,7 @@ public class ListPopularityFeedInfoPresenter extends BaseFragmentPresenter<List<
                             Toast.makeText(mContext, jsonObject.getString("err_msg"), Toast.LENGTH_SHORT).show();
                         } else if (jsonObject != null && jsonObject.has("items")) {
                             JSONArray dataArray = jsonObject.getJSONArray("items");
-                            if (TextUtils.isEmpty(nextPage))
-                                nextPage = response.nextPageUrl;
-                            deliveryResponse(dataArray, false);
+                            deliveryResponse(dataArray, false, response.nextPageUrl);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -256,8 +254,7 @@ public class ListPopularityFeedInfoPresenter extends BaseFragmentPresenter<List<
                             // Later pages are deduped and appended, and the cursor moves to the
                             // page after them.
                             JSONArray dataArray = response.mJsonObject.getJSONArray("items");
-                            nextPage = response.nextPageUrl;
-                            deliveryResponse(dataArray, true);
+                            deliveryResponse(dataArray, true, response.nextPageUrl);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -266,13 +263,19 @@ public class ListPopularityFeedInfoPresenter extends BaseFragmentPresenter<List<
     }
 
     /**
+     * Load-more appends and always moves the cursor to nextPageUrl; a refresh prepends and fills
+     * the cursor only when it is empty, as deliveryResponse2 does.
+     *
      * @param append 是否是获取更多
      */
-    private void deliveryResponse(JSONArray dataArray, boolean append) {
+    private void deliveryResponse(JSONArray dataArray, boolean append, String nextPageUrl) {
         if (append) {
             mRecordView.getBindDataSource().addAll(removeExsitItems(dataArray));
+            nextPage = nextPageUrl;
         } else {
             mRecordView.getBindDataSource().addAll(0, removeExsitItems(dataArray));
+            if (TextUtils.isEmpty(nextPage))
+                nextPage = nextPageUrl;
         }
         mRecordView.recordDataSetChange();
         mRecordView.onRefreshEnd();

@@ -193,8 +193,7 @@ public class ListUserInfoPresenter extends BaseFragmentPresenter<List<JSONObject
                                 mRecordView.onRefreshEnd();
                             } else if (json != null && json.has("items")) {
                                 JSONArray array = json.getJSONArray("items");
-                                if (TextUtils.isEmpty(nextPage)) nextPage = response.nextPageUrl;
-                                deliveryResponse(array,false);
+                                deliveryResponse(array,false,response.nextPageUrl);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -215,8 +214,7 @@ public class ListUserInfoPresenter extends BaseFragmentPresenter<List<JSONObject
                                 mRecordView.onRefreshEnd();
                             } else if (json != null && json.has("items")) {
                                 JSONArray array = json.getJSONArray("items");
-                                if (TextUtils.isEmpty(nextPage)) nextPage = response.nextPageUrl;
-                                deliveryResponse(array,false);
+                                deliveryResponse(array,false,response.nextPageUrl);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -237,8 +235,7 @@ public class ListUserInfoPresenter extends BaseFragmentPresenter<List<JSONObject
                                 mRecordView.onRefreshEnd();
                             } else if (json != null && json.has("items")) {
                                 JSONArray array = json.getJSONArray("items");
-                                if (TextUtils.isEmpty(nextPage)) nextPage = response.nextPageUrl;
-                                deliveryResponse(array,false);
+                                deliveryResponse(array,false,response.nextPageUrl);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -259,8 +256,7 @@ public class ListUserInfoPresenter extends BaseFragmentPresenter<List<JSONObject
                                 mRecordView.onRefreshEnd();
                             } else if (json != null && json.has("items")) {
                                 JSONArray array = json.getJSONArray("items");
-                                if (TextUtils.isEmpty(nextPage)) nextPage = response.nextPageUrl;
-                                deliveryResponse(array,false);
+                                deliveryResponse(array,false,response.nextPageUrl);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -281,8 +277,7 @@ public class ListUserInfoPresenter extends BaseFragmentPresenter<List<JSONObject
                                 mRecordView.onRefreshEnd();
                             } else if (json != null && json.has("items")) {
                                 JSONArray array = json.getJSONArray("items");
-                                if (TextUtils.isEmpty(nextPage)) nextPage = response.nextPageUrl;
-                                deliveryResponse(array,false);
+                                deliveryResponse(array,false,response.nextPageUrl);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -308,8 +303,7 @@ public class ListUserInfoPresenter extends BaseFragmentPresenter<List<JSONObject
                 try {
                     // Next-page rows are appended, and the cursor moves to the page after them.
                     JSONArray array = response.mJsonObject.getJSONArray("items");
-                    nextPage = response.nextPageUrl;
-                    deliveryResponse(array,true);
+                    deliveryResponse(array,true,response.nextPageUrl);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -317,12 +311,18 @@ public class ListUserInfoPresenter extends BaseFragmentPresenter<List<JSONObject
         });
     }
     /**
-     * New rows are inserted at index 0, ahead of the bound rows, or appended on load-more. Their
-     * order among themselves is kept.
+     * New rows are inserted at index 0, ahead of the bound rows, and nextPage is taken only when
+     * none is held; on load-more they are appended and nextPage is replaced. Their order among
+     * themselves is kept.
      */
-    private void deliveryResponse(JSONArray array,boolean isLoadMore){
-        if (isLoadMore) mRecordView.getBindDataSource().addAll(removeExsitItems(array));
-        else mRecordView.getBindDataSource().addAll(0,removeExsitItems(array));
+    private void deliveryResponse(JSONArray array,boolean isLoadMore,String nextPageUrl){
+        if (isLoadMore) {
+            mRecordView.getBindDataSource().addAll(removeExsitItems(array));
+            nextPage = nextPageUrl;
+        } else {
+            mRecordView.getBindDataSource().addAll(0,removeExsitItems(array));
+            if (TextUtils.isEmpty(nextPage)) nextPage = nextPageUrl;
+        }
         mRecordView.recordDataSetChange();
         mRecordView.onRefreshEnd();
     }
