@@ -278,9 +278,10 @@ public abstract class PaintView extends View implements UndoCommand {
                         mCanvas.setBitmap(mBitmap);
                     }
                     if (mPaintType == 5 && dragCharacter && mCurrentPainter instanceof Character_Paint
-                            && !((Character_Paint) mCurrentPainter).isLocating()) {
-                        // Dragging: the text leaves its old place (its undo step) and is pushed
-                        // again where the finger lifts.
+                            && !((Character_Paint) mCurrentPainter).isLocating()
+                            && canUndo() && mUndoStack.mUndoStack.get(mUndoStack.mUndoStack.size() - 1) == mCurrentPainter) {
+                        // Dragging: the text leaves its old place (its undo step, the last one) and
+                        // is pushed again where the finger lifts.
                         undo();
                     } else {
                         // A fresh tool for every stroke: the history keeps the old ones.

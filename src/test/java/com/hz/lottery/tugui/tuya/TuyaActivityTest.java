@@ -44,6 +44,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.function.BiConsumer;
 
 /**
  * The drawing screen lays the stored draws out as a board; a stroke drawn on it can be
@@ -140,26 +141,60 @@ public class TuyaActivityTest {
         assertEquals(drawn, picture.getPixel(x, y));
     }
 
-    /** With the text-size slider moved to its middle, confirming the text keeps the size 25 the preview shows. */
-    @Test
-    public void textSizeSliderKeepsThePreviewedSize() {
+    /** Opens the board of 30 stored draws, runs the steps on it, and leaves the draws database clean. */
+    private static void onBoardOfThirtyDraws(BiConsumer<TuyaActivity, PaintView> steps) {
         Application app = RuntimeEnvironment.getApplication();
         LotteryConstant.setLottery_Type(1);
         LotteryNumbersDbOperater db = LotteryNumbersDbOperater.instance(app);
         db.resetNumbersDataBaseWithLottery(1);
         try {
             TuyaActivity activity = openBoardOfThirtyDraws(app, db);
-            PaintView board = (PaintView) ((LinearLayout) activity.findViewById(R.id.paintViewLayout)).getChildAt(0);
-            activity.findViewById(R.id.characterbutton).performClick();
-            touch(board, MotionEvent.ACTION_DOWN, 50, 50);
-            touch(board, MotionEvent.ACTION_UP, 50, 50);
-            Dialog textDialog = ShadowDialog.getLatestDialog();
+            steps.accept(activity, (PaintView) ((LinearLayout) activity.findViewById(R.id.paintViewLayout)).getChildAt(0));
+        } finally {
+            db.resetNumbersDataBaseWithLottery(1);
+        }
+    }
+
+    /** Takes the text tool and taps the board, which asks for the text. */
+    private static Dialog placeText(TuyaActivity activity, PaintView board) {
+        activity.findViewById(R.id.characterbutton).performClick();
+        touch(board, MotionEvent.ACTION_DOWN, 50, 50);
+        touch(board, MotionEvent.ACTION_UP, 50, 50);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** With the text-size slider moved to its middle, confirming the text keeps the size 25 the preview shows. */
+    @Test
+    public void textSizeSliderKeepsThePreviewedSize() {
+        onBoardOfThirtyDraws((activity, board) -> {
+            Dialog textDialog = placeText(activity, board);
             ((SeekBar) textDialog.findViewById(R.id.tuya_textsize_seekBar)).setProgress(50);
             ((EditText) textDialog.findViewById(R.id.tuya_text_content_edittext)).setText("8");
             textDialog.findViewById(R.id.ok_bt).performClick();
             assertEquals(25, LingLingApplication.instance().getmSettings().getInt("tuyatextsize", 0));
-        } finally {
-            db.resetNumbersDataBaseWithLottery(1);
-        }
+        });
+    }
+
+    /** A text undone while dragging is on: the next touch on the board keeps the stroke drawn before the text. */
+    @Test
+    public void touchAfterAnUndoneDraggableTextKeepsTheEarlierStroke() {
+        onBoardOfThirtyDraws((activity, board) -> {
+            board.setCurrentPainterType(1);
+            int y = board.getHeight() / 2;
+            touch(board, MotionEvent.ACTION_DOWN, 10, y);
+            touch(board, MotionEvent.ACTION_MOVE, board.getWidth() - 10, y);
+            touch(board, MotionEvent.ACTION_UP, board.getWidth() - 10, y);
+            int drawn = pixel(board, board.getWidth() / 2, y);
+
+            Dialog textDialog = placeText(activity, board);
+            ((EditText) textDialog.findViewById(R.id.tuya_text_content_edittext)).setText("8");
+            textDialog.findViewById(R.id.ok_bt).performClick();
+            activity.findViewById(R.id.dragCharacterbutton).performClick();
+            activity.findViewById(R.id.imageButtonUndo).performClick();
+
+            touch(board, MotionEvent.ACTION_DOWN, 80, 80);
+            touch(board, MotionEvent.ACTION_UP, 80, 80);
+            assertEquals(drawn, pixel(board, board.getWidth() / 2, y));
+        });
     }
 }
