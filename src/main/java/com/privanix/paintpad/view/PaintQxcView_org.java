@@ -386,8 +386,9 @@ public class PaintQxcView_org extends View implements UndoCommand {
                     } else {
                         mCanvas.setBitmap(mBitmap);
                     }
-                    // a draggable text replaces the previously drawn one
-                    if (mPaintType == 5 && dragCharacter) {
+                    // a draggable text replaces the previously drawn one, its last undo step
+                    if (mPaintType == 5 && dragCharacter && mUndoStack.canUndo()
+                            && mUndoStack.mUndoStack.get(mUndoStack.mUndoStack.size() - 1) == mCurrentPainter) {
                         // No new pen is made on this path. The same Character_Paint gets touchDown
                         // at the new spot, and ACTION_UP pushes it again after undo has removed
                         // its old drawing.
